@@ -1,0 +1,20 @@
+package com.sydevia.activity.alarm.view;
+
+import com.ui.controls.ButtonCheck;
+
+/**
+ * Click listener for a ButtonCheck; it forwards the button and its boolean to the activity method
+ * and returns that method's result unchanged.
+ */
+public final /* synthetic */ class _$$Lambda$AlarmPicVideoShowActivity$b3GZMho2_1j1rgdAJR1j4332EoM implements ButtonCheck.OnButtonClickListener {
+    public final /* synthetic */ AlarmPicVideoShowActivity f$0;
+
+    public /* synthetic */ _$$Lambda$AlarmPicVideoShowActivity$b3GZMho2_1j1rgdAJR1j4332EoM(AlarmPicVideoShowActivity alarmPicVideoShowActivity) {
+        this.f$0 = alarmPicVideoShowActivity;
+    }
+
+    public final boolean onButtonClick(ButtonCheck buttonCheck, boolean z) {
+        // The return value is the activity's own answer for this click.
+        return this.f$0._lambda$initListener$3$AlarmPicVideoShowActivity(buttonCheck, z);
+    }
+}

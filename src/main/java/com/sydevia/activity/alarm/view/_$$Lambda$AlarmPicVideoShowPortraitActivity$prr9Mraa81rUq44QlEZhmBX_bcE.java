@@ -1,0 +1,20 @@
+package com.sydevia.activity.alarm.view;
+
+import com.ui.controls.ButtonCheck;
+
+/**
+ * ButtonCheck click listener for the portrait activity; it forwards the button and its boolean and
+ * returns the activity method's result unchanged.
+ */
+public final /* synthetic */ class _$$Lambda$AlarmPicVideoShowPortraitActivity$prr9Mraa81rUq44QlEZhmBX_bcE implements ButtonCheck.OnButtonClickListener {
+    public final /* synthetic */ AlarmPicVideoShowPortraitActivity f$0;
+
+    public /* synthetic */ _$$Lambda$AlarmPicVideoShowPortraitActivity$prr9Mraa81rUq44QlEZhmBX_bcE(AlarmPicVideoShowPortraitActivity alarmPicVideoShowPortraitActivity) {
+        this.f$0 = alarmPicVideoShowPortraitActivity;
+    }
+
+    public final boolean onButtonClick(ButtonCheck buttonCheck, boolean z) {
+        // The return value is the activity's own answer for this click.
+        return this.f$0._lambda$initListener$4$AlarmPicVideoShowPortraitActivity(buttonCheck, z);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sydevia.adapter;
+
+import android.view.View;
+
+import com.ui.controls.ButtonTouch.OnTabClickListener;
+
+/**
+ * Forwards tab clicks to the adapter's handler numbered 13, passing the clicked view and tab index
+ * unchanged.
+ */
+public final /* synthetic */ class _$$Lambda$DeviceListAdapter$9bLNTtARzUX_MoGVq7pq4rZ3a2o implements OnTabClickListener {
+    public final DeviceListAdapter f$0;
+
+    public _$$Lambda$DeviceListAdapter$9bLNTtARzUX_MoGVq7pq4rZ3a2o(DeviceListAdapter deviceListAdapter) {
+        this.f$0 = deviceListAdapter;
+    }
+
+    public final void onTabClick(View view, int i) {
+        this.f$0._lambda$initListener$13$DeviceListAdapter(view, i);
+    }
+}

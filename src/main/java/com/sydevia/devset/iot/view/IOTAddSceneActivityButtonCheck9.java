@@ -1,0 +1,21 @@
+package com.sydevia.devset.iot.view;
+
+import com.ui.controls.ButtonCheck;
+
+// Lambda implementation for OnButtonClickListener
+public final class IOTAddSceneActivityButtonCheck9 implements ButtonCheck.OnButtonClickListener {
+    /**
+     * One shared instance is enough because this listener holds no state and calls a static
+     * handler.
+     */
+    public static final IOTAddSceneActivityButtonCheck9 INSTANCE = new IOTAddSceneActivityButtonCheck9();
+
+    private IOTAddSceneActivityButtonCheck9() {}
+
+    @Override
+    public final boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {
+        // The handler's boolean result is returned as is, so it controls how the button treats the
+        // click.
+        return IOTAddSceneActivity._lambda$initListener$9(buttonCheck, isChecked);
+    }
+}

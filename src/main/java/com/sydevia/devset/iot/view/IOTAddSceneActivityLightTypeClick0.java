@@ -1,0 +1,18 @@
+package com.sydevia.devset.iot.view;
+
+import android.view.View;
+
+// Lambda implementation for View.OnClickListener
+public final class IOTAddSceneActivityLightTypeClick0 implements View.OnClickListener {
+    public final IOTAddSceneActivity activity;
+
+    public IOTAddSceneActivityLightTypeClick0(IOTAddSceneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Forwards the light type click, with its view, to the activity's handler.
+        activity._lambda$initLightType$0$IOTAddSceneActivity(v);
+    }
+}

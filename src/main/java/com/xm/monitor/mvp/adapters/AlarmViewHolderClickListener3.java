@@ -1,0 +1,22 @@
+package com.xm.monitor.mvp.adapters;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards clicks to the holder's fourth click handler, numbered 3; the digit must match the
+ * handler the holder expects.
+ */
+public final class AlarmViewHolderClickListener3 implements OnClickListener {
+   public final AlarmMessageDoorAdapter.AlarmViewHolder holder;
+
+   public AlarmViewHolderClickListener3(AlarmMessageDoorAdapter.AlarmViewHolder holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // The holder is captured once at construction, so each listener serves only that holder.
+      this.holder._lambda$new$3$AlarmMessageDoorAdapter$AlarmViewHolder(v);
+   }
+}

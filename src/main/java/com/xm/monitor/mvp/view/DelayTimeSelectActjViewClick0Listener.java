@@ -1,0 +1,20 @@
+package com.xm.monitor.mvp.view;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the tapped view on to DelayTimeSelectActj.handleFirstViewClick,
+ * unchanged.
+ */
+public final class DelayTimeSelectActjViewClick0Listener implements View.OnClickListener {
+    public final DelayTimeSelectActj target;
+
+    public DelayTimeSelectActjViewClick0Listener(DelayTimeSelectActj target) {
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.target.handleFirstViewClick(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.xm.monitor.mvp.view;
+
+import android.view.View;
+
+/**
+ * Click listener that hands the tapped view to IprSettimeAct.handleFirstViewClick, unchanged.
+ */
+public final class IprSettimeActViewClick1Listener implements View.OnClickListener {
+    public final IprSettimeAct target;
+
+    public IprSettimeActViewClick1Listener(IprSettimeAct target) {
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.target.handleFirstViewClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.xm.platformpush.common;
+
+import com.xm.platformpush.ilistener.IClientListener;
+
+/**
+ * Stores the message and code at construction so ResultCallback.notifyMessage gets exactly these
+ * values when run later.
+ */
+public final class PushTokenStringResultRunnableB implements Runnable {
+    public final IClientListener listener;
+    public final String message;
+    public final int code;
+
+    public PushTokenStringResultRunnableB(IClientListener listener, String message, int code) {
+        this.listener = listener;
+        this.message = message;
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        // The argument order is message then code, matching the constructor.
+        PlatformPushEngine$getPushToken$Callback$ResultCallback.notifyMessage(this.listener, this.message, this.code);
+    }
+}
