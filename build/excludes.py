@@ -5,7 +5,7 @@ Run after `mvn generate-sources` (the AAR classes and R must be in target/). It 
 stubs/ and the generated R with javac and no source path, drops every first-commit file that has an
 error, and repeats until the rest compiles; a file that refers to a dropped one fails in turn, so what
 stays never pulls a dropped file in. Errors in files that are not the first commit's are printed and
-stop it. Usage: python3 build/excludes.py [--keep-going]
+stop it, unless --keep-going (then they are left out too). Usage: python3 build/excludes.py [--keep-going]
 """
 import os, re, subprocess, sys, tempfile
 
@@ -64,11 +64,11 @@ def main():
                     print(line)
             if "--keep-going" not in sys.argv:
                 sys.exit(1)
-        excluded |= bad & first
-        excluded |= set(own)
+        excluded |= bad
         print("excluded %d" % len(excluded), file=sys.stderr)
     # Maven reads "$$" in the pom as "$": such names are matched with "*".
-    ex = sorted(e[len(JAVA):].replace("$", "*") for e in excluded if e in first)
+    ex = sorted(e[len("stubs/"):] if e.startswith("stubs/") else e[len(JAVA):] for e in excluded)
+    ex = [e.replace("$", "*") for e in ex]
     pom = open("pom.xml").read()
     body = "".join("            <exclude>%s</exclude>\n" % e for e in ex)
     pom = re.sub(r"(<!-- EXCLUDES-BEGIN[^\n]*\n).*?(\s*<!-- EXCLUDES-END -->)",

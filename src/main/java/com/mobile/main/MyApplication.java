@@ -1,11 +1,12 @@
 package com.mobile.main;
 
-import android.app.Application;
+import com.jf.arms.app.BaseApplication;
 
 /**
- * The manifest's application: the app's process starts here.
+ * The manifest's application: the app's process starts here. The framework (BaseApplication)
+ * makes the app folders and the AppComponent that the screens' Dagger components are built from.
  */
-public class MyApplication extends Application {
+public class MyApplication extends BaseApplication {
 
     @Override
     public void onCreate() {

@@ -164,9 +164,9 @@ public class WhileLightView extends BaseView implements View.OnClickListener, De
             mSpColorWhiteLight.initData(colorNames, colorValues);
         }
 
-        mSpColorWhiteLight.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener<Integer>() {
+        mSpColorWhiteLight.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener<Long>() {
             @Override
-            public void onItemClick(int pos, String str, Integer object) {
+            public void onItemClick(int pos, String str, Long object) {
                 // With no Camera.Param loaded yet, nothing is sent, but the label below still
                 // changes to the picked item.
                 if (mCameraParamBean != null) {
@@ -174,7 +174,7 @@ public class WhileLightView extends BaseView implements View.OnClickListener, De
                     // The selected value is stored back as a hex string. The Camera.Param handler
                     // strips the first two characters and parses the rest as base 16, so both ends
                     // must keep the same "0x"-prefixed form.
-                    mCameraParamBean.DayNightColor = G.getHexFromInt(object);
+                    mCameraParamBean.DayNightColor = G.getHexFromInt(object.intValue());
                     // The whole cached bean is sent, so every other Camera.Param field goes back
                     // unchanged with the new colour mode.
                     FunSDK.DevSetConfigByJson(mUserId, devId, "Camera.Param", HandleConfigData.getSendData(HandleConfigData.getFullName("Camera.Param", 0), "0x01", mCameraParamBean), 0, 8000, 0);

@@ -1,0 +1,83 @@
+package com.mobile.base;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the app's own fragments: the view comes from MyOnCreate; the waiting dialog is the
+ * host screen's when it is one of the app's, else the fragment's own.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected View mLayout;
+    protected Activity mActivity;
+    protected int mScreenWidth;
+    protected int mScreenHeight;
+    private ProgressDialog mLoadingDialog;
+    private boolean mDestroyed;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        mScreenWidth = dm.widthPixels;
+        mScreenHeight = dm.heightPixels;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mDestroyed = false;
+        return MyOnCreate(inflater, container, savedInstanceState);
+    }
+
+    public abstract View MyOnCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public void showLoadingDialog() {
+        showLoadingDialogWithContent(null);
+    }
+
+    public void showLoadingDialogWithContent(String content) {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showLoadingDialogWithContent(content);
+            return;
+        }
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new ProgressDialog(mActivity);
+            mLoadingDialog.setCancelable(false);
+        }
+        mLoadingDialog.setMessage(content);
+        mLoadingDialog.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideLoadingDialog();
+        } else if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    /** Whether the host screen is gone or going. */
+    public boolean activityIsDestroy() {
+        return mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed();
+    }
+
+    public boolean isFragmentDestroy() {
+        return mDestroyed;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDestroyed = true;
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,58 @@
+package com.mobile.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.xm.csee.R;
+
+/**
+ * A screen around a web page. Subclasses set their layout, then call MyOnCreate here, which finds
+ * the page's WebView and the pull-to-refresh layout (if any) in it.
+ */
+public abstract class WebBaseActivity extends BaseActivity {
+    protected WebView mWebView;
+    protected SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public void MyOnCreate(Bundle savedInstanceState) {
+        View content = findViewById(android.R.id.content);
+        mWebView = find(content, WebView.class);
+        swipeRefreshLayout = find(content, SwipeRefreshLayout.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The share button, when the layout has one, calls the listener. */
+    public void setOnWebShareListener(View.OnClickListener listener) {
+        View share = findViewById(R.id.activity_web_share);
+        if (share != null) {
+            share.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+}

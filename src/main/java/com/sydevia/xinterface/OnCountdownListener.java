@@ -1,0 +1,9 @@
+package com.sydevia.xinterface;
+
+public interface OnCountdownListener {
+    void onBegin();
+
+    void onCountdown(int time);
+
+    void onEnd();
+}

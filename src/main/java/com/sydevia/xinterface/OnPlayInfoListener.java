@@ -1,0 +1,5 @@
+package com.sydevia.xinterface;
+
+public interface OnPlayInfoListener {
+    void onPlayInfo(String[] infos, String[] times);
+}

@@ -1,0 +1,5 @@
+package com.sydevia.xinterface;
+
+public interface OnPlayStateListener {
+    void onState(String devId, int type, int chnId, int state);
+}

@@ -1,0 +1,5 @@
+package com.sydevia.xinterface;
+
+public interface OnRecordTimeListener {
+    void onTime(long time);
+}

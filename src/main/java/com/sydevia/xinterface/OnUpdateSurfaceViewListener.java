@@ -1,0 +1,5 @@
+package com.sydevia.xinterface;
+
+public interface OnUpdateSurfaceViewListener {
+    void updateCallBack();
+}

@@ -1,0 +1,7 @@
+package com.sydevia.xinterface;
+
+import com.tbruyelle.rxpermissions2.Permission;
+
+public interface PermissionResultListener {
+    void permissionResult(Permission permission);
+}

@@ -1,0 +1,5 @@
+package com.sydevia.xinterface;
+
+public interface VideoPlayInfoYUVListener extends VideoPlayInfoListener {
+    void OnResultYUVData(int width, int height, byte[] data);
+}

@@ -1,0 +1,4 @@
+package com.sydevia.xinterface;
+
+public interface XMOnViewClickListener {
+}

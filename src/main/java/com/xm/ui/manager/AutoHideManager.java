@@ -1,0 +1,5 @@
+package com.xm.ui.manager;
+
+/** The monitor screens' name for the shared auto-hide manager. */
+public class AutoHideManager extends com.sydevia.manager.AutoHideManager {
+}

@@ -1,0 +1,109 @@
+package com.jf.arms.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.jf.arms.app.BaseApplication;
+import com.jf.arms.di.component.AppComponent;
+import com.jf.arms.dialog.CSeeLoadingDialog;
+import com.jf.arms.mvp.IPresenter;
+import com.jf.arms.utils.ToastUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Stand-in for the MVP app framework com.jf.arms (not served by any registry): the fragment base.
+ * onCreate lets the Dagger component inject the presenter, onCreateView inflates the binding
+ * named by the type argument, onViewCreated calls initView then initData.
+ */
+public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> extends Fragment {
+    @Inject
+    @Nullable
+    protected P mPresenter;
+    protected B binding;
+    protected Context mContext;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupFragmentComponent(BaseApplication.getInstance().getAppComponent());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = ViewBindings.inflate(getClass(), inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initData(savedInstanceState);
+    }
+
+    public B getBinding() {
+        return binding;
+    }
+
+    public abstract void setupFragmentComponent(@NonNull AppComponent appComponent);
+
+    public void initView(View view) {
+    }
+
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Hands the fragment data from its host; fragments that take none ignore it. */
+    public void setData(@Nullable Object data) {
+    }
+
+    public void showLoading() {
+        CSeeLoadingDialog.getInstance(requireActivity()).show();
+    }
+
+    public void hideLoading() {
+        if (getActivity() != null) {
+            CSeeLoadingDialog.getInstance(getActivity()).dismiss();
+        }
+    }
+
+    public void showMessage(@NonNull String message) {
+        ToastUtils.showShort(mContext, message);
+    }
+
+    public void error(String message) {
+        ToastUtils.showShort(mContext, message);
+    }
+
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
+    }
+
+    public void killMyself() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        mPresenter = null;
+    }
+}

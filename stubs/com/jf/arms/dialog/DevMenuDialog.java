@@ -1,0 +1,7 @@
+package com.jf.arms.dialog;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
+public class DevMenuDialog {
+    public interface DevMenuListener {
+    }
+}

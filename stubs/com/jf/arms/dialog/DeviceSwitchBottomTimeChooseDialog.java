@@ -1,0 +1,5 @@
+package com.jf.arms.dialog;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
+public class DeviceSwitchBottomTimeChooseDialog {
+}

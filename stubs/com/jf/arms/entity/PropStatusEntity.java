@@ -1,0 +1,26 @@
+package com.jf.arms.entity;
+
+import com.jf.arms.resp.PropValueResp;
+import java.io.Serializable;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a recorded property value of a device */
+public class PropStatusEntity implements Serializable {
+    private String createTime;
+    private PropValueResp propValue;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public PropValueResp getPropValue() {
+        return propValue;
+    }
+
+    public void setPropValue(PropValueResp propValue) {
+        this.propValue = propValue;
+    }
+}

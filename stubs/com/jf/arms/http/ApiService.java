@@ -1,0 +1,337 @@
+package com.jf.arms.http;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.jf.arms.bean.banner.BannerInfoBean;
+import com.jf.arms.entity.PropStatusEntity;
+import com.jf.arms.entity.TaskEntity;
+import com.jf.arms.resp.BasePageResp;
+import com.jf.arms.resp.BasePageRespV2;
+import com.jf.arms.resp.BaseResp;
+import com.jf.arms.resp.BgResp;
+import com.jf.arms.resp.DataToJsonResp;
+import com.jf.arms.resp.GroupDeviceListResp;
+import com.jf.arms.resp.MessageResp;
+import com.jf.arms.resp.PropValueListResp;
+import com.jf.arms.resp.SceneResp;
+import com.jf.arms.resp.SenseIconResp;
+import com.jf.arms.resp.UserGroupResp;
+import com.lib.FunSDK;
+import com.lib.sdk.struct.SDBDeviceInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Call;
+import rx.Observable;
+
+/**
+ * Stand-in for the MVP app framework com.jf.arms (not served by any registry): the app's web
+ * service (families, devices, scenes, timers, device properties) as an in-memory server. It keeps
+ * what the app sends and answers from it; the user's devices are those of the SDK's device store,
+ * all in the one family the account starts with. Every answer is a BaseResp, code 2000 on success.
+ * The first two arguments of each call (time and sign) are not checked.
+ */
+public class ApiService {
+    private static final int CODE_NOT_FOUND = 4004;
+    /** Scene icon and color ids with their values (file names and colors the app draws). */
+    private static final String[][] ICONS = {{"1", "scene_home"}, {"2", "scene_away"}, {"3", "scene_sleep"}, {"4", "scene_wake_up"}};
+    private static final String[][] COLORS = {{"1", "#1E90FF"}, {"2", "#FF8C00"}, {"3", "#32CD32"}, {"4", "#9370DB"}};
+    static final ApiService SERVER = new ApiService();
+
+    private final Gson mGson = new Gson();
+    private final UserGroupResp mFamily = new UserGroupResp();
+    private final Map<String, SceneResp> mScenes = new LinkedHashMap<>();
+    private final Map<String, TaskEntity> mTasks = new LinkedHashMap<>();
+    private final Map<String, String> mTaskDevices = new HashMap<>();
+    private final Map<String, String> mDeviceNames = new HashMap<>();
+
+    private ApiService() {
+        mFamily.setId("1");
+        mFamily.setGroupName("My home");
+        mFamily.setCreator(true);
+    }
+
+    private static <T> Observable<BaseResp<T>> ok(T data) {
+        return Observable.just(new BaseResp<>(BaseResp.SUCCESS, "success", data));
+    }
+
+    private static <T> Observable<BaseResp<T>> fail(int code, String msg) {
+        return Observable.just(new BaseResp<>(code, msg, null));
+    }
+
+    private static <T> BasePageResp<T> page(List<T> all) {
+        BasePageResp<T> page = new BasePageResp<>();
+        page.data = all;
+        page.setTotal(all.size());
+        page.setPageNo(1);
+        page.setPageSize(all.size());
+        return page;
+    }
+
+    /** The family's devices: the SDK store's list, with the names the app gave them here. */
+    private List<GroupDeviceListResp> devices() {
+        List<GroupDeviceListResp> list = new ArrayList<>();
+        for (SDBDeviceInfo info : FunSDK.SysGetDevList()) {
+            GroupDeviceListResp dev = new GroupDeviceListResp();
+            dev.setDeviceNo(info.getSN());
+            String name = mDeviceNames.get(info.getSN());
+            dev.setDeviceName(name != null ? name : info.getDevName());
+            dev.setPid(String.valueOf(info.st_7_nType));
+            dev.setUserGroupId(mFamily.getId());
+            dev.setDevUserName(FunSDK.DevGetLocalUserName(info.getSN()));
+            list.add(dev);
+        }
+        return list;
+    }
+
+    public synchronized Observable<BaseResp<BasePageRespV2<UserGroupResp, GroupDeviceListResp>>> getUserGroupListByPage(
+            String time, String sign, Map<String, ?> params) {
+        BasePageRespV2<UserGroupResp, GroupDeviceListResp> page = new BasePageRespV2<>();
+        page.data = Collections.singletonList(mFamily);
+        page.extra = Collections.singletonMap(mFamily.getId(), devices());
+        page.setTotal(1);
+        return ok(page);
+    }
+
+    public synchronized Observable<BaseResp<BasePageResp<GroupDeviceListResp>>> queryGroupDeviceById(
+            String time, String sign, Map<String, ?> params) {
+        return ok(page(devices()));
+    }
+
+    /** Renames a device: params deviceNo and deviceName. */
+    public synchronized Observable<BaseResp<String>> updateDevice(String time, String sign, Map<String, ?> params) {
+        mDeviceNames.put(String.valueOf(params.get("deviceNo")), String.valueOf(params.get("deviceName")));
+        return ok("");
+    }
+
+    public synchronized Observable<BaseResp<String>> getInviteKey(String time, String sign, Map<String, ?> params) {
+        return ok(UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+    }
+
+    public Observable<BaseResp<List<BannerInfoBean>>> getBannerAdv(String time, String sign, Map<String, ?> params) {
+        return ok(new ArrayList<>());
+    }
+
+    public Observable<BaseResp<MessageResp>> findUnReadMessage() {
+        return ok(new MessageResp());
+    }
+
+    public Observable<BaseResp<JSONObject>> queryAlarmMessageNickName(String time, String sign, Map<String, ?> params) {
+        return ok(new JSONObject());
+    }
+
+    /** The property values devices reported to the server; devices here report none. */
+    public Observable<BaseResp<JSONObject>> getDevicePropStatus(String time, String sign, Map<String, ?> params) {
+        return ok(new JSONObject());
+    }
+
+    public Observable<BaseResp<BasePageResp<PropValueListResp>>> queryDeviceTypePropList(
+            String time, String sign, Map<String, ?> params) {
+        return ok(page(new ArrayList<>()));
+    }
+
+    public Observable<BaseResp<BasePageResp<PropStatusEntity>>> getPropStatusRecordByPage(
+            String time, String sign, Map<String, ?> params) {
+        return ok(page(new ArrayList<>()));
+    }
+
+    public Observable<BaseResp<List<BgResp>>> getDevicePic(String time, String sign, Map<String, ?> params) {
+        return ok(new ArrayList<>());
+    }
+
+    public Observable<BaseResp<SenseIconResp>> getIconAndColor(String time, String sign) {
+        SenseIconResp resp = new SenseIconResp();
+        for (String[] icon : ICONS) {
+            SenseIconResp.IconResp item = new SenseIconResp.IconResp();
+            item.setId(icon[0]);
+            item.setValue(icon[1]);
+            resp.getIcon().add(item);
+        }
+        for (String[] color : COLORS) {
+            SenseIconResp.ColorResp item = new SenseIconResp.ColorResp();
+            item.setId(color[0]);
+            item.setValue(color[1]);
+            resp.getColor().add(item);
+        }
+        return ok(resp);
+    }
+
+    private SceneResp sceneOf(Map<String, ?> params) {
+        return mGson.fromJson(mGson.toJson(params), SceneResp.class);
+    }
+
+    /** The family's scenes; params isDefault 1 asks for one-click scenes, 0 for automatic ones. */
+    public synchronized Observable<BaseResp<List<SceneResp>>> getSenseList(String time, String sign, Map<String, ?> params) {
+        List<SceneResp> list = new ArrayList<>();
+        for (SceneResp scene : mScenes.values()) {
+            if (String.valueOf(scene.getIsDefault()).equals(String.valueOf(params.get("isDefault")))) {
+                list.add(scene);
+            }
+        }
+        return ok(list);
+    }
+
+    public synchronized Observable<BaseResp<SceneResp>> queryScene(String time, String sign, Map<String, ?> params) {
+        SceneResp scene = mScenes.get(String.valueOf(params.get("sceneId")));
+        return scene == null ? fail(CODE_NOT_FOUND, "scene not found") : ok(scene);
+    }
+
+    public synchronized Observable<BaseResp<Call>> createScene(String time, String sign, Map<String, ?> params) {
+        SceneResp scene = sceneOf(params);
+        scene.setSceneId(UUID.randomUUID().toString());
+        mScenes.put(scene.getSceneId(), scene);
+        return ok(null);
+    }
+
+    public synchronized Observable<BaseResp<Call>> updateScene(String time, String sign, Map<String, ?> params) {
+        SceneResp scene = sceneOf(params);
+        if (!mScenes.containsKey(scene.getSceneId())) {
+            return fail(CODE_NOT_FOUND, "scene not found");
+        }
+        mScenes.put(scene.getSceneId(), scene);
+        return ok(null);
+    }
+
+    public synchronized Observable<BaseResp<Call>> deleteScene(String time, String sign, Map<String, ?> params) {
+        return mScenes.remove(String.valueOf(params.get("sceneId"))) == null ? fail(CODE_NOT_FOUND, "scene not found") : ok(null);
+    }
+
+    public Observable<BaseResp<Call>> startScene(String time, String sign, Map<String, ?> params) {
+        return enableScene(params, 1);
+    }
+
+    public Observable<BaseResp<Call>> stopScene(String time, String sign, Map<String, ?> params) {
+        return enableScene(params, 0);
+    }
+
+    private synchronized Observable<BaseResp<Call>> enableScene(Map<String, ?> params, int enable) {
+        SceneResp scene = mScenes.get(String.valueOf(params.get("sceneId")));
+        if (scene == null) {
+            return fail(CODE_NOT_FOUND, "scene not found");
+        }
+        scene.setIsEnable(enable);
+        return ok(null);
+    }
+
+    public synchronized Observable<BaseResp<Call>> startOneClickScene(String time, String sign, Map<String, ?> params) {
+        return mScenes.containsKey(String.valueOf(params.get("sceneId"))) ? ok(null) : fail(CODE_NOT_FOUND, "scene not found");
+    }
+
+    /** Puts the scenes in the order of params sceneIds. */
+    public synchronized Observable<BaseResp<String>> updateSceneOrder(String time, String sign, Map<String, ?> params) {
+        Map<String, SceneResp> ordered = new LinkedHashMap<>();
+        for (Object id : (List<?>) params.get("sceneIds")) {
+            SceneResp scene = mScenes.get(String.valueOf(id));
+            if (scene != null) {
+                ordered.put(scene.getSceneId(), scene);
+            }
+        }
+        ordered.putAll(mScenes);
+        mScenes.clear();
+        mScenes.putAll(ordered);
+        return ok("");
+    }
+
+    private TaskEntity taskOf(Map<String, ?> params) {
+        return mGson.fromJson(mGson.toJson(params), TaskEntity.class);
+    }
+
+    /** The device's timed tasks (params deviceNo). */
+    public synchronized Observable<BaseResp<BasePageResp<TaskEntity>>> getTimerTaskList(String time, String sign, Map<String, ?> params) {
+        return ok(page(tasksOf(String.valueOf(params.get("deviceNo")))));
+    }
+
+    private List<TaskEntity> tasksOf(String deviceNo) {
+        List<TaskEntity> list = new ArrayList<>();
+        for (Map.Entry<String, TaskEntity> task : mTasks.entrySet()) {
+            if (deviceNo.equals(mTaskDevices.get(task.getKey()))) {
+                list.add(task.getValue());
+            }
+        }
+        return list;
+    }
+
+    public synchronized Observable<BaseResp<BasePageResp<Object>>> addTimerTask(String time, String sign, Map<String, ?> params) {
+        TaskEntity task = taskOf(params);
+        task.setId(UUID.randomUUID().toString());
+        mTasks.put(task.getId(), task);
+        mTaskDevices.put(task.getId(), String.valueOf(params.get("deviceNo")));
+        return ok(page(new ArrayList<>()));
+    }
+
+    public synchronized Observable<BaseResp<BasePageResp<Object>>> editTimerTask(String time, String sign, Map<String, ?> params) {
+        TaskEntity task = taskOf(params);
+        if (!mTasks.containsKey(task.getId())) {
+            return fail(CODE_NOT_FOUND, "task not found");
+        }
+        mTasks.put(task.getId(), task);
+        return ok(page(new ArrayList<>()));
+    }
+
+    /** Deletes the task whose id is params sceneId. */
+    public synchronized Observable<BaseResp<BasePageResp<Object>>> deleteTimerTask(String time, String sign, Map<String, ?> params) {
+        String id = String.valueOf(params.get("sceneId"));
+        mTaskDevices.remove(id);
+        return mTasks.remove(id) == null ? fail(CODE_NOT_FOUND, "task not found") : ok(page(new ArrayList<>()));
+    }
+
+    /** Replaces the device's tasks (params deviceNo) by params deviceTimerVos. */
+    public synchronized Observable<BaseResp<BasePageResp<Object>>> updateAllTimer(String time, String sign, Map<String, ?> params) {
+        String deviceNo = String.valueOf(params.get("deviceNo"));
+        for (TaskEntity task : tasksOf(deviceNo)) {
+            mTasks.remove(task.getId());
+            mTaskDevices.remove(task.getId());
+        }
+        for (Object item : (List<?>) params.get("deviceTimerVos")) {
+            TaskEntity task = mGson.fromJson(mGson.toJson(item), TaskEntity.class);
+            if (task.getId() == null) {
+                task.setId(UUID.randomUUID().toString());
+            }
+            mTasks.put(task.getId(), task);
+            mTaskDevices.put(task.getId(), deviceNo);
+        }
+        return ok(page(new ArrayList<>()));
+    }
+
+    /** The device's next enabled task, the first in the list. */
+    public synchronized Observable<BaseResp<TaskEntity>> selectLatestTask(String time, String sign, Map<String, ?> params) {
+        for (TaskEntity task : tasksOf(String.valueOf(params.get("deviceNo")))) {
+            if (task.getIsEnable() == 1) {
+                return ok(task);
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * The device's feeding plan as device data: the tasks, as JSON. The device protocol is the
+     * device stand-in's JSON, so the conversions below pass the data through as JSON text.
+     */
+    public synchronized Observable<BaseResp<String>> timerParseToDevData(String time, String sign, Map<String, ?> params) {
+        return ok(mGson.toJson(tasksOf(String.valueOf(params.get("deviceNo")))));
+    }
+
+    public Observable<BaseResp<String>> timerParseToDevDataByUser(String time, String sign, Map<String, ?> params) {
+        return ok(mGson.toJson(params.get("deviceTimerVos")));
+    }
+
+    /** A manual feeding as device data: params propCode and usedValue as JSON. */
+    public Observable<BaseResp<String>> jsonParseFromServer(String time, String sign, Map<String, ?> params) {
+        JSONObject data = new JSONObject();
+        data.put(String.valueOf(params.get("propCode")), params.get("usedValue"));
+        return ok(data.toJSONString());
+    }
+
+    /** Device data (params data) as JSON, kept as the device's latest property values. */
+    public synchronized Observable<BaseResp<DataToJsonResp>> dataParseToJson(String time, String sign, Map<String, ?> params) {
+        DataToJsonResp resp = new DataToJsonResp();
+        resp.setData(String.valueOf(params.get("data")));
+        return ok(resp);
+    }
+}

@@ -1,0 +1,6 @@
+package com.jf.arms.mvp;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a model's life-cycle hook. */
+public interface IModel {
+    void onDestroy();
+}

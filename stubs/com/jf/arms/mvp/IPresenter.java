@@ -1,0 +1,8 @@
+package com.jf.arms.mvp;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a presenter's life-cycle hooks. */
+public interface IPresenter {
+    void onStart();
+
+    void onDestroy();
+}

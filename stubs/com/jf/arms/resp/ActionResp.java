@@ -1,0 +1,79 @@
+package com.jf.arms.resp;
+
+import java.io.Serializable;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a scene action */
+public class ActionResp implements Serializable {
+    private int actionType;
+    private String actionRefId;
+    private String actionName;
+    private String localPath;
+    private ActionValueResp actionValue;
+    private SceneResp refScene;
+    private boolean valid;
+    private int invalid;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getActionRefId() {
+        return actionRefId;
+    }
+
+    public void setActionRefId(String actionRefId) {
+        this.actionRefId = actionRefId;
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public ActionValueResp getActionValue() {
+        return actionValue;
+    }
+
+    public void setActionValue(ActionValueResp actionValue) {
+        this.actionValue = actionValue;
+    }
+
+    public SceneResp getRefScene() {
+        return refScene;
+    }
+
+    public void setRefScene(SceneResp refScene) {
+        this.refScene = refScene;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    public int getInvalid() {
+        return invalid;
+    }
+
+    public void setInvalid(int invalid) {
+        this.invalid = invalid;
+    }
+}

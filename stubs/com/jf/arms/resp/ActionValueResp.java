@@ -1,0 +1,61 @@
+package com.jf.arms.resp;
+
+import java.io.Serializable;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the value of a scene action */
+public class ActionValueResp implements Serializable {
+    private String id;
+    private String prop;
+    private String propName;
+    private PropValueResp propValue;
+    private boolean valid;
+    private int isEnable;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getProp() {
+        return prop;
+    }
+
+    public void setProp(String prop) {
+        this.prop = prop;
+    }
+
+    public String getPropName() {
+        return propName;
+    }
+
+    public void setPropName(String propName) {
+        this.propName = propName;
+    }
+
+    public PropValueResp getPropValue() {
+        return propValue;
+    }
+
+    public void setPropValue(PropValueResp propValue) {
+        this.propValue = propValue;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    public int getIsEnable() {
+        return isEnable;
+    }
+
+    public void setIsEnable(int isEnable) {
+        this.isEnable = isEnable;
+    }
+}

@@ -1,0 +1,227 @@
+package com.lib;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Stand-in for the camera vendor's SDK native core (not served by any registry): the one simulated
+ * device store behind FunSDK. It holds the cameras (serial number, name, user, password, type,
+ * online, LAN-visible, abilities, configs as JSON by name), which of them the user added, the
+ * credentials the app keeps for each, and the registered listeners; every answer is posted on the
+ * main looper.
+ */
+public final class DevStore {
+    static final int ERR_TIMEOUT = -10005;
+    static final int ERR_PASSWORD = -11301;
+
+    static final class Dev {
+        final String sn;
+        String name;
+        String user;
+        String pwdMd5;
+        int type;
+        String pid;
+        String mac;
+        boolean online = true;
+        boolean onLan;
+        boolean added;
+        final Map<String, Integer> abilities = new HashMap<>();
+        final Map<String, JSONObject> configs = new HashMap<>();
+
+        Dev(String sn) {
+            this.sn = sn;
+        }
+    }
+
+    static final Map<String, Dev> devs = new LinkedHashMap<>();
+    static final Map<String, String[]> localCreds = new HashMap<>();
+    static final Map<String, String> localTokens = new HashMap<>();
+    private static final Map<Integer, IFunSDKResult> users = new HashMap<>();
+    private static final Map<Integer, Integer> handleUsers = new HashMap<>();
+    private static final Map<Integer, String> recordPaths = new HashMap<>();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static int nextId = 1;
+
+    private DevStore() {
+    }
+
+    static synchronized int regUser(IFunSDKResult l) {
+        int id = nextId++;
+        users.put(id, l);
+        return id;
+    }
+
+    static synchronized void unRegUser(int id) {
+        users.remove(id);
+    }
+
+    static synchronized boolean isUser(int id) {
+        return users.containsKey(id);
+    }
+
+    /** A play or download handle whose later answers go to userId. */
+    static synchronized int newHandle(int userId) {
+        handleUsers.put(nextId, userId);
+        return nextId++;
+    }
+
+    static synchronized int handleUser(int handle) {
+        Integer user = handleUsers.get(handle);
+        return user == null ? 0 : user;
+    }
+
+    /** pwd is plain, or "MD5_" + its DevMD5Encrypt digest. */
+    static Dev put(String sn, String name, String user, String pwd, int type) {
+        Dev d = devs.get(sn);
+        if (d == null) {
+            d = new Dev(sn);
+            devs.put(sn, d);
+        }
+        d.name = name;
+        d.user = user;
+        d.pwdMd5 = pwd != null && pwd.startsWith("MD5_") ? pwd.substring(4) : FunSDK.DevMD5Encrypt(pwd);
+        d.type = type;
+        return d;
+    }
+
+    /** 0 when the device is reachable and, for a login, the user and password the app keeps for it open it. */
+    static int check(String devId, boolean login) {
+        Dev d = devs.get(devId);
+        if (d == null || !d.online) {
+            return ERR_TIMEOUT;
+        }
+        if (!login) {
+            return 0;
+        }
+        String[] cred = localCreds.get(devId);
+        if (cred == null || !Objects.equals(d.user, cred[0])) {
+            return ERR_PASSWORD;
+        }
+        String md5 = cred[1].startsWith("MD5_") ? cred[1].substring(4) : FunSDK.DevMD5Encrypt(cred[1]);
+        return md5.equals(d.pwdMd5) ? 0 : ERR_PASSWORD;
+    }
+
+    static List<Dev> list(boolean added) {
+        List<Dev> list = new ArrayList<>();
+        for (Dev d : devs.values()) {
+            if (added ? d.added : d.onLan) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    static String getConfig(String devId, String name, int chn) {
+        Dev d = devs.get(devId);
+        JSONObject cfg = d.configs.get(key(name, chn));
+        try {
+            if (cfg == null) {
+                cfg = new JSONObject().put("Name", name).put(name, new JSONObject());
+            }
+            return new JSONObject(cfg.toString()).put("Ret", 100).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a config sent as {"Name":..,name:{..}}; returns 0, or a negative result. */
+    static int setConfig(String devId, String name, int chn, String json) {
+        Dev d = devs.get(devId);
+        try {
+            JSONObject obj = new JSONObject(json);
+            if ("ModifyPassword".equals(name)) {
+                if (!obj.optString("PassWord").equals(d.pwdMd5)) {
+                    return ERR_PASSWORD;
+                }
+                d.pwdMd5 = obj.getString("NewPassWord");
+                return 0;
+            }
+            d.configs.put(key(name, chn), obj);
+            return 0;
+        } catch (JSONException e) {
+            return -1;
+        }
+    }
+
+    /** A general command carrying its own name as a key sets that config; otherwise it reads it. */
+    static String command(String devId, String name, byte[] data) {
+        String json = data == null ? "" : new String(data).trim();
+        if (json.contains("\"" + name + "\"")) {
+            setConfig(devId, name, -1, json);
+        }
+        return getConfig(devId, name, -1);
+    }
+
+    private static String key(String name, int chn) {
+        return chn < 0 ? name : name + "/" + chn;
+    }
+
+    static void startRecord(int handle, String path) {
+        recordPaths.put(handle, path);
+    }
+
+    /** Ends a recording: writes its (empty) file and returns the path, or null when none ran. */
+    static String stopRecord(int handle) {
+        String path = recordPaths.remove(handle);
+        if (path != null) {
+            writeFile(path, false);
+        }
+        return path;
+    }
+
+    /** Writes a small picture (or an empty file) where the code asks; false when it cannot. */
+    static boolean writeFile(String path, boolean picture) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void post(int user, int what, int arg1, int arg2, int seq, String str, byte[] data) {
+        post(user, what, arg1, arg2, seq, str, data, 0);
+    }
+
+    static void post(final int user, int what, int arg1, int arg2, int seq, String str, byte[] data, int sender) {
+        final Message msg = Message.obtain(null, what, arg1, arg2);
+        final MsgContent ex = new MsgContent();
+        ex.seq = seq;
+        ex.str = str;
+        ex.pData = data;
+        ex.sender = sender;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                IFunSDKResult l;
+                synchronized (DevStore.class) {
+                    l = users.get(user);
+                }
+                if (l != null) {
+                    l.OnFunSDKResult(msg, ex);
+                }
+            }
+        });
+    }
+}

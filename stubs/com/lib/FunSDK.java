@@ -1,0 +1,606 @@
+package com.lib;
+
+import android.util.Log;
+
+import com.basic.G;
+import com.lib.sdk.struct.SDBDeviceInfo;
+import com.lib.sdk.struct.SDK_ChannelNameConfigAll;
+import com.lib.sdk.struct.SDK_FishEyeFrame;
+import com.lib.sdk.struct.SDK_SearchByTimeResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stand-in for the camera vendor's SDK entry point (not served by any registry). Every device call
+ * goes to the one simulated device store ({@link DevStore}) and answers later through the
+ * {@link IFunSDKResult} registered under the caller's user id, on the main looper: Message.what is
+ * the {@link EUIMSG} id, arg1 the result (negative: -10005 device unreachable or not known,
+ * -11301 wrong password), MsgContent.str the config name or device id, pData the JSON bytes.
+ * A device becomes known through {@link #SysAddDevice} (the app's add path, via the managers) or
+ * {@link #SimPutDevice} (a camera that tests place on the LAN).
+ */
+public class FunSDK {
+
+    public static String TS(String key) {
+        return key;
+    }
+
+    public static void Log(String msg) {
+        Log.i("FunSDK", msg);
+    }
+
+    public static String GetFunStrAttr(int attr) {
+        return "";
+    }
+
+    public static int RegUser(IFunSDKResult listener) {
+        return DevStore.regUser(listener);
+    }
+
+    public static void UnRegUser(int userId) {
+        DevStore.unRegUser(userId);
+    }
+
+    /** Returns userId while it is registered, else registers the listener anew. */
+    public static int GetId(int userId, IFunSDKResult listener) {
+        return DevStore.isUser(userId) ? userId : RegUser(listener);
+    }
+
+    // ---- the simulated device store: add, remove, list, LAN search, login ----
+
+    /** Test hook: puts a camera on the LAN (found by a search, reachable with these credentials). */
+    public static void SimPutDevice(String devId, String name, String user, String pwd, int type, String pid, String mac) {
+        DevStore.Dev d = DevStore.put(devId, name, user, pwd, type);
+        d.pid = pid;
+        d.mac = mac;
+        d.onLan = true;
+    }
+
+    /** Test hook: sets whether a camera answers at all. */
+    public static void SimSetDevOnline(String devId, boolean online) {
+        DevStore.devs.get(devId).online = online;
+    }
+
+    /** Test hook: gives a camera an ability that GetDevAbility reports (default 0). */
+    public static void SimSetDevAbility(String devId, String ability, int value) {
+        DevStore.devs.get(devId).abilities.put(ability, value);
+    }
+
+    /** Test hook: forgets every camera, credential and token. */
+    public static void SimClear() {
+        DevStore.devs.clear();
+        DevStore.localCreds.clear();
+        DevStore.localTokens.clear();
+    }
+
+    /**
+     * Adds a device to the user's list; a camera not yet known is created with these credentials
+     * (pwd plain or "MD5_" + digest). The password the app logs in with stays DevSetLocalPwd's.
+     */
+    public static int SysAddDevice(int userId, String devId, String name, String devUser, String pwd, int type, int seq) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        if (d == null) {
+            d = DevStore.put(devId, name, devUser, pwd, type);
+        } else {
+            d.name = name;
+        }
+        d.added = true;
+        DevStore.post(userId, EUIMSG.SYS_ADD_DEVICE, 0, 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int SysDeleteDev(int userId, String devId, int seq) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        int ret = d != null && d.added ? 0 : DevStore.ERR_TIMEOUT;
+        if (ret == 0) {
+            d.added = false;
+        }
+        DevStore.post(userId, EUIMSG.SYS_DELETE_DEV, ret, 0, seq, devId, null);
+        return 0;
+    }
+
+    /** The devices the user added, in the order added. */
+    public static List<SDBDeviceInfo> SysGetDevList() {
+        List<SDBDeviceInfo> list = new ArrayList<>();
+        for (DevStore.Dev d : DevStore.list(true)) {
+            SDBDeviceInfo info = new SDBDeviceInfo();
+            G.SetValue(info.st_0_Devmac, d.sn);
+            G.SetValue(info.st_1_Devname, d.name);
+            G.SetValue(info.st_5_loginPsw, DevGetLocalPwd(d.sn));
+            info.st_7_nType = d.type;
+            list.add(info);
+        }
+        return list;
+    }
+
+    public static int SysChangeDevInfo(int userId, byte[] devInfo, String user, String pwd, int seq) {
+        SDBDeviceInfo info = new SDBDeviceInfo();
+        G.BytesToObj(info, devInfo);
+        DevStore.Dev d = DevStore.devs.get(info.getSN());
+        if (d != null) {
+            d.name = G.ToString(info.st_1_Devname);
+            d.type = info.st_7_nType;
+        }
+        DevStore.post(userId, EUIMSG.SYS_CHANGE_DEV_INFO, d != null ? 0 : DevStore.ERR_TIMEOUT, 0, seq, info.getSN(), null);
+        return 0;
+    }
+
+    /** Answers DEV_SEARCH_DEVICES: arg1 the count, pData a JSON array of {"SN","DevName","DevType","Pid","Mac"}. */
+    public static int DevSearchDevice(int userId, int timeout, int seq) {
+        JSONArray array = new JSONArray();
+        List<DevStore.Dev> found = DevStore.list(false);
+        try {
+            for (DevStore.Dev d : found) {
+                array.put(new JSONObject().put("SN", d.sn).put("DevName", d.name).put("DevType", d.type)
+                        .put("Pid", d.pid).put("Mac", d.mac));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        DevStore.post(userId, EUIMSG.DEV_SEARCH_DEVICES, found.size(), 0, seq, null, bytes(array.toString()));
+        return 0;
+    }
+
+    public static int DevIsSearched(String devId, byte[] netCommon) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        return d != null && d.onLan ? 1 : 0;
+    }
+
+    public static int DevLogin(int userId, String devId, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_LOGIN, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevLogout(int userId, String devId, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_LOGOUT, 0, 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevWakeUp(int userId, String devId, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_WAKEUP, DevStore.check(devId, false), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevWakeUpExt(int userId, String devId, String json, boolean wakeUp, int seq) {
+        return DevWakeUp(userId, devId, seq);
+    }
+
+    public static void DevIsReconnectEnable(String devId, boolean enable) {
+    }
+
+    public static int GetDevState(String devId, int type) {
+        return DevStore.check(devId, false) == 0 ? 1 : 0;
+    }
+
+    public static int GetDevAbility(String devId, String ability) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        Integer value = d == null ? null : d.abilities.get(ability);
+        return value == null ? 0 : value;
+    }
+
+    public static int GetDSSAbility(String devId, int chn) {
+        return 0;
+    }
+
+    public static int GetDSSMixedChannel(String devId, int chn) {
+        return -1;
+    }
+
+    public static int GetDSSChannelState(String devId, int chn, int type) {
+        return 0;
+    }
+
+    // ---- credentials kept on the phone ----
+
+    public static void DevSetLocalPwd(String devId, String user, String pwd) {
+        DevStore.localCreds.put(devId, new String[]{user, pwd == null ? "" : pwd});
+    }
+
+    public static String DevGetLocalPwd(String devId) {
+        String[] cred = DevStore.localCreds.get(devId);
+        return cred == null ? "" : cred[1];
+    }
+
+    public static String DevGetLocalUserName(String devId) {
+        String[] cred = DevStore.localCreds.get(devId);
+        return cred == null ? "admin" : cred[0];
+    }
+
+    public static void DevSetLocalEncToken(String devId, String token) {
+        DevStore.localTokens.put(devId, token);
+    }
+
+    public static String DevGetLocalEncToken(String devId) {
+        return DevStore.localTokens.get(devId);
+    }
+
+    /** The 8-character digest that devices and the app's server keep instead of a password. */
+    public static String DevMD5Encrypt(String pwd) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(bytes(pwd == null ? "" : pwd));
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                sb.append(String.format("%02x", md5[i]));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Share codes are plain "sn,user,password,type,time" text here. */
+    public static String EncDevInfo(String devId, String user, String pwd, int type) {
+        return devId + "," + user + "," + pwd + "," + type + "," + System.currentTimeMillis() / 1000;
+    }
+
+    public static String DecDevInfo(String info) {
+        return info;
+    }
+
+    public static String EncGeneralDevInfo(String json) {
+        return json;
+    }
+
+    public static String DecGeneralDevInfo(String info) {
+        return info;
+    }
+
+    public static String DecQRCodeDevInfo(String info) {
+        return info;
+    }
+
+    public static String DecDevRandomUserInfo(String devId, String info) {
+        return info;
+    }
+
+    // ---- configs and commands ----
+
+    public static int DevGetConfigByJson(int userId, String devId, String name, int bufLen, int chn, int timeout, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_GET_JSON, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        return 0;
+    }
+
+    public static int DevGetConfigJson(int userId, String devId, String name, int chn, int cmdId, String json, int bufLen, int timeout, int seq) {
+        return DevGetConfigByJson(userId, devId, name, bufLen, chn, timeout, seq);
+    }
+
+    public static int DevSetConfigByJson(int userId, String devId, String name, String json, int chn, int timeout, int seq) {
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            ret = DevStore.setConfig(devId, name, chn, json);
+        }
+        DevStore.post(userId, EUIMSG.DEV_SET_JSON, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        return 0;
+    }
+
+    /** Keyed by the command name alone: callers pass the channel inside the name when they need one. */
+    public static int DevCmdGeneral(int userId, String devId, int cmdId, String name, int bufLen, int timeout, byte[] data, int chn, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_CMD_EN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.command(devId, name, data)));
+        return 0;
+    }
+
+    public static int DevConfigJsonNotLogin(int userId, String devId, String name, String json, int cmdId, int chn, int bufLen, int timeout, int seq) {
+        int ret = DevStore.check(devId, false);
+        DevStore.post(userId, EUIMSG.DEV_CONFIG_JSON_NOT_LOGIN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        return 0;
+    }
+
+    public static int DevGetChnName(int userId, String devId, String user, String pwd, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_GET_CHN_NAME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(new SDK_ChannelNameConfigAll()));
+        return 0;
+    }
+
+    /** arg1: 0 P2P, 2 straight by IP when the device is on the LAN. */
+    public static int DevGetConnectType(int userId, String devId, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_GET_CONNECT_TYPE, ret < 0 ? ret : DevIsSearched(devId, null) == 1 ? 2 : 0, 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevPTZControl(int userId, String devId, int chn, int cmd, int stop, int speed, int seq) {
+        return DevStore.check(devId, true);
+    }
+
+    public static int ManualTriggerAlarm(int userId, String devId, int chn, int type, byte[] data, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_MANUAL_TRIGGER_ALARM, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    // ---- reports the device uploads (none in the simulation), file transfer ----
+
+    public static int DevStartUploadData(int userId, String devId, int type, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_START_UPLOAD_DATA, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevStopUploadData(int userId, String devId, int type, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_STOP_UPLOAD_DATA, 0, 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevGeneralStartUploadData(int userId, String devId, String json, int chn, int type, int seq) {
+        return DevStartUploadData(userId, devId, type, seq);
+    }
+
+    public static int DevGeneralStopUploadData(int userId, String devId, String json, int chn, int type, int seq) {
+        return DevStopUploadData(userId, devId, type, seq);
+    }
+
+    public static int DevStartFileTransfer(int userId, String devId, String json, int timeout, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_START_FILE_TRANSFER, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevFileDataTransfer(int userId, String devId, byte[] data, int end, int timeout, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_FILE_DATA_TRANSFER, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    // ---- firmware: the simulated device has nothing newer; a started upgrade completes at once ----
+
+    public static int DevCheckUpgradeAllNet(int userId, String devId, int seq) {
+        DevStore.post(userId, EUIMSG.DEV_CHECK_UPGRADE, DevStore.check(devId, true), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int DevStartUpgrade(int userId, String devId, int type, int seq) {
+        upgrade(userId, devId, seq, EUIMSG.DEV_START_UPGRADE, EUIMSG.DEV_ON_UPGRADE_PROGRESS, 0);
+        return 0;
+    }
+
+    public static int DevStartUpgradeByFile(int userId, String devId, String path, int seq) {
+        upgrade(userId, devId, seq, EUIMSG.DEV_START_UPGRADE, EUIMSG.DEV_ON_UPGRADE_PROGRESS, 0);
+        return 0;
+    }
+
+    public static int DevStartUpgradeIPC(int userId, String devId, int chn, int type, int timeout, int seq) {
+        upgrade(userId, devId, seq, EUIMSG.DEV_START_UPGRADE_IPC, EUIMSG.DEV_ON_UPGRADE_IPC_PROGRESS, EUIMSG.DEV_UPGRADE_IPC_DONE);
+        return 0;
+    }
+
+    private static void upgrade(int userId, String devId, int seq, int start, int progress, int done) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, start, ret, 0, seq, devId, null);
+        if (ret < 0) {
+            return;
+        }
+        for (int step : new int[]{2, 3}) {
+            DevStore.post(userId, progress, step, 100, seq, devId, null);
+        }
+        DevStore.post(userId, progress, 10, 0, seq, devId, null);
+        if (done != 0) {
+            DevStore.post(userId, done, 0, 0, seq, devId, null);
+        }
+    }
+
+    // ---- records and pictures on the device's card (none recorded in the simulation) ----
+
+    public static int DevFindFile(int userId, String devId, byte[] findInfo, int max, int timeout, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_FIND_FILE, ret, 0, seq, devId, ret < 0 ? null : new byte[0]);
+        return 0;
+    }
+
+    public static int DevFindFileByTime(int userId, String devId, byte[] searchInfo, int timeout, int seq) {
+        int ret = DevStore.check(devId, true);
+        DevStore.post(userId, EUIMSG.DEV_FIND_FILE_BY_TIME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(new SDK_SearchByTimeResult()));
+        return 0;
+    }
+
+    public static int DevDowonLoadByFile(int userId, String devId, byte[] fileData, String path, int seq) {
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            DevStore.post(userId, EUIMSG.DEV_DOWNLOAD_PROGRESS, 100, 0, seq, path, null);
+            ret = DevStore.writeFile(path, true) ? 0 : -1;
+        }
+        DevStore.post(userId, EUIMSG.DEV_DOWNLOAD_DONE, ret, 0, seq, path, null);
+        return 0;
+    }
+
+    public static int DevSearchPicture(int userId, String devId, int cmdId, int bufLen, int timeout, byte[] data, int count, int chn, String path, int seq) {
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            ret = DevStore.writeFile(path, true) ? 0 : -1;
+        }
+        DevStore.post(userId, EUIMSG.DEV_SEARCH_PIC, ret, 0, seq, path, null);
+        return 0;
+    }
+
+    public static int StopDevSearchPic(int userId, String devId, int seq) {
+        return 0;
+    }
+
+    public static int DownloadRecordBImage(int userId, String devId, int chn, int time, String path, int type, int seq) {
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            ret = DevStore.writeFile(path, true) ? 0 : -1;
+        }
+        DevStore.post(userId, EUIMSG.DOWN_RECODE_BPIC, ret, 0, seq, path, null);
+        return DevStore.newHandle(userId);
+    }
+
+    public static int CancelDownloadRecordImage(String devId, int downloadId) {
+        return 0;
+    }
+
+    public static int SetDownRBImageQueueSize(String devId, int size) {
+        return 0;
+    }
+
+    // ---- live, playback and cloud play: report the states, draw nothing ----
+
+    public static int MediaRealPlay(int userId, String devId, int chn, int streamType, Object view, int seq) {
+        return play(userId, devId, seq, DevStore.check(devId, true));
+    }
+
+    public static int MediaNetRecordPlayByTime(int userId, String devId, byte[] fileInfo, Object view, int seq) {
+        return play(userId, devId, seq, DevStore.check(devId, true));
+    }
+
+    public static int MediaCloudRecordPlayV2(int userId, String devId, int chn, String stream, int start, int end, String type, int speed, Object view, int seq) {
+        return play(userId, devId, seq, 0);
+    }
+
+    public static int MediaCloudStorageRecordPlay(int userId, String json, Object view, int seq) {
+        return play(userId, null, seq, 0);
+    }
+
+    private static int play(int userId, String devId, int seq, int ret) {
+        int handle = DevStore.newHandle(userId);
+        DevStore.post(userId, EUIMSG.START_PLAY, ret, 0, seq, devId, null, handle);
+        if (ret == 0) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            DevStore.post(userId, EUIMSG.ON_PLAY_INFO, 0, 0, seq, now, null, handle);
+            DevStore.post(userId, EUIMSG.ON_PLAY_BUFFER_END, 0, 0, seq, devId, null, handle);
+        }
+        return handle;
+    }
+
+    public static int MediaStop(int handle) {
+        MediaStopRecord(handle, 0);
+        return 0;
+    }
+
+    public static int MediaPause(int handle, int pause, int seq) {
+        return 0;
+    }
+
+    public static int MediaSetSound(int handle, int volume, int seq) {
+        return 0;
+    }
+
+    public static int MediaSeekToTime(int handle, int offset, int time, int seq) {
+        return 0;
+    }
+
+    public static int MediaSetPlayView(int handle, Object view, int seq) {
+        return 0;
+    }
+
+    public static int SetIntAttr(int handle, int attr, int value) {
+        return 0;
+    }
+
+    public static int GetIntAttr(int handle, int attr) {
+        return 0;
+    }
+
+    public static int GetAttr(int handle, int attr, byte[] value) {
+        return 0;
+    }
+
+    public static int MediaSnapImage(int handle, String path, int seq) {
+        int ret = DevStore.writeFile(path, true) ? 0 : -1;
+        DevStore.post(DevStore.handleUser(handle), EUIMSG.SAVE_IMAGE_FILE, ret, 0, seq, path, null, handle);
+        return 0;
+    }
+
+    public static int MediaGetThumbnail(int handle, String path, int seq) {
+        DevStore.writeFile(path, true);
+        return 0;
+    }
+
+    public static int MediaStartRecord(int handle, String path, int seq) {
+        DevStore.startRecord(handle, path);
+        DevStore.post(DevStore.handleUser(handle), EUIMSG.START_SAVE_MEDIA_FILE, 0, 0, seq, path, null, handle);
+        return 0;
+    }
+
+    public static int MediaStopRecord(int handle, int seq) {
+        String path = DevStore.stopRecord(handle);
+        if (path != null) {
+            DevStore.post(DevStore.handleUser(handle), EUIMSG.STOP_SAVE_MEDIA_FILE, 0, 0, seq, path, null, handle);
+        }
+        return 0;
+    }
+
+    public static int GetMediaThumbnail(String path, String thumbnail) {
+        return new File(path).exists() && DevStore.writeFile(thumbnail, true) ? 0 : -1;
+    }
+
+    public static int[] MediaGetDecParam(String path) {
+        return new File(path).exists() ? new int[0] : null;
+    }
+
+    public static SDK_FishEyeFrame JPGHead_Read_Exif(String path) {
+        return null;
+    }
+
+    // ---- account, shadow, alarm capability and cloud servers: plain stand-ins with nothing stored ----
+
+    public static int SysGetUerInfo(int userId, String user, String token, int seq) {
+        DevStore.post(userId, EUIMSG.SYS_GET_USER_INFO, 0, 0, seq, "{\"data\":{}}", null);
+        return 0;
+    }
+
+    public static int SysIsDevMasterAccountFromServer(int userId, String devId, int seq) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        DevStore.post(userId, EUIMSG.SYS_IS_MASTER_ACCOUNT, d != null && d.added ? 0 : -1, 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int SysGetDevCapabilitySet(int userId, String json, int seq) {
+        DevStore.post(userId, EUIMSG.SYS_GET_DEV_CAPABILITY_SET, 0, 0, seq, "{}", null);
+        return 0;
+    }
+
+    public static int SysGetDevStateByType(int userId, String devId, int type, int seq) {
+        DevStore.post(userId, EUIMSG.SYS_DEV_STATE, GetDevState(devId, type), 0, seq, devId, null);
+        return 0;
+    }
+
+    public static int SysAddShadowServerListener(int userId, String devId, String names) {
+        return 0;
+    }
+
+    public static int SysRemoveShadowServerListener(String devId) {
+        return 0;
+    }
+
+    public static int SysGetCfgsFormShadowServer(int userId, String devId, String names, int timeout, int seq) {
+        DevStore.post(userId, EUIMSG.SYS_GET_SHADOW_CFGS, 0, 0, seq, devId, bytes("{}"));
+        return 0;
+    }
+
+    public static int GetVideoInfo(int userId, String uuid, int seq) {
+        DevStore.post(userId, EUIMSG.SYS_GET_VIDEO_INFO, -1, 0, seq, uuid, null);
+        return 0;
+    }
+
+    // ---- time packing: seconds since the epoch in local time ----
+
+    public static int ToTimeType(int[] time) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(time[0], time[1] - 1, time[2], time[3], time[4], time[5]);
+        return (int) (c.getTimeInMillis() / 1000);
+    }
+
+    public static void ToTime(int value, int[] time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(value * 1000L);
+        int[] fields = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
+        System.arraycopy(fields, 0, time, 0, Math.min(fields.length, time.length));
+    }
+
+    static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lib.sdk.bean.idr;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/** Stand-in for the camera vendor's SDK config bean DevRingControlBean (not served by any registry). */
+public class DevRingControlBean {
+    @JSONField(name = "Enable")
+    private boolean enable;
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+}

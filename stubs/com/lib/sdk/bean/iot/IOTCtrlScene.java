@@ -1,0 +1,87 @@
+package com.lib.sdk.bean.iot;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/** Stand-in for the camera vendor's SDK config bean IOTCtrlScene (not served by any registry). */
+public class IOTCtrlScene {
+    @JSONField(name = "Type")
+    private String type;
+    @JSONField(name = "Action")
+    private String action;
+    @JSONField(name = "DevType")
+    private int devType;
+    @JSONField(name = "DevID")
+    private String devID;
+    @JSONField(name = "Modes")
+    private int[] modes;
+    @JSONField(name = "Events")
+    private Object events;
+    @JSONField(name = "SmartEventHandler")
+    private Object smartEventHandler;
+    @JSONField(name = "IotEventHandlers")
+    private Object iotEventHandlers;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
+
+    public String getDevID() {
+        return devID;
+    }
+
+    public void setDevID(String devID) {
+        this.devID = devID;
+    }
+
+    public int[] getModes() {
+        return modes;
+    }
+
+    public void setModes(int[] modes) {
+        this.modes = modes;
+    }
+
+    public Object getEvents() {
+        return events;
+    }
+
+    public void setEvents(Object events) {
+        this.events = events;
+    }
+
+    public Object getSmartEventHandler() {
+        return smartEventHandler;
+    }
+
+    public void setSmartEventHandler(Object smartEventHandler) {
+        this.smartEventHandler = smartEventHandler;
+    }
+
+    public Object getIotEventHandlers() {
+        return iotEventHandlers;
+    }
+
+    public void setIotEventHandlers(Object iotEventHandlers) {
+        this.iotEventHandlers = iotEventHandlers;
+    }
+}

@@ -1,0 +1,56 @@
+package com.lib.sdk.bean.share;
+
+/** Stand-in for the camera vendor's SDK bean DevShareQrCodeInfo (not served by any registry). */
+public class DevShareQrCodeInfo {
+    private long shareTimes;
+    private String devId;
+    private String pwd;
+    private int devType;
+    private String userId;
+    private String loginName;
+    private String permissions;
+
+    public long getShareTimes() {
+        return shareTimes;
+    }
+
+    public void setShareTimes(long shareTimes) {
+        this.shareTimes = shareTimes;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public void setPermissions(String permissions) {
+        this.permissions = permissions;
+    }
+}

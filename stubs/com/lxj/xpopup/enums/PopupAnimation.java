@@ -1,0 +1,7 @@
+package com.lxj.xpopup.enums;
+
+/** Stand-in for the XPopup library (not served by Maven Central): how a popup enters. */
+public enum PopupAnimation {
+    ScaleAlphaFromCenter,
+    TranslateAlphaFromBottom
+}
