@@ -10,7 +10,7 @@ A=$T/aar
 FW=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.xm.csee
 # Packages of the first commit that import an R of their own.
-pkgs=(xm.com.monitor.home xm.com.monitor.sence com.xm.monitor com.xm.pet com.xm.uilibrary demo.xm.com.libxmfunsdk)
+pkgs=(xm.com.monitor.home xm.com.monitor.sence com.xm.monitor com.xm.pet com.xm.uilibrary demo.xm.com.libxmfunsdk com.jf.arms)
 res_args=()
 mkdir -p "$A/x" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 

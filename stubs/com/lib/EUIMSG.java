@@ -7,7 +7,6 @@ package com.lib;
 public final class EUIMSG {
     public static final int SYS_ADD_DEVICE = 5001;
     public static final int SYS_DELETE_DEV = 5002;
-    public static final int DEV_LOGIN = 5003;
     public static final int DEV_LOGOUT = 5004;
     public static final int SYS_CHANGE_DEV_INFO = 5005;
     public static final int DEV_SEARCH_DEVICES = 5006;

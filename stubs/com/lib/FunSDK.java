@@ -159,11 +159,6 @@ public class FunSDK {
         return d != null && d.onLan ? 1 : 0;
     }
 
-    public static int DevLogin(int userId, String devId, int seq) {
-        DevStore.post(userId, EUIMSG.DEV_LOGIN, DevStore.check(devId, true), 0, seq, devId, null);
-        return 0;
-    }
-
     public static int DevLogout(int userId, String devId, int seq) {
         DevStore.post(userId, EUIMSG.DEV_LOGOUT, 0, 0, seq, devId, null);
         return 0;

@@ -2,28 +2,29 @@ package com.jf.arms.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.jf.arms.app.BaseApplication;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.dialog.CSeeLoadingDialog;
+import com.jf.arms.mvp.BaseDevPresenter;
 import com.jf.arms.mvp.IPresenter;
 import com.jf.arms.utils.ToastUtils;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
+import com.xm.ui.widget.XTitleBar;
+
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -33,17 +34,22 @@ import javax.inject.Inject;
  * useTitle() gives a title, lets the screen's Dagger component inject the presenter, then calls
  * initView and initData.
  */
-public abstract class BaseActivity<B extends ViewBinding, P extends IPresenter> extends AppCompatActivity
+public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends AppCompatActivity
         implements IFunSDKResult {
     @Inject
     @Nullable
     protected P mPresenter;
     protected B binding;
-    protected TextView mTitleView;
+    /** The title bar shown when useTitle() gives a title. */
+    protected XTitleBar xTitleBar;
+    protected int mScreenWidth;
+    protected int mScreenHeight;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         binding = ViewBindings.inflate(getClass(), getLayoutInflater(), null);
         String title = useTitle();
         setContentView(title == null ? binding.getRoot() : withTitleBar(title, binding.getRoot()));
@@ -53,37 +59,18 @@ public abstract class BaseActivity<B extends ViewBinding, P extends IPresenter> 
     }
 
     private View withTitleBar(String title, View content) {
-        float dp = getResources().getDisplayMetrics().density;
-        RelativeLayout bar = new RelativeLayout(this);
-        bar.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (48 * dp)));
-        TextView back = barText("<", RelativeLayout.ALIGN_PARENT_START, dp);
-        back.setOnClickListener(v -> confirmToFinish());
-        bar.addView(back);
-        mTitleView = barText(title, RelativeLayout.CENTER_IN_PARENT, dp);
-        bar.addView(mTitleView);
+        xTitleBar = new XTitleBar(this, null);
+        xTitleBar.setTitleText(title);
+        xTitleBar.setLeftClick(this::confirmToFinish);
         if (overridesSave()) {
-            TextView save = barText(getString(android.R.string.ok), RelativeLayout.ALIGN_PARENT_END, dp);
-            save.setOnClickListener(v -> save());
-            bar.addView(save);
+            xTitleBar.setRightTitleText(getString(android.R.string.ok));
+            xTitleBar.setRightTvClick(this::save);
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bar);
+        root.addView(xTitleBar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
         return root;
-    }
-
-    private TextView barText(String text, int rule, float dp) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(Color.BLACK);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding((int) (16 * dp), 0, (int) (16 * dp), 0);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
-        lp.addRule(rule);
-        view.setLayoutParams(lp);
-        return view;
     }
 
     private boolean overridesSave() {
@@ -98,7 +85,9 @@ public abstract class BaseActivity<B extends ViewBinding, P extends IPresenter> 
         return binding;
     }
 
-    public abstract void setupActivityComponent(@NonNull AppComponent appComponent);
+    /** Lets the screen's Dagger component inject the presenter; a screen without one does nothing. */
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    }
 
     /** The title shown in the bar above the content; null shows no bar. */
     @Nullable
@@ -109,7 +98,12 @@ public abstract class BaseActivity<B extends ViewBinding, P extends IPresenter> 
     public void initView() {
     }
 
+    /** Hands a device screen's presenter the device it was started for (the "devId" extra). */
     public void initData(@Nullable Bundle savedInstanceState) {
+        String devId = getIntent().getStringExtra("devId");
+        if (devId != null && mPresenter instanceof BaseDevPresenter) {
+            ((BaseDevPresenter<?, ?>) mPresenter).setDevId(devId);
+        }
     }
 
     /** Called by the title bar's right button. */
@@ -132,6 +126,42 @@ public abstract class BaseActivity<B extends ViewBinding, P extends IPresenter> 
 
     public void hideLoading() {
         CSeeLoadingDialog.getInstance(this).dismiss();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
+    /** Starts the screen, passing the device, and closes this one if asked. */
+    public void navigator(Class<?> cls, boolean finish, String devId) {
+        startActivity(new Intent(this, cls).putExtra("devId", devId));
+        if (finish) {
+            finish();
+        }
+    }
+
+    public void navigator(Class<?> cls, boolean finish) {
+        startActivity(new Intent(this, cls));
+        if (finish) {
+            finish();
+        }
+    }
+
+    /** The drawable with its bounds set, ready for TextView.setCompoundDrawables. */
+    public Drawable setTextDrawable(int resId) {
+        Drawable drawable = ContextCompat.getDrawable(this, resId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        return drawable;
+    }
+
+    /** The zone east of GMT given in minutes, as "GMT+08:00". */
+    public String getTimeZone(int timeMin) {
+        int min = Math.abs(timeMin);
+        return String.format(Locale.ENGLISH, "GMT%s%02d:%02d", timeMin < 0 ? "-" : "+", min / 60, min % 60);
     }
 
     public void showMessage(@NonNull String message) {

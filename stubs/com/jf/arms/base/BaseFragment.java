@@ -69,6 +69,10 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
     public void initData(@Nullable Bundle savedInstanceState) {
     }
 
+    public void navigator(Class<?> cls) {
+        startActivity(new Intent(mContext, cls));
+    }
+
     /** Hands the fragment data from its host; fragments that take none ignore it. */
     public void setData(@Nullable Object data) {
     }

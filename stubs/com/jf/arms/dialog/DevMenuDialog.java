@@ -1,7 +1,52 @@
 package com.jf.arms.dialog;
 
-/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
-public class DevMenuDialog {
+import android.content.Context;
+
+import com.lib.FunSDK;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the menu of a device on the home screen. */
+public class DevMenuDialog extends MenuPopupView {
+    private final String mDevId;
+    private boolean mSettingsItemShow;
+    private DevMenuListener mListener;
+
     public interface DevMenuListener {
+        void onSetting();
+
+        void onShareDev();
+
+        void onMoveDevToRoom();
+
+        void onCopyDevId();
+
+        void onDelDev();
+
+        void onCancel();
+    }
+
+    public DevMenuDialog(Context context, String devId) {
+        super(context);
+        mDevId = devId;
+    }
+
+    public void setSettingsItemShow(boolean show) {
+        mSettingsItemShow = show;
+    }
+
+    public void setDevMenuListener(DevMenuListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected void buildContent() {
+        addTitle(mDevId);
+        if (mSettingsItemShow) {
+            addItem(FunSDK.TS("TR_Setting"), () -> mListener.onSetting());
+        }
+        addItem(FunSDK.TS("TR_Share_Device"), () -> mListener.onShareDev());
+        addItem(FunSDK.TS("TR_Move_To_Room"), () -> mListener.onMoveDevToRoom());
+        addItem(FunSDK.TS("TR_Copy_Device_Id"), () -> mListener.onCopyDevId());
+        addItem(FunSDK.TS("TR_Delete_Device"), () -> mListener.onDelDev());
+        addItem(FunSDK.TS("TR_Cancel"), () -> mListener.onCancel());
     }
 }

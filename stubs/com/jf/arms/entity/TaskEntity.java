@@ -6,11 +6,20 @@ import java.util.List;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a timed task of a device (a feeding plan entry) */
 public class TaskEntity implements Serializable {
+    private String deviceNo;
     private String id;
     private int isEnable;
     private String nearestTime;
     private Timer timer;
     private List<Action> actionList = new ArrayList<>();
+
+    public String getDeviceNo() {
+        return deviceNo;
+    }
+
+    public void setDeviceNo(String deviceNo) {
+        this.deviceNo = deviceNo;
+    }
 
     public String getId() {
         return id;

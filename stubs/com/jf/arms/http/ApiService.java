@@ -10,6 +10,11 @@ import com.jf.arms.resp.BasePageRespV2;
 import com.jf.arms.resp.BaseResp;
 import com.jf.arms.resp.BgResp;
 import com.jf.arms.resp.DataToJsonResp;
+import com.jf.arms.resp.DeviceTokenResp;
+import com.jf.arms.resp.DeviceTypeResp;
+import com.jf.arms.resp.GroupRoomResp;
+import com.jf.arms.resp.AreaResp;
+import com.jf.arms.resp.RegionResp;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.resp.MessageResp;
 import com.jf.arms.resp.PropValueListResp;
@@ -20,7 +25,6 @@ import com.lib.FunSDK;
 import com.lib.sdk.struct.SDBDeviceInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,19 +46,48 @@ public class ApiService {
     /** Scene icon and color ids with their values (file names and colors the app draws). */
     private static final String[][] ICONS = {{"1", "scene_home"}, {"2", "scene_away"}, {"3", "scene_sleep"}, {"4", "scene_wake_up"}};
     private static final String[][] COLORS = {{"1", "#1E90FF"}, {"2", "#FF8C00"}, {"3", "#32CD32"}, {"4", "#9370DB"}};
+    private static final String USER_ID = "1";
+    private static final String USER_NAME = "user";
+    private static final String AREA_VERSION = "1";
+    private static final String[][] REGIONS = {{"CN", "China"}, {"US", "United States"}, {"GB", "United Kingdom"},
+            {"DE", "Germany"}, {"FR", "France"}, {"JP", "Japan"}};
+    private static final String[][] AREAS = {{"11", "Beijing"}, {"31", "Shanghai"}, {"44", "Guangdong"}, {"33", "Zhejiang"}};
     static final ApiService SERVER = new ApiService();
 
     private final Gson mGson = new Gson();
-    private final UserGroupResp mFamily = new UserGroupResp();
+    /** The account's families by id; the first is the one the account starts with. */
+    private final Map<String, UserGroupResp> mGroups = new LinkedHashMap<>();
+    private final Map<String, GroupRoomResp> mRooms = new LinkedHashMap<>();
+    /** Where the app put each device: {family id, room id}; others are in the first family. */
+    private final Map<String, String[]> mPlaces = new HashMap<>();
     private final Map<String, SceneResp> mScenes = new LinkedHashMap<>();
     private final Map<String, TaskEntity> mTasks = new LinkedHashMap<>();
     private final Map<String, String> mTaskDevices = new HashMap<>();
     private final Map<String, String> mDeviceNames = new HashMap<>();
 
     private ApiService() {
-        mFamily.setId("1");
-        mFamily.setGroupName("My home");
-        mFamily.setCreator(true);
+        UserGroupResp.GroupUserBean me = new UserGroupResp.GroupUserBean();
+        me.setId(USER_ID);
+        me.setUserName(USER_NAME);
+        me.setCreator(true);
+        me.setAdmin(true);
+        me.setCurrentUser(true);
+        UserGroupResp home = newGroup("My home");
+        home.getUsers().add(me);
+    }
+
+    private UserGroupResp newGroup(String name) {
+        UserGroupResp group = new UserGroupResp();
+        group.setId(mGroups.isEmpty() ? "1" : UUID.randomUUID().toString());
+        group.setGroupName(name);
+        group.setCreator(true);
+        group.setCreatorName(USER_NAME);
+        mGroups.put(group.getId(), group);
+        return group;
+    }
+
+    private String firstGroupId() {
+        return mGroups.keySet().iterator().next();
     }
 
     private static <T> Observable<BaseResp<T>> ok(T data) {
@@ -74,40 +107,241 @@ public class ApiService {
         return page;
     }
 
-    /** The family's devices: the SDK store's list, with the names the app gave them here. */
-    private List<GroupDeviceListResp> devices() {
+    private static String param(Map<String, ?> params, String key) {
+        Object value = params.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /** The devices of the family (all families when null): the SDK store's list, placed and named here. */
+    private List<GroupDeviceListResp> devices(String groupId) {
         List<GroupDeviceListResp> list = new ArrayList<>();
         for (SDBDeviceInfo info : FunSDK.SysGetDevList()) {
+            String[] place = mPlaces.get(info.getSN());
+            String devGroup = place != null && mGroups.containsKey(place[0]) ? place[0] : firstGroupId();
+            if (groupId != null && !groupId.equals(devGroup)) {
+                continue;
+            }
             GroupDeviceListResp dev = new GroupDeviceListResp();
             dev.setDeviceNo(info.getSN());
             String name = mDeviceNames.get(info.getSN());
             dev.setDeviceName(name != null ? name : info.getDevName());
             dev.setPid(String.valueOf(info.st_7_nType));
-            dev.setUserGroupId(mFamily.getId());
+            dev.setDevType(info.st_7_nType);
+            dev.setUserGroupId(devGroup);
+            if (place != null && place[1] != null && mRooms.containsKey(place[1])) {
+                dev.setRoomId(place[1]);
+                dev.setRoomName(mRooms.get(place[1]).getRoomName());
+            }
             dev.setDevUserName(FunSDK.DevGetLocalUserName(info.getSN()));
             list.add(dev);
         }
         return list;
     }
 
+    /** The account's families, with the devices of each in extra by family id. */
     public synchronized Observable<BaseResp<BasePageRespV2<UserGroupResp, GroupDeviceListResp>>> getUserGroupListByPage(
             String time, String sign, Map<String, ?> params) {
         BasePageRespV2<UserGroupResp, GroupDeviceListResp> page = new BasePageRespV2<>();
-        page.data = Collections.singletonList(mFamily);
-        page.extra = Collections.singletonMap(mFamily.getId(), devices());
-        page.setTotal(1);
+        page.data = new ArrayList<>(mGroups.values());
+        page.extra = new HashMap<>();
+        for (String groupId : mGroups.keySet()) {
+            page.extra.put(groupId, devices(groupId));
+        }
+        page.setTotal(mGroups.size());
         return ok(page);
     }
 
+    /** The devices of the family params userGroupId. */
     public synchronized Observable<BaseResp<BasePageResp<GroupDeviceListResp>>> queryGroupDeviceById(
             String time, String sign, Map<String, ?> params) {
-        return ok(page(devices()));
+        String groupId = param(params, "userGroupId");
+        return ok(page(devices(groupId != null && mGroups.containsKey(groupId) ? groupId : firstGroupId())));
+    }
+
+    /** The devices of the type params deviceTypeId. */
+    public synchronized Observable<BaseResp<BasePageResp<GroupDeviceListResp>>> queryDeviceByPid(
+            String time, String sign, Map<String, ?> params) {
+        List<GroupDeviceListResp> list = new ArrayList<>();
+        for (GroupDeviceListResp dev : devices(null)) {
+            if (dev.getPid().equals(param(params, "deviceTypeId"))) {
+                list.add(dev);
+            }
+        }
+        return ok(page(list));
+    }
+
+    /** The types of the account's devices (by SDK device type). */
+    public synchronized Observable<BaseResp<List<DeviceTypeResp>>> queryDeviceType(String time, String sign, Map<String, ?> params) {
+        Map<String, DeviceTypeResp> types = new LinkedHashMap<>();
+        for (GroupDeviceListResp dev : devices(null)) {
+            DeviceTypeResp type = new DeviceTypeResp();
+            type.setId(dev.getPid());
+            type.setDeviceTypeName("Camera");
+            types.put(dev.getPid(), type);
+        }
+        return ok(new ArrayList<>(types.values()));
+    }
+
+    public synchronized Observable<BaseResp<String>> addUserGroup(String time, String sign, Map<String, ?> params) {
+        return ok(newGroup(param(params, "groupName")).getId());
+    }
+
+    public synchronized Observable<BaseResp<String>> updateUserGroup(String time, String sign, Map<String, ?> params) {
+        UserGroupResp group = mGroups.get(param(params, "userGroupId"));
+        if (group == null) {
+            return fail(CODE_NOT_FOUND, "family not found");
+        }
+        if (params.get("groupName") != null) {
+            group.setGroupName(param(params, "groupName"));
+        }
+        if (params.get("location") != null) {
+            group.setLocation(param(params, "location"));
+        }
+        return ok(group.getId());
+    }
+
+    /** Deletes a family (not the last one); its devices move to the first family left. */
+    public synchronized Observable<BaseResp<String>> deleteUserGroup(String time, String sign, Map<String, ?> params) {
+        String groupId = param(params, "userGroupId");
+        if (mGroups.size() <= 1 || mGroups.remove(groupId) == null) {
+            return fail(CODE_NOT_FOUND, "family cannot be deleted");
+        }
+        mRooms.values().removeIf(room -> groupId.equals(room.userGroupId));
+        return ok(groupId);
+    }
+
+    /** Removes a member (params userId) from the family. */
+    public synchronized Observable<BaseResp<String>> removeUser(String time, String sign, Map<String, ?> params) {
+        UserGroupResp group = mGroups.get(param(params, "userGroupId"));
+        if (group == null || !group.getUsers().removeIf(user -> user.getId().equals(param(params, "userId")))) {
+            return fail(CODE_NOT_FOUND, "member not found");
+        }
+        return ok(param(params, "userId"));
+    }
+
+    /** Renames a member of the family (params userId, userName). */
+    public synchronized Observable<BaseResp<String>> updateUser(String time, String sign, Map<String, ?> params) {
+        UserGroupResp group = mGroups.get(param(params, "userGroupId"));
+        if (group != null) {
+            for (UserGroupResp.GroupUserBean user : group.getUsers()) {
+                if (user.getId().equals(param(params, "userId"))) {
+                    user.setUserName(param(params, "userName"));
+                    return ok(user.getId());
+                }
+            }
+        }
+        return fail(CODE_NOT_FOUND, "member not found");
+    }
+
+    /** The rooms of the family params userGroupId. */
+    public synchronized Observable<BaseResp<List<GroupRoomResp>>> queryRoomByGroupId(String time, String sign, Map<String, ?> params) {
+        List<GroupRoomResp> rooms = new ArrayList<>();
+        for (GroupRoomResp room : mRooms.values()) {
+            if (room.userGroupId.equals(param(params, "userGroupId"))) {
+                rooms.add(room);
+            }
+        }
+        return ok(rooms);
+    }
+
+    public synchronized Observable<BaseResp<String>> addRoom(String time, String sign, Map<String, ?> params) {
+        if (!mGroups.containsKey(param(params, "userGroupId"))) {
+            return fail(CODE_NOT_FOUND, "family not found");
+        }
+        GroupRoomResp room = new GroupRoomResp();
+        room.id = UUID.randomUUID().toString();
+        room.userGroupId = param(params, "userGroupId");
+        room.setRoomName(param(params, "roomName"));
+        mRooms.put(room.id, room);
+        return ok(room.id);
+    }
+
+    public synchronized Observable<BaseResp<String>> updateRoom(String time, String sign, Map<String, ?> params) {
+        GroupRoomResp room = mRooms.get(param(params, "roomId"));
+        if (room == null) {
+            return fail(CODE_NOT_FOUND, "room not found");
+        }
+        room.setRoomName(param(params, "roomName"));
+        return ok(room.id);
+    }
+
+    public synchronized Observable<BaseResp<String>> deleteRoom(String time, String sign, Map<String, ?> params) {
+        return mRooms.remove(param(params, "roomId")) == null ? fail(CODE_NOT_FOUND, "room not found") : ok(param(params, "roomId"));
+    }
+
+    /**
+     * Adds a device to the account (the SDK's device list), in the family and room given; its type
+     * is the pid when that is an SDK device type.
+     */
+    public synchronized Observable<BaseResp<String>> addDevice(String time, String sign, Map<String, ?> params) {
+        String devId = param(params, "deviceNo");
+        String pid = param(params, "pid");
+        int type = pid != null && pid.matches("\\d+") ? Integer.parseInt(pid) : 0;
+        FunSDK.SysAddDevice(0, devId, param(params, "deviceName"), param(params, "devUserName"),
+                param(params, "devPassWord"), type, 0);
+        mPlaces.put(devId, new String[]{param(params, "userGroupId"), param(params, "roomId")});
+        return ok(devId);
+    }
+
+    public synchronized Observable<BaseResp<String>> moveDeviceToRoom(String time, String sign, Map<String, ?> params) {
+        String devId = param(params, "deviceNo");
+        mPlaces.put(devId, new String[]{param(params, "userGroupId"), param(params, "roomId")});
+        return ok(devId);
     }
 
     /** Renames a device: params deviceNo and deviceName. */
     public synchronized Observable<BaseResp<String>> updateDevice(String time, String sign, Map<String, ?> params) {
-        mDeviceNames.put(String.valueOf(params.get("deviceNo")), String.valueOf(params.get("deviceName")));
+        mDeviceNames.put(param(params, "deviceNo"), param(params, "deviceName"));
         return ok("");
+    }
+
+    /** Countries and regions the account can be in. */
+    public Observable<BaseResp<List<RegionResp>>> getAllRegion(String time, String sign, Map<String, ?> params) {
+        List<RegionResp> regions = new ArrayList<>();
+        for (String[] region : REGIONS) {
+            RegionResp resp = new RegionResp();
+            resp.setCode(region[0]);
+            resp.setName(region[1]);
+            regions.add(resp);
+        }
+        return ok(regions);
+    }
+
+    /** The version of the area list; it changes when the list does. */
+    public Observable<BaseResp<String>> getAreaVersion(String time, String sign, Map<String, ?> params) {
+        return ok(AREA_VERSION);
+    }
+
+    /** The areas (provinces) of the list. */
+    public Observable<BaseResp<List<AreaResp>>> getAllArea(String time, String sign, Map<String, ?> params) {
+        List<AreaResp> areas = new ArrayList<>();
+        for (String[] area : AREAS) {
+            AreaResp resp = new AreaResp();
+            resp.setCode(area[0]);
+            resp.setName(area[1]);
+            areas.add(resp);
+        }
+        return ok(areas);
+    }
+
+    /** Removes the device (params deviceNo) from the account: it leaves the SDK's device list. */
+    public synchronized Observable<BaseResp<String>> deleteDevice(String time, String sign, Map<String, ?> params) {
+        String devId = String.valueOf(params.get("deviceNo"));
+        mDeviceNames.remove(devId);
+        FunSDK.SysDeleteDev(0, devId, 0);
+        return ok(devId);
+    }
+
+    /** The token the device (params deviceNo) accepts, as the SDK keeps it. */
+    public Observable<BaseResp<DeviceTokenResp>> getDeviceToken(String time, String sign, Map<String, ?> params) {
+        DeviceTokenResp resp = new DeviceTokenResp();
+        resp.setAdminToken(FunSDK.DevGetLocalEncToken(String.valueOf(params.get("deviceNo"))));
+        return ok(resp);
+    }
+
+    /** Configs kept on the server for the device; the stand-in keeps none. */
+    public Observable<BaseResp<List<Object>>> initDevConfig(String time, String sign, Map<String, ?> params) {
+        return ok(new ArrayList<>());
     }
 
     public synchronized Observable<BaseResp<String>> getInviteKey(String time, String sign, Map<String, ?> params) {

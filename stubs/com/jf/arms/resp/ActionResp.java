@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a scene action */
 public class ActionResp implements Serializable {
+    private GroupDeviceListResp refDevice;
     private int actionType;
     private String actionRefId;
     private String actionName;
@@ -12,6 +13,14 @@ public class ActionResp implements Serializable {
     private SceneResp refScene;
     private boolean valid;
     private int invalid;
+
+    public GroupDeviceListResp getRefDevice() {
+        return refDevice;
+    }
+
+    public void setRefDevice(GroupDeviceListResp refDevice) {
+        this.refDevice = refDevice;
+    }
 
     public int getActionType() {
         return actionType;

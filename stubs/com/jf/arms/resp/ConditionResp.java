@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a scene condition */
 public class ConditionResp implements Serializable {
+    private GroupDeviceListResp refDevice;
     public int conditionType;
     private String conditionRefId;
     private String conditionName;
@@ -12,6 +13,14 @@ public class ConditionResp implements Serializable {
     private TimerResp timerResp;
     private boolean valid;
     private int invalid;
+
+    public GroupDeviceListResp getRefDevice() {
+        return refDevice;
+    }
+
+    public void setRefDevice(GroupDeviceListResp refDevice) {
+        this.refDevice = refDevice;
+    }
 
     public int getConditionType() {
         return conditionType;

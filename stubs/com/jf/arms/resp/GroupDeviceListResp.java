@@ -7,6 +7,8 @@ import java.util.List;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a device as the family's device list has it */
 public class GroupDeviceListResp implements Serializable {
+    private boolean localTimer;
+    private int devType;
     private String deviceNo;
     private String deviceName;
     private String pid;
@@ -29,6 +31,22 @@ public class GroupDeviceListResp implements Serializable {
     private boolean sharedDevice;
     private boolean expired;
     public HashMap<Integer, String> childPowerMap;
+
+    public boolean isLocalTimer() {
+        return localTimer;
+    }
+
+    public void setLocalTimer(boolean localTimer) {
+        this.localTimer = localTimer;
+    }
+
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
 
     public String getDeviceNo() {
         return deviceNo;

@@ -6,6 +6,9 @@ import java.util.List;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a scene */
 public class SceneResp implements Serializable {
+    private String createTime;
+    private String updateTime;
+    private int autoSubType;
     private String sceneId;
     private String sceneName;
     private String groupId;
@@ -24,6 +27,30 @@ public class SceneResp implements Serializable {
     public boolean isSelect;
     private List<ConditionResp> conditionList = new ArrayList<>();
     private List<ActionResp> actionList = new ArrayList<>();
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getAutoSubType() {
+        return autoSubType;
+    }
+
+    public void setAutoSubType(int autoSubType) {
+        this.autoSubType = autoSubType;
+    }
 
     public String getSceneId() {
         return sceneId;

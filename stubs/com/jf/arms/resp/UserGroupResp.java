@@ -72,12 +72,21 @@ public class UserGroupResp implements Serializable {
 
     /** a member of the family */
     public static class GroupUserBean implements Serializable {
+        private boolean admin;
         private String id;
         private String userGroupId;
         private String userName;
         private boolean creator;
         private boolean currentUser;
         private boolean inviting;
+
+        public boolean isAdmin() {
+            return admin;
+        }
+
+        public void setAdmin(boolean admin) {
+            this.admin = admin;
+        }
 
         public String getId() {
             return id;

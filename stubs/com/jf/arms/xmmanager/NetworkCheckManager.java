@@ -1,5 +1,67 @@
 package com.jf.arms.xmmanager;
 
-/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
-public class NetworkCheckManager {
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): how good the phone's network is. No request leaves the phone: the quality comes from the
+ * phone's own view of its connection (0 none, 1 poor, 2 fair, 3 good). */
+public final class NetworkCheckManager {
+    private static NetworkCheckManager sInstance;
+    private final ConnectivityManager mConnectivity;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public interface NetworkCallback {
+        void onResult(NetworkResult networkResult);
+    }
+
+    public static class NetworkResult {
+        private int quality;
+
+        public int getQuality() {
+            return quality;
+        }
+
+        public void setQuality(int quality) {
+            this.quality = quality;
+        }
+    }
+
+    private NetworkCheckManager(Context context) {
+        mConnectivity = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    public static synchronized NetworkCheckManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new NetworkCheckManager(context);
+        }
+        return sInstance;
+    }
+
+    /** Answers on the main looper; host and count are what a ping would use. */
+    public void checkNetwork(String host, int count, NetworkCallback callback) {
+        mHandler.post(() -> {
+            NetworkResult result = new NetworkResult();
+            result.setQuality(quality());
+            callback.onResult(result);
+        });
+    }
+
+    /** Drops a check not answered yet. */
+    public void release() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    private int quality() {
+        NetworkCapabilities caps = mConnectivity.getNetworkCapabilities(mConnectivity.getActiveNetwork());
+        if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            return 0;
+        }
+        if (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+            return 1;
+        }
+        return caps.getLinkDownstreamBandwidthKbps() >= 10000 ? 3 : 2;
+    }
 }

@@ -81,11 +81,24 @@ public class SysDevAbilityInfoBean {
 
     /** Cellular data of the plan in MB. */
     public static int getTotalFlow(SysDevAbilityInfoBean bean) {
-        return Integer.parseInt(bean.getConfig("net.cellular.storagespace", "0"));
+        return getTotalFlow(bean.configSupports);
+    }
+
+    public static int getTotalFlow(Map<String, Object> configs) {
+        return flow(configs, "net.cellular.storagespace");
     }
 
     /** Cellular data used in MB. */
     public static int getUsedFlow(SysDevAbilityInfoBean bean) {
-        return Integer.parseInt(bean.getConfig("net.cellular.used", "0"));
+        return getUsedFlow(bean.configSupports);
+    }
+
+    public static int getUsedFlow(Map<String, Object> configs) {
+        return flow(configs, "net.cellular.used");
+    }
+
+    private static int flow(Map<String, Object> configs, String key) {
+        Object value = configs.get(key);
+        return value == null ? 0 : Integer.parseInt(String.valueOf(value));
     }
 }

@@ -8,11 +8,9 @@ public class SDK_SYSTEM_TIME {
     public int st_0_year;
     public int st_1_month;
     public int st_2_day;
-    public int st_3_wday;
     public int st_4_hour;
     public int st_5_minute;
     public int st_6_second;
-    public int st_7_isdst;
 
     public Date getTime() {
         Calendar calendar = Calendar.getInstance();

@@ -4,7 +4,6 @@ package com.lib.sdk.struct;
 public class SDK_TitleDot {
     public short st_0_width;
     public short st_1_height;
-    public short st_2_reserved;
     public byte[] st_3_pDotBuf;
 
     public SDK_TitleDot(int width, int height) {

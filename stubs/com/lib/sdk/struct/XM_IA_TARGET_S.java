@@ -2,6 +2,5 @@ package com.lib.sdk.struct;
 
 /** Stand-in for the camera vendor's SDK struct XM_IA_TARGET_S (not served by any registry): one detected target. */
 public class XM_IA_TARGET_S {
-    public int st_0_iId;
     public XM_IA_RECT_S st_1_stRect = new XM_IA_RECT_S();
 }

@@ -239,7 +239,7 @@ public class DevBasicSettingActivity extends BaseConfigActivity implements OnIte
 		mListPtzLeft.setOnClickListener(this);
 		mListPtzUp.setOnClickListener(this);
 		mLsiTalkMode.setOnClickListener(this);
-		mLsiTalkMode.setOnRightClick(itemView -> itemView.performClick());
+		mLsiTalkMode.setOnRightClick((itemView, rightImage) -> itemView.performClick());
 	}
 
 	public void OnClicked(int id) {

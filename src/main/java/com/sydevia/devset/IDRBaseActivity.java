@@ -227,7 +227,7 @@ public abstract class IDRBaseActivity extends BaseActivity implements OnConfigVi
 
         XMPromptDlg.onShowPasswordErrorDialog(BaseApplication.getInstance().getCurActive(),
                 DataCenter.getInstance().getDBDeviceInfo(GetCurDevId()), msg.what, sTitle, mask, true,
-                (wKey, listener) -> searchAgain(2), true);
+                msgId -> searchAgain(2), true);
     }
 
     public void setIsHomeSendSleep(boolean needSleep) {

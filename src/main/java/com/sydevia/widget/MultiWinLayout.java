@@ -151,6 +151,10 @@ public class MultiWinLayout extends LinearLayout implements OnPlayViewTouchListe
         return mLayouts[row][column];
     }
 
+    public int getSelectedNum() {
+        return mWndCount;
+    }
+
     public boolean isSingleWnd() {
         return mIsSingleWnd;
     }

@@ -1,7 +1,40 @@
 package com.jf.arms.websocket.sockets;
 
-/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
-public class DevStateNotifyManager {
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the listeners of the server's pushes of device states (errors, sleep, property changes).
+ * The in-memory web service pushes no device states. */
+public final class DevStateNotifyManager {
+    private static DevStateNotifyManager sInstance;
+    private final List<OnDevStateNotifyListener> mListeners = new CopyOnWriteArrayList<>();
+
     public interface OnDevStateNotifyListener {
+        void onDevErrorState(String devId, String state, Object ver, JSONObject body);
+
+        void onDevSleepState(String devId, Object ver, JSONObject body);
+
+        void onDevFunState(String devId, String eventId, Object ver, JSONObject body);
+    }
+
+    public static synchronized DevStateNotifyManager getInstance(Application application) {
+        if (sInstance == null) {
+            sInstance = new DevStateNotifyManager();
+        }
+        return sInstance;
+    }
+
+    public void addNotifyListener(OnDevStateNotifyListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void removeNotifyListener(OnDevStateNotifyListener listener) {
+        mListeners.remove(listener);
     }
 }

@@ -1,5 +1,16 @@
 package com.jf.arms.widget.seekbar;
 
-/** Stand-in for the MVP app framework com.jf.arms (not served by any registry). */
-public class XMScaleVerticalSeekBar {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the zoom scale bar standing upright. */
+public class XMScaleVerticalSeekBar extends XMScaleSeekBar {
+    public XMScaleVerticalSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public XMScaleVerticalSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setRotation(270);
+    }
 }

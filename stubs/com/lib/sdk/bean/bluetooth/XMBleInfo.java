@@ -1,34 +1,38 @@
 package com.lib.sdk.bean.bluetooth;
 
-/** Stand-in for the camera vendor's SDK bean XMBleInfo (not served by any registry). */
+/** Stand-in for the camera vendor's SDK bean XMBleInfo (not served by any registry): a device found by a Bluetooth scan. */
 public class XMBleInfo {
-    private boolean activated;
-    private String mac;
-    private String devSn;
-    private String name;
-    private int productId;
+    private final String name;
+    private final String mac;
+    private final String devSn;
+    private final String productId;
+    private final boolean activated;
 
-    public boolean isActivated() {
-        return activated;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
+    public XMBleInfo(String name, String mac, String devSn, String productId, boolean activated) {
+        this.name = name;
         this.mac = mac;
-    }
-
-    public String getDevSn() {
-        return devSn;
+        this.devSn = devSn;
+        this.productId = productId;
+        this.activated = activated;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getProductId() {
+    public String getMac() {
+        return mac;
+    }
+
+    public String getDevSn() {
+        return devSn;
+    }
+
+    public String getProductId() {
         return productId;
+    }
+
+    public boolean isActivated() {
+        return activated;
     }
 }

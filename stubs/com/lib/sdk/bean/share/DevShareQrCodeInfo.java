@@ -42,12 +42,24 @@ public class DevShareQrCodeInfo {
         this.devType = devType;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
+    public String getLoginName() {
+        return loginName;
+    }
+
     public void setLoginName(String loginName) {
         this.loginName = loginName;
+    }
+
+    public String getPermissions() {
+        return permissions;
     }
 
     public void setPermissions(String permissions) {

@@ -188,7 +188,6 @@ import com.manager.db.DevDataCenter;
 import com.jf.arms.entity.MessageWrap;
 import com.manager.device.idr.IDRSleepModel;
 import org.greenrobot.eventbus.EventBus;
-import org.apache.commons.lang3.StringUtils;
 import android.graphics.Bitmap;
 import com.lib.sdk.bean.SensorInfoBean;
 import com.manager.db.XMDevInfo;
@@ -219,7 +218,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
         VideoBufferEndListener, PtzControlListener, MonitorPlayInifoListener,
         CompoundButton.OnCheckedChangeListener, StateChangeListener, TimeSettingListener,
         OnUserFrameListener, OnMediaFileOperationListener, OnUpdateSurfaceViewListener,
-        MonitorContract.IMonitorView, View.OnLongClickListener, Dev4GSignalManager.OnDevSignalListener,SensorChangeContract.ISensorChangeView{
+        MonitorContract.IMonitorView, View.OnLongClickListener, View.OnTouchListener, Dev4GSignalManager.OnDevSignalListener,SensorChangeContract.ISensorChangeView{
 
     private static final String GET_DEV_INFO_URL = "https://devinfo.example/caps/api/queryDevice?";
     static final String TAG = MonitorActivity.class.getSimpleName();
@@ -1591,7 +1590,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
     // 播放器
 
-    private View.OnTouchListener onVRSoftTouchListener;
 
     // 处理顶部区域
     private void dealWithTitleBar(int nNodePos) {
@@ -1944,11 +1942,9 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
     }
 
 
-    public View.OnTouchListener mIntercomTouchLs;
     // 录像回放
 
 
-    private boolean mShowSelectArea = false;
 
 
     /**
@@ -2368,14 +2364,9 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-    private ButtonCheck mBcMonitorViewAuto, mBcMonitorViewAutoSrc;
-    private RingProgressView mBcMontage, mBcMontageScr;
 
-    private TipView mTipView, mTipViewScr;
 
-    private CheckBox mCbLightSwitch, mCbLightSwitchScr;
     //手动告警
-    private XTitleBar mXbMonitor, mXbFullMonitor;
 
 
 
@@ -3159,7 +3150,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-    private ImageView mIvShowPip, mIvCloseExtraView;
 
     private void initSensorView() {
         sbVideoScale = findViewById(R.id.sb_video_scale);
@@ -3264,7 +3254,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
         mLlSelectPipMode = findViewById(R.id.ll_select_pip_mode);
         findViewById(R.id.iv_two_wnd).setOnClickListener(v -> {
             changePipWndShow();
-            mSurface.setScreenNum(2);
+            mSurface.setViewCount(2);
             // setScreenNum(2) re-lays out the windows. Running the rest after the next layout pass
             // lets selection state and surfaces reflect the two-window layout.
             mSurface.post(() -> {
@@ -3283,7 +3273,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
         });
         findViewById(R.id.iv_pip).setOnClickListener(v -> {
             changePipWndShow();
-            mSurface.setScreenNum(4);
+            mSurface.setViewCount(4);
             showSensorView();
             // Unlike the two-window path, this runs synchronously right after setScreenNum(4).
             getStreamRate();
@@ -4090,10 +4080,8 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-	private LinearLayout mFullLayout, mFullLayoutLeft, mFullLayoutRight;
 
 
-	private ImageView mIvShowNoticeMessage, mIvShowPip;
 
 
 
@@ -4104,14 +4092,10 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-	ButtonCheck mBcAudio, mBcAudioScr;
-
-	private ButtonCheck mBcChangeStream, mBcChangeStreamScr;
 
 
 
-	private ButtonCheck mBcPtz, mBcPipSrc, mBcLightSrc, mGSensorSwitch;
-	private LinearLayout mLlSelectPipMode, mPTZZoomLl;
+
 
 
 
@@ -4452,15 +4436,11 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-    public final Handler mHandler = new Handler(Looper.getMainLooper());
     // 设备ID对应的播放器下标
     // 当前窗口数量
     // pip模式播放器
     // 监测方向
     // 控制条自动隐藏管理器
-    boolean mIsFullScreen = false; // 是否是全屏
-    private boolean mIsShowRate = false; //是不是显示码流
-    private ButtonCheck mBcChangeStream, mBcManualSrc, mBcChangeStreamScr;
     //记录是否有回放在播放
 
 
@@ -5663,8 +5643,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
     //全屏下方按钮
-    private ButtonCheck mBcIntercom, mBcPtz, mBcMonitorViewAuto, mBcMonitorViewAutoSrc;
-    private ButtonCheck mBcMonitorSplit, mBcMonitorSplitSrc; // 1 分屏
 
 
     //自适应全景view
@@ -5674,7 +5652,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
     // 接收网络变化广播
 
-    private int mFlag = 0;
     //选择区域是否正在显示
     //选择区域
     //判断是不是双镜头
@@ -6973,7 +6950,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-	private LayoutParams mWinLayoutParams;
 
 
 	/** 鱼眼类型切换 **/
@@ -6982,7 +6958,6 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
 
-	private boolean isSUpportPtz = false;
 
 
 

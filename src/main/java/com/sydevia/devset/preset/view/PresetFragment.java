@@ -451,6 +451,10 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
         this.smartType = smartType;
     }
 
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
     public void showStartTourUI(boolean toTour) {
         this.toTour = toTour;
     }

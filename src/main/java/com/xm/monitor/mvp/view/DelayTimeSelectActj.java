@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.CompoundButton;
 
 import com.jf.arms.base.BaseActivity;
+import com.jf.arms.di.component.AppComponent;
 import com.lib.MsgContent;
 import com.xm.monitor.R;
 import com.xm.monitor.databinding.TimeSelectBinding;
@@ -29,6 +30,10 @@ public class DelayTimeSelectActj extends BaseActivity<TimeSelectBinding, EmptyPr
 
     public int OnFunSDKResult(Message message, MsgContent msgContent) {
         return 0;
+    }
+
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
     }
 
     public void initView() {

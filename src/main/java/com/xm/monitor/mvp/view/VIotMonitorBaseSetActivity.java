@@ -270,7 +270,7 @@ public class VIotMonitorBaseSetActivity extends BaseActivity<ActivityMonitorBase
     }
 
     @Override
-    public void onQueryAlarmMsgNickNameRes(boolean isSuccess, String language, Map<String, String> nickNameArr, boolean showTime) {
+    public void onQueryAlarmMsgNickNameRes(boolean isSuccess, String language, Map nickNameArr, boolean showTime) {
         MonitorContract.View.super.onQueryAlarmMsgNickNameRes(isSuccess, language, nickNameArr, showTime);
     }
 

@@ -118,7 +118,7 @@ public class VIotMonitorIPrActivity extends BaseActivity<ActivityMonitorIprBindi
         } else {
             // Request code 250 must match the check in onActivityResult, or the returned display
             // values are ignored.
-            IprSettimeAct.$(this, mAlarmInfoBean.PirTimeSection.PirTimeSectionOne.StartTime,
+            IprSettimeAct.openIprSettime(this, mAlarmInfoBean.PirTimeSection.PirTimeSectionOne.StartTime,
                     mAlarmInfoBean.PirTimeSection.PirTimeSectionOne.EndTime, mAlarmInfoBean.PirTimeSection.PirTimeSectionOne.WeekMask,
                     mPresenter.getDevId(), 250);
         }

@@ -81,72 +81,72 @@ public interface PetContract {
      * boolean-first ones report both outcomes.
      */
     interface View extends MonitorContract.View {
-        void changeDevNameSuccess(String res);
+        default void changeDevNameSuccess(String res) {}
 
-        void deleteDeviceSuccess(GroupDeviceListResp res);
+        default void deleteDeviceSuccess(GroupDeviceListResp res) {}
 
-        void updateFeedPlanSuccess(int res);
+        default void updateFeedPlanSuccess(int res) {}
 
-        void getFeedPlanInfoSuccess(List<TaskEntity> res);
+        default void getFeedPlanInfoSuccess(List<TaskEntity> res) {}
 
-        void deleteFeedPlanSuccess();
+        default void deleteFeedPlanSuccess() {}
 
-        void addPetFeedPlanSuccess();
+        default void addPetFeedPlanSuccess() {}
 
-        void selectLatestTaskSuccess(TaskEntity res);
+        default void selectLatestTaskSuccess(TaskEntity res) {}
 
-        void dataToJsonParse(BaseResp<DataToJsonResp> res, int value);
+        default void dataToJsonParse(BaseResp<DataToJsonResp> res, int value) {}
 
-        void getFeedPlanConfigResult(boolean b, String deviceToken);
+        default void getFeedPlanConfigResult(boolean b, String deviceToken) {}
 
-        void getFeedHistoryResult(boolean b, String msg);
+        default void getFeedHistoryResult(boolean b, String msg) {}
 
         /**
          * Parameter names carry no meaning beyond their types; check the caller before relying on
          * the order of the byte array, string, int and flag.
          */
-        void onDataSendResult(boolean b, byte[] bArr, String str, int i, boolean z);
+        default void onDataSendResult(boolean b, byte[] bArr, String str, int i, boolean z) {}
 
-        void onFeedResult(boolean b, byte[] cmdToDev, String type);
+        default void onFeedResult(boolean b, byte[] cmdToDev, String type) {}
 
-        void onUploadDataResult(boolean success, String userData);
+        default void onUploadDataResult(boolean success, String userData) {}
 
-        void onDeleteFeedPlanResult(boolean success, String sceneId);
+        default void onDeleteFeedPlanResult(boolean success, String sceneId) {}
 
-        void onAddFeedPlanResult(boolean success,String devDataMsg);
+        default void onAddFeedPlanResult(boolean success,String devDataMsg) {}
 
-        void onChangeFeedPlanResult(boolean success,String devDataMsg);
+        default void onChangeFeedPlanResult(boolean success,String devDataMsg) {}
 
-        void getPropStatusRecordByPageSuccess(List<PropStatusEntity> res);
+        default void getPropStatusRecordByPageSuccess(List<PropStatusEntity> res) {}
 
         @Override
-        void onGetWifiRouteInfo(boolean success, WifiRouteInfo wifiRouteInfo);
+        default void onGetWifiRouteInfo(boolean success, WifiRouteInfo wifiRouteInfo) {}
 
-        void onDayNightColorSetResult(boolean success, String msgId);
+        default void onDayNightColorSetResult(boolean success, String msgId) {}
 
-        void onReversalResult(boolean success, String msgId);
+        default void onReversalResult(boolean success, String msgId) {}
 
         /**
          * Called with the grain count and an ArrayList of integer values reported back by the
          * device.
          */
-        void onDevFeedPropBack(int grainNum,ArrayList<Integer> data);
-        void onAudioPlay(int seconds);
+        default void onDevFeedPropBack(int grainNum,ArrayList<Integer> data) {}
+        default void onAudioPlay(int seconds) {}
         /**
          * The recording state comes as an int, not a boolean, so values other than 0 and 1 may
          * arrive.
          */
-        void onRecordingState(int success);
-        void onRecording(int seconds);
-        void onAudioPlayCompleted();
-        void getDeviceTypePicSuccess(List<BgResp> res);
+        default void onRecordingState(int success) {}
+        default void onRecording(int seconds) {}
+        default void onAudioPlayCompleted() {}
+        default void getDeviceTypePicSuccess(List<BgResp> res) {}
 
-        void onDevSupportReversalShowResult(boolean supportShowReversal);
+        default void onDevSupportReversalShowResult(boolean supportShowReversal) {}
 
-        void onDevSupportInfraredModeShowResult(boolean supportShowInfraredModeShow);
+        default void onDevSupportInfraredModeShowResult(boolean supportShowInfraredModeShow) {}
 
-        void onDevSupportSoundRecordShowResult(boolean supportShowSoundRecordShow);
+        default void onDevSupportSoundRecordShowResult(boolean supportShowSoundRecordShow) {}
 
-        void onDevGetDayNightColorStateResult(String deviceToken);
+        default void onDevGetDayNightColorStateResult(String deviceToken) {}
     }
 }

@@ -787,7 +787,7 @@ public class PetPresenter extends BaseDevPresenter<PetContract.Model, PetContrac
                             String wifiSignalEventId = DevFunStatus.WIFI_SIGNAL.getEventId();
                             // Defaults to 0 when the status key is absent.
                             int feedState = 0;
-                            List<Integer> errorList = new ArrayList<>();
+                            ArrayList<Integer> errorList = new ArrayList<>();
                             DevInfraredModeEnum.AUTO.getJvssString();
                             if (jsonObject.containsKey(feedingStatus)) {
                                 feedState = JsonUtils.objToInt(jsonObject.get(feedingStatus));

@@ -89,7 +89,7 @@ public class PetAboutDeviceActivity extends BaseActivity<ActivityDeviceAboutLayo
         if (mPresenter != null) {
             // Only the Wi-Fi signal property is requested; its result comes back through
             // onShowWifiSignal.
-            List<Integer> typeList = new ArrayList<>();
+            List<String> typeList = new ArrayList<>();
             typeList.add(DevFunStatus.WIFI_SIGNAL.getEventId());
             mPresenter.getDevPropStatus(mPresenter.getDevId(), typeList);
         }

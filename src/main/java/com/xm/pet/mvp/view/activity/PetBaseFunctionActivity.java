@@ -343,7 +343,7 @@ public class PetBaseFunctionActivity extends BaseActivity<ActivityPetBaseFunctio
     }
 
     @Override
-    public void onDevFeedPropBack(int timeModle, ArrayList<String> data) {
+    public void onDevFeedPropBack(int timeModle, ArrayList data) {
         PetContract.View.super.onDevFeedPropBack(timeModle, data);
     }
 

@@ -808,7 +808,7 @@ public class PetFeedPortraitMonitorHomeActivity extends BaseActivity<ActivityPet
         if (!isLoginSuccess) {
             ToastUtils.showShort(this, info);
             //关闭除首页外的其他界面
-            Class<?> targetClz = (Class<?>) ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get();
+            Class<? extends Activity> targetClz = (Class<? extends Activity>) ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get();
             ActivityUtils.finishOtherActivities(targetClz);
             finish();
         } else {

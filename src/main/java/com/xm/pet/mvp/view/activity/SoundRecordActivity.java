@@ -348,7 +348,7 @@ public class SoundRecordActivity extends BaseActivity<ActivitySoundRecordLayoutB
     }
 
     @Override
-    public void getDeviceTypePicSuccess(List<String> pics) {
+    public void getDeviceTypePicSuccess(List pics) {
         PetContract.View.super.getDeviceTypePicSuccess(pics);
     }
 
@@ -490,7 +490,7 @@ public class SoundRecordActivity extends BaseActivity<ActivitySoundRecordLayoutB
     }
 
     @Override
-    public void onDevFeedPropBack(int alarmNum, ArrayList<String> struProp) {
+    public void onDevFeedPropBack(int alarmNum, ArrayList struProp) {
         PetContract.View.super.onDevFeedPropBack(alarmNum, struProp);
     }
 
@@ -500,7 +500,7 @@ public class SoundRecordActivity extends BaseActivity<ActivitySoundRecordLayoutB
     }
 
     @Override
-    public void initDevConfigResult(List<String> configs) {
+    public void initDevConfigResult(List configs) {
         PetContract.View.super.initDevConfigResult(configs);
     }
 
@@ -595,7 +595,7 @@ public class SoundRecordActivity extends BaseActivity<ActivitySoundRecordLayoutB
     }
 
     @Override
-    public void onQueryAlarmMsgNickNameRes(boolean result, String nickName, Map<String, Object> userData, boolean isMsg) {
+    public void onQueryAlarmMsgNickNameRes(boolean result, String nickName, Map userData, boolean isMsg) {
         PetContract.View.super.onQueryAlarmMsgNickNameRes(result, nickName, userData, isMsg);
     }
 

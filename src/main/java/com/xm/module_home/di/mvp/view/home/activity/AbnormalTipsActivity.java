@@ -20,6 +20,7 @@ import com.jf.arms.base.BaseActivity;
 import com.jf.arms.bean.SystemInfoV2Bean;
 import com.jf.arms.bean.diyCamera.SwitchModeBean;
 import com.jf.arms.bean.doorlock.DoorLockSettingBean;
+import com.jf.arms.bean.doorlock.NickNameArrayList;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.entity.DevicePojo;
 import com.jf.arms.resp.BasePageResp;
@@ -290,7 +291,7 @@ public class AbnormalTipsActivity extends BaseActivity<ActivityAbnormalTipsLayou
     }
 
     @Override
-    public void onQueryAlarmMsgNickNameRes(boolean isSuccess, String devId, Map<String, String> chnNameMap, boolean isAlarmHostDevice) {
+    public void onQueryAlarmMsgNickNameRes(boolean isSuccess, String devId, Map<String, NickNameArrayList> chnNameMap, boolean isAlarmHostDevice) {
         HomeContract.View.super.onQueryAlarmMsgNickNameRes(isSuccess, devId, chnNameMap, isAlarmHostDevice);
     }
 
@@ -836,12 +837,12 @@ public class AbnormalTipsActivity extends BaseActivity<ActivityAbnormalTipsLayou
     }
 
     @Override
-    public void checkDevSharedResult(List<String> result) {
+    public void checkDevSharedResult(List<GroupDeviceListResp> result) {
         HomeContract.View.super.checkDevSharedResult(result);
     }
 
     @Override
-    public void checkGroupSharedResult(List<String> result) {
+    public void checkGroupSharedResult(List<GroupDeviceListResp> result) {
         HomeContract.View.super.checkGroupSharedResult(result);
     }
 

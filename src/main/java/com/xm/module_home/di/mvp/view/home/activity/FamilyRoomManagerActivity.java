@@ -22,6 +22,7 @@ import com.jf.arms.base.CommonInputActivity;
 import com.jf.arms.bean.SystemInfoV2Bean;
 import com.jf.arms.bean.diyCamera.SwitchModeBean;
 import com.jf.arms.bean.doorlock.DoorLockSettingBean;
+import com.jf.arms.bean.doorlock.NickNameArrayList;
 import com.jf.arms.constant.HomeConstant;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.dialog.BaseCustomDialog;
@@ -450,7 +451,7 @@ public class FamilyRoomManagerActivity extends BaseActivity<ActivityFamilyRoomLi
     }
 
     @Override
-    public void onQueryAlarmMsgNickNameRes(boolean isSuc, String userId, Map<String, String> map, boolean isFromSdcard) {
+    public void onQueryAlarmMsgNickNameRes(boolean isSuc, String userId, Map<String, NickNameArrayList> map, boolean isFromSdcard) {
         HomeContract.View.super.onQueryAlarmMsgNickNameRes(isSuc, userId, map, isFromSdcard);
     }
 
@@ -827,7 +828,7 @@ public class FamilyRoomManagerActivity extends BaseActivity<ActivityFamilyRoomLi
     }
 
     @Override
-    public void checkDevSharedResult(List<Map<Object, Object>> checkResultList) {
+    public void checkDevSharedResult(List<GroupDeviceListResp> checkResultList) {
         HomeContract.View.super.checkDevSharedResult(checkResultList);
     }
 

@@ -11,6 +11,7 @@ import com.jf.arms.base.BaseActivity;
 import com.jf.arms.bean.SystemInfoV2Bean;
 import com.jf.arms.bean.diyCamera.SwitchModeBean;
 import com.jf.arms.bean.doorlock.DoorLockSettingBean;
+import com.jf.arms.bean.doorlock.NickNameArrayList;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.entity.DevicePojo;
 import com.jf.arms.mvp.IDevView$_CC;
@@ -35,7 +36,7 @@ import com.lib.sdk.bean.WifiRouteInfo;
 import com.lib.sdk.bean.bluetooth.XMBleInfo;
 import com.xm.module_home.di.component.home.DaggerHomeComponent;
 import com.xm.module_home.di.module.home.HomeModule;
-import com.xm.module_home.di.mvp.contract.home.HomeContract$View;
+import com.xm.module_home.di.mvp.contract.home.HomeContract;
 import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
 import com.xm.module_home.di.mvp.presenter.home.HomePresenter;
 import com.xm.ui.widget.searchbar.adapter.SearchBarAdapter;
@@ -50,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import xm.com.monitor.home.R$string;
+import xm.com.monitor.home.R;
 import xm.com.monitor.home.databinding.ActivityCountrySearchLayoutBinding;
 
 /**
@@ -59,7 +60,7 @@ import xm.com.monitor.home.databinding.ActivityCountrySearchLayoutBinding;
  * with RESULT_OK. Apart from the picker logic, almost every HomeContract$View and IDevView
  * callback below only forwards to the interface's default body.
  */
-public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLayoutBinding, HomePresenter> implements HomeContract$View {
+public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLayoutBinding, HomePresenter> implements HomeContract.View {
 
     private ArrayList<RegionResp> regionResps = new ArrayList<>();
     private String content;
@@ -82,7 +83,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
         // An empty list leaves nothing to search. The screen shows a toast and closes without
         // setting a result, so the caller gets its default cancelled result.
         if (regionResps.isEmpty()) {
-            ToastUtils.showShort(this, R$string.family_location_list_empty);
+            ToastUtils.showShort(this, R.string.family_location_list_empty);
             finish();
             return;
         }
@@ -275,7 +276,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
     }
 
     @Override
-    public void onQueryAlarmMsgNickNameRes(boolean bQueryNickNamesucc, String nickName, Map<String, String> hashMap, boolean bUserLogoSuc) {
+    public void onQueryAlarmMsgNickNameRes(boolean bQueryNickNamesucc, String nickName, Map<String, NickNameArrayList> hashMap, boolean bUserLogoSuc) {
         HomeContract$View$_CC.$default$onQueryAlarmMsgNickNameRes(this, bQueryNickNamesucc, nickName, hashMap, bUserLogoSuc);
     }
 

@@ -85,14 +85,9 @@ import com.jf.arms.resp.DeviceTokenResp;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import com.jf.arms.constant.DeviceConstant$DevStateConstant$DevFunStatus;
-import com.jf.arms.constant.PetConstant$FeedStatusEnum;
 import com.jf.arms.mvp.IDevView$_CC;
 import com.jf.arms.utils.ArmsUtils;
 import com.jf.arms.utils.Preconditions;
-import com.manager.account.BaseAccountManager$OnDevStateListener;
-import com.xm.module_home.di.adapter.BaseDeviceListAdapter$BaseItemClickListener;
-import com.xm.module_home.di.mvp.contract.home.HomeContract$View;
 import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
 import com.sydevia.activity.playback.CloudPlayBackActivity;
 import com.sydevia.activity.playback.CloudPlayBackPortraitActivity;
@@ -100,7 +95,6 @@ import java.util.Calendar;
 import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import xm.com.monitor.home.R$string;
 import android.os.SystemClock;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -466,8 +460,6 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
 
-    private UserGroupResp userGroupResp;
-    private boolean isInit;
 
     /**
      * Size of the device and type arrays handed to the monitor page. It is public and non-final,
@@ -479,7 +471,6 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
         return fragment;
     }
 
-    private GroupRoomResp groupRoomResp;
 
     /**
      * Everything from here on runs only when the fragment has arguments. "isDefault", "key" (the
@@ -1582,12 +1573,8 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
 
 
 
-    private int currentPage;
     //我的房间设备列表
     //云服务是否过期
-    private boolean mIsExpired;
-    private BaseAccountManager$OnDevStateListener h5DevStateListener;
-    private BaseAccountManager$OnDevStateListener idrSleepDevStateListener;
 
     @Override
     protected void lazyLoadData() {
@@ -1684,11 +1671,11 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
             // -1 means the device has never been logged in and -2 means it is offline; other
             // failure codes show nothing beyond hiding the loading indicator.
             if (errorCode == -1) {
-                new DialogUtil(getActivity(), getString(R$string.common_dialog_title),
-                        getString(R$string.device_alarm_first_login_device_tips), true, true).show();
+                new DialogUtil(getActivity(), getString(R.string.common_dialog_title),
+                        getString(R.string.device_alarm_first_login_device_tips), true, true).show();
             } else if (errorCode == -2) {
-                new DialogUtil(getActivity(), getString(R$string.common_dialog_title),
-                        getString(R$string.device_alarm_dev_not_online_tips), true, true).show();
+                new DialogUtil(getActivity(), getString(R.string.common_dialog_title),
+                        getString(R.string.device_alarm_dev_not_online_tips), true, true).show();
             }
         } else {
             Intent intent;
@@ -1752,7 +1739,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
                     GroupDeviceListResp curDev = LocalDataManager.getInstance().getDevInfo(devId);
                     if (curDev != null) {
                         if (LocalDataManager.getInstance().isVideoPetFeed(curDev)) {
-                            ToastUtils.showShort(getContext(), R$string.device_feed_send_failed);
+                            ToastUtils.showShort(getContext(), R.string.device_feed_send_failed);
                         } else {
                             ToastUtils.showShort(getContext(), ErrorCodeManager.getSDKStrErrorByNO(errorCode));
                         }
@@ -1764,7 +1751,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
             // After a failed send, the UI is rolled back to the last known state: multi-socket and
             // panel devices reload child power states and names from local storage, while single
             // switches use the inverse of the value that was sent.
-            if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant$DevStateConstant$DevFunStatus.POWER_SWITCH.getEventId())) {
+            if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant.DevStateConstant.DevFunStatus.POWER_SWITCH.getEventId())) {
                 GroupDeviceListResp curDev = LocalDataManager.getInstance().getDevInfo(devId);
                 if (curDev != null) {
                     if (LocalDataManager.getInstance().isMultiSocket(curDev.getParentPid()) || LocalDataManager.getInstance().isPanel(curDev.getParentPid())) {
@@ -1799,16 +1786,16 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
                     }
                 }
 
-            } else if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant$DevStateConstant$DevFunStatus.MANUAL_FEED.getEventId())) {
+            } else if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant.DevStateConstant.DevFunStatus.MANUAL_FEED.getEventId())) {
                 //变更喂食设备的喂食状态
                 if (groupRoomDeviceListAdapter != null && groupRoomDeviceAdapter != null && groupShareDeviceListAdapter != null && groupShareDeviceAdapter != null) {
-                    LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant$FeedStatusEnum.ONLINE.getType());
+                    LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant.FeedStatusEnum.ONLINE.getType());
                     groupRoomDeviceAdapter.changeFeedingImage(devId,null);
                     groupRoomDeviceListAdapter.changeFeedingImage(devId,null);
                     groupShareDeviceAdapter.changeFeedingImage(devId,null);
                     groupShareDeviceListAdapter.changeFeedingImage(devId,null);
                 }
-            }  else if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant$DevStateConstant$DevFunStatus.COLD_AND_WARM.getEventId()) || StringUtils.contrastIgnoreCase(eventName, DeviceConstant$DevStateConstant$DevFunStatus.WHITE_BRIGHTNESS.getEventId())) {
+            }  else if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant.DevStateConstant.DevFunStatus.COLD_AND_WARM.getEventId()) || StringUtils.contrastIgnoreCase(eventName, DeviceConstant.DevStateConstant.DevFunStatus.WHITE_BRIGHTNESS.getEventId())) {
                 if (groupRoomDeviceAdapter != null && groupRoomDeviceListAdapter != null&& groupShareDeviceListAdapter != null&& groupShareDeviceAdapter != null) {
                     // This callback may arrive off the main thread, so adapter refreshes are
                     // posted to the UI thread.
@@ -1825,15 +1812,15 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
                 }
             }
         } else {
-            if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant$DevStateConstant$DevFunStatus.MANUAL_FEED.getEventId())) {
+            if (StringUtils.contrastIgnoreCase(eventName, DeviceConstant.DevStateConstant.DevFunStatus.MANUAL_FEED.getEventId())) {
                 //手动喂食
                 if (groupRoomDeviceListAdapter != null && groupRoomDeviceAdapter != null && groupShareDeviceListAdapter != null && groupShareDeviceAdapter != null) {
                     // A non-null key tag means the feed is reported done and the feeder goes back
                     // to online at once; with no key tag, the online state is restored only when
                     // the timeout timer fires.
                     if (keyTag != null) {
-                        ToastUtils.showShort(getContext(), R$string.pet_feed_success);
-                        LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant$FeedStatusEnum.ONLINE.getType());
+                        ToastUtils.showShort(getContext(), R.string.pet_feed_success);
+                        LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant.FeedStatusEnum.ONLINE.getType());
                         groupRoomDeviceAdapter.changeFeedingImage(devId,null);
                         groupRoomDeviceListAdapter.changeFeedingImage(devId,null);
                         groupShareDeviceAdapter.changeFeedingImage(devId,null);
@@ -1855,8 +1842,8 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
                                 @Override
                                 public void run() {
                                     int devFeedingStateFromLocal = LocalDataManager.getInstance().getDevFeedingStateFromLocal(devId);
-                                    if (devFeedingStateFromLocal == PetConstant$FeedStatusEnum.FEEDING.getType()) {
-                                        LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant$FeedStatusEnum.ONLINE.getType());
+                                    if (devFeedingStateFromLocal == PetConstant.FeedStatusEnum.FEEDING.getType()) {
+                                        LocalDataManager.getInstance().setDevFeedingStateToLocal(devId, PetConstant.FeedStatusEnum.ONLINE.getType());
                                         // Only the two room adapters are checked here, yet all
                                         // four are used inside the posted runnable.
                                         if (groupRoomDeviceAdapter != null && groupRoomDeviceListAdapter != null) {
@@ -2369,8 +2356,6 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
 /*============================================================开关========================================================================*/
 
 
-    private Long lightBrightnessSendDataTime;
-    private Long lightColorSendDataTime;
 
     @Override
     public void onItemCloudPlayBackClickListener(final GroupDeviceListResp groupDeviceListResp, final boolean isOpen, final boolean isExpired) {
@@ -2744,7 +2729,6 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
 
     //列表布局模式
 
-    private HashMap<String, Boolean> isCanTryDevPwdFromServerMap;
 
 
 

@@ -1,0 +1,9 @@
+package com.sydevia.devset.bluebutton.listener;
+
+public interface BlueAlarmContract {
+    interface BlueAlarmView {
+        void showLoading();
+
+        void hideLoading();
+    }
+}
