@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +30,9 @@ import java.util.Objects;
 public final class DevStore {
     static final int ERR_TIMEOUT = -10005;
     static final int ERR_PASSWORD = -11301;
+    private static final String PTZ_PRESET = "Uart.PTZPreset";
+    private static final String PTZ_TOUR = "Uart.PTZTour";
+    private static final List<String> PTZ_LISTS = Arrays.asList(PTZ_PRESET, PTZ_TOUR);
 
     static final class Dev {
         final String sn;
@@ -130,6 +135,10 @@ public final class DevStore {
         Dev d = devs.get(devId);
         JSONObject cfg = d.configs.get(key(name, chn));
         try {
+            if (PTZ_LISTS.contains(name)) {
+                JSONArray list = ptzList(d, name, Math.max(chn, 0));
+                cfg = chn < 0 ? d.configs.get(name) : new JSONObject().put("Name", name).put(name, new JSONArray().put(list));
+            }
             if (cfg == null) {
                 cfg = new JSONObject().put("Name", name).put(name, new JSONObject());
             }
@@ -158,13 +167,89 @@ public final class DevStore {
         }
     }
 
-    /** A general command carrying its own name as a key sets that config; otherwise it reads it. */
+    /**
+     * A general command carrying its own name as a key sets that config; otherwise it reads it. An
+     * "OPPTZControl" command edits the presets and tours instead.
+     */
     static String command(String devId, String name, byte[] data) {
         String json = data == null ? "" : new String(data).trim();
-        if (json.contains("\"" + name + "\"")) {
-            setConfig(devId, name, -1, json);
+        try {
+            if (json.contains("\"OPPTZControl\"")) {
+                ptzControl(devs.get(devId), new JSONObject(json).getJSONObject("OPPTZControl"));
+            } else if (json.contains("\"" + name + "\"")) {
+                setConfig(devId, name, -1, json);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         return getConfig(devId, name, -1);
+    }
+
+    /** Presets {"Id", "PresetName"} and tours {"Id", "Tour": [{"Id": preset}]} of the command's channel. */
+    private static void ptzControl(Dev d, JSONObject control) throws JSONException {
+        JSONObject p = control.getJSONObject("Parameter");
+        int chn = Math.max(p.optInt("Channel"), 0);
+        int preset = p.optInt("Preset");
+        JSONArray presets = ptzList(d, PTZ_PRESET, chn);
+        JSONArray tours = ptzList(d, PTZ_TOUR, chn);
+        int tour = indexOf(tours, p.optInt("Tour"));
+        switch (control.getString("Command")) {
+            case "SetPreset":
+            case "SetPresetName":
+                int i = indexOf(presets, preset);
+                JSONObject item = i < 0 ? new JSONObject().put("Id", preset) : presets.getJSONObject(i);
+                if (i < 0) {
+                    presets.put(item);
+                }
+                if (p.has("PresetName")) {
+                    item.put("PresetName", p.getString("PresetName"));
+                }
+                break;
+            case "ClearPreset":
+                presets.remove(indexOf(presets, preset));
+                break;
+            case "AddTour":
+                if (tour < 0) {
+                    tours.put(new JSONObject().put("Id", p.optInt("Tour")).put("Tour", new JSONArray()));
+                    tour = tours.length() - 1;
+                }
+                tours.getJSONObject(tour).getJSONArray("Tour").put(new JSONObject().put("Id", preset));
+                break;
+            case "DeleteTour":
+                if (tour >= 0) {
+                    JSONArray points = tours.getJSONObject(tour).getJSONArray("Tour");
+                    points.remove(indexOf(points, preset));
+                }
+                break;
+            case "ClearTour":
+                tours.remove(tour);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The channel's list of a PTZ config, kept as {"Name": name, name: [[channel 0 items], ..]}. */
+    private static JSONArray ptzList(Dev d, String name, int chn) throws JSONException {
+        JSONObject cfg = d.configs.get(name);
+        if (cfg == null) {
+            cfg = new JSONObject().put("Name", name).put(name, new JSONArray());
+            d.configs.put(name, cfg);
+        }
+        JSONArray chns = cfg.getJSONArray(name);
+        while (chns.length() <= chn) {
+            chns.put(new JSONArray());
+        }
+        return chns.getJSONArray(chn);
+    }
+
+    private static int indexOf(JSONArray items, int id) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optInt("Id") == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String key(String name, int chn) {

@@ -550,8 +550,19 @@ public class FunSDK {
         return 0;
     }
 
+    /** Answers {"caps":{key:value}} for the asked keys, from the camera's abilities (default 0). */
     public static int SysGetDevCapabilitySet(int userId, String json, int seq) {
-        DevStore.post(userId, EUIMSG.SYS_GET_DEV_CAPABILITY_SET, 0, 0, seq, "{}", null);
+        JSONObject caps = new JSONObject();
+        try {
+            JSONObject req = new JSONObject(json);
+            JSONArray keys = req.optJSONArray("caps");
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                caps.put(keys.getString(i), GetDevAbility(req.optString("sn"), keys.getString(i)));
+            }
+            DevStore.post(userId, EUIMSG.SYS_GET_DEV_CAPABILITY_SET, 0, 0, seq, new JSONObject().put("caps", caps).toString(), null);
+        } catch (JSONException e) {
+            DevStore.post(userId, EUIMSG.SYS_GET_DEV_CAPABILITY_SET, -1, 0, seq, null, null);
+        }
         return 0;
     }
 

@@ -12,4 +12,8 @@ public class ImageTextView extends com.xm.ui.widget.ImageTextView {
     public ImageTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setText(int resId) {
+        setText(getContext().getText(resId));
+    }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 /** Stand-in for the camera vendor's UI library (not served by any registry): settings row: title, tip, right image or switch, optional extra panel. */
 public class ListSelectItem extends com.xm.ui.widget.ListSelectItem {
     private final List<View> keepHidden = new ArrayList<>();
+    private int[] rightImageIds;
 
     public ListSelectItem(Context context) {
         super(context);
@@ -33,6 +34,41 @@ public class ListSelectItem extends com.xm.ui.widget.ListSelectItem {
             }
             keepHidden.clear();
         }
+        showRightImage();
+    }
+
+    public void setTitle(int resId) {
+        setTitle(getContext().getString(resId));
+    }
+
+    public void setTip(int resId) {
+        setTip(getContext().getString(resId));
+    }
+
+    public void setRightText(int resId) {
+        setRightText(getContext().getText(resId));
+    }
+
+    /** The right images of the collapsed (0) and expanded (1) states. */
+    public void setRightImageResource(int[] resIds) {
+        rightImageIds = resIds;
+        showRightImage();
+    }
+
+    @Override
+    public void setRightImage(int id) {
+        super.setRightImage(id);
+        showRightImage();
+    }
+
+    private void showRightImage() {
+        if (rightImageIds != null) {
+            getRightImageView().setImageResource(rightImageIds[getRightValue()]);
+        }
+    }
+
+    public void setOnRightClick(OnRightImageClickListener listener) {
+        super.setOnRightClick(listener);
     }
 
     public interface OnRightImageClickListener extends com.xm.ui.widget.ListSelectItem.OnRightImageClickListener {

@@ -37,6 +37,10 @@ public class TimeTextView extends TextView {
         showTime();
     }
 
+    public void startTimer() {
+        onStartTimer();
+    }
+
     public void onStartTimer() {
         removeCallbacks(tick);
         postDelayed(tick, 1000);

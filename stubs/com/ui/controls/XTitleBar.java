@@ -51,6 +51,18 @@ public class XTitleBar extends com.xm.ui.widget.XTitleBar<View> {
         super.setLeftClick(click);
     }
 
+    public void setLeftClick(View.OnClickListener l) {
+        setLeftClick(() -> l.onClick(getLeftBtn()));
+    }
+
+    public void setRightTvClick(View.OnClickListener l) {
+        setRightTvClick(() -> l.onClick(getRightTextView()));
+    }
+
+    public void setTitleText(int resId) {
+        setTitleText(getContext().getString(resId));
+    }
+
     @Override
     public void setRightIvClick(com.xm.ui.widget.XTitleBar.OnRightClickListener l) {
         rightClick = l;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.sytavel.vrsoft.VRSoftGLView;
 import com.ui.controls.ButtonCheck;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class VideoWndCtrl extends LinearLayout {
     private final int[] shapes;
     private final int[] cameraMounts;
     private final boolean[] resumes;
+    private final VRSoftGLView.OnShapeChangeListener[] shapeListeners;
     private final OnGestureListener[] gestureListeners;
     private final FrameLayout leftExtraLayout;
     private final IClickVideoWindow clickListener;
@@ -54,6 +56,7 @@ public class VideoWndCtrl extends LinearLayout {
         shapes = new int[count];
         cameraMounts = new int[count];
         resumes = new boolean[count];
+        shapeListeners = new VRSoftGLView.OnShapeChangeListener[count];
         gestureListeners = new OnGestureListener[count];
         leftExtraLayout = new FrameLayout(context);
         for (int i = 0; i < count; i++) {
@@ -271,8 +274,17 @@ public class VideoWndCtrl extends LinearLayout {
         return leftExtraLayout;
     }
 
+    /** A changed shape is told to the window's listener with the window's camera mount. */
     public void setShape(int wnd, int shape) {
+        boolean changed = shapes[wnd] != shape;
         shapes[wnd] = shape;
+        if (changed && shapeListeners[wnd] != null) {
+            shapeListeners[wnd].onShapeChanged(cameraMounts[wnd], shape);
+        }
+    }
+
+    public void setOnVRShapeChangeListener(int wnd, VRSoftGLView.OnShapeChangeListener listener) {
+        shapeListeners[wnd] = listener;
     }
 
     public int getShape(int wnd) {

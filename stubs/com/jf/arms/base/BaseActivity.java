@@ -17,12 +17,17 @@ import androidx.viewbinding.ViewBinding;
 import com.jf.arms.app.BaseApplication;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.dialog.CSeeLoadingDialog;
+import com.jf.arms.entity.MessageWrap;
 import com.jf.arms.mvp.BaseDevPresenter;
 import com.jf.arms.mvp.IPresenter;
 import com.jf.arms.utils.ToastUtils;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.xm.ui.widget.XTitleBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Locale;
 
@@ -36,6 +41,9 @@ import javax.inject.Inject;
  */
 public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends AppCompatActivity
         implements IFunSDKResult {
+    /** The event of a device deleted by another user or screen. */
+    private static final int EVENT_DEV_DELETED = 5242885;
+    protected final String TAG = getClass().getSimpleName();
     @Inject
     @Nullable
     protected P mPresenter;
@@ -54,6 +62,7 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         String title = useTitle();
         setContentView(title == null ? binding.getRoot() : withTitleBar(title, binding.getRoot()));
         setupActivityComponent(BaseApplication.getInstance().getAppComponent());
+        EventBus.getDefault().register(this);
         initView();
         initData(savedInstanceState);
     }
@@ -62,7 +71,7 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         xTitleBar = new XTitleBar(this, null);
         xTitleBar.setTitleText(title);
         xTitleBar.setLeftClick(this::confirmToFinish);
-        if (overridesSave()) {
+        if (showSave() == View.VISIBLE) {
             xTitleBar.setRightTitleText(getString(android.R.string.ok));
             xTitleBar.setRightTvClick(this::save);
         }
@@ -71,14 +80,6 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         root.addView(xTitleBar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
         return root;
-    }
-
-    private boolean overridesSave() {
-        try {
-            return getClass().getMethod("save").getDeclaringClass() != BaseActivity.class;
-        } catch (NoSuchMethodException e) {
-            return false;
-        }
     }
 
     public B getBinding() {
@@ -103,11 +104,36 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         String devId = getIntent().getStringExtra("devId");
         if (devId != null && mPresenter instanceof BaseDevPresenter) {
             ((BaseDevPresenter<?, ?>) mPresenter).setDevId(devId);
+            if (isNeedLoginDev()) {
+                ((BaseDevPresenter<?, ?>) mPresenter).loginDev();
+            }
         }
     }
 
-    /** Called by the title bar's right button. */
+    /** The visibility of the title bar's save button; hidden unless a screen shows it. */
+    public int showSave() {
+        return View.GONE;
+    }
+
+    /** Called by the title bar's save button. */
     public void save() {
+    }
+
+    /** Whether the screen logs in to its device as it opens. */
+    public boolean isNeedLoginDev() {
+        return false;
+    }
+
+    /**
+     * A device was deleted elsewhere (event 5242885, with the "devId" in a Bundle): a screen of that
+     * device closes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusDelDevByOther(MessageWrap event) {
+        if (event.requestCode == EVENT_DEV_DELETED && mPresenter instanceof BaseDevPresenter
+                && ((Bundle) event.message).getString("devId", "").equalsIgnoreCase(((BaseDevPresenter<?, ?>) mPresenter).getDevId())) {
+            finish();
+        }
     }
 
     /** Called by the title bar's back button. */
@@ -187,6 +213,7 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         CSeeLoadingDialog.getInstance(this).dismiss();
         if (mPresenter != null) {
             mPresenter.onDestroy();

@@ -18,6 +18,11 @@ import com.jf.arms.dialog.CSeeLoadingDialog;
 import com.jf.arms.mvp.IPresenter;
 import com.jf.arms.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 import javax.inject.Inject;
 
 /**
@@ -42,6 +47,19 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupFragmentComponent(BaseApplication.getInstance().getAppComponent());
+        if (subscribesEvents()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Whether the fragment takes EventBus events (has a @Subscribe method). */
+    private boolean subscribesEvents() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -73,6 +91,10 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
         startActivity(new Intent(mContext, cls));
     }
 
+    /** Loads the fragment's data again; fragments with data override it. */
+    public void refreshData() {
+    }
+
     /** Hands the fragment data from its host; fragments that take none ignore it. */
     public void setData(@Nullable Object data) {
     }
@@ -85,6 +107,14 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
         if (getActivity() != null) {
             CSeeLoadingDialog.getInstance(getActivity()).dismiss();
         }
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void hideLoadingDialog() {
+        hideLoading();
     }
 
     public void showMessage(@NonNull String message) {
@@ -105,6 +135,7 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

@@ -16,6 +16,12 @@ public final class CSeeLoadingDialog extends Dialog {
         setCancelable(false);
     }
 
+    /** Shows the dialog with the text under the spinner. */
+    public void show(String text) {
+        setTitle(text);
+        show();
+    }
+
     public static CSeeLoadingDialog getInstance(Context context) {
         if (sInstance == null || sInstance.mOwner != context) {
             if (sInstance != null && sInstance.isShowing()) {

@@ -11,17 +11,23 @@ public class DevMenuDialog extends MenuPopupView {
     private DevMenuListener mListener;
 
     public interface DevMenuListener {
-        void onSetting();
+        default void onSetting() {
+        }
 
-        void onShareDev();
+        default void onShareDev() {
+        }
 
-        void onMoveDevToRoom();
+        default void onMoveDevToRoom() {
+        }
 
-        void onCopyDevId();
+        default void onCopyDevId() {
+        }
 
-        void onDelDev();
+        default void onDelDev() {
+        }
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     public DevMenuDialog(Context context, String devId) {

@@ -12,6 +12,9 @@ public class DevRemoveDialog extends MenuPopupView {
         void onDelDev();
 
         void onDelDevWithReset();
+
+        default void onCancel() {
+        }
     }
 
     public DevRemoveDialog(Context context) {
@@ -26,5 +29,6 @@ public class DevRemoveDialog extends MenuPopupView {
     protected void buildContent() {
         addItem(FunSDK.TS("TR_Delete_Device"), () -> mListener.onDelDev());
         addItem(FunSDK.TS("TR_Delete_Device_And_Reset"), () -> mListener.onDelDevWithReset());
+        addItem(FunSDK.TS("TR_Cancel"), () -> mListener.onCancel());
     }
 }

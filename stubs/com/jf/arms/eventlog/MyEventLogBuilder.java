@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): one logged event with its key/value content; commit writes it to the log. */
 public class MyEventLogBuilder {
-    private final String mEventName;
+    private final EventNames mEventName;
     private final JSONObject mContent = new JSONObject();
 
-    public MyEventLogBuilder(String eventName) {
+    public MyEventLogBuilder(EventNames eventName) {
         mEventName = eventName;
     }
 
@@ -24,6 +24,6 @@ public class MyEventLogBuilder {
     }
 
     public void commit() {
-        Log.i("EventLog", mEventName + " " + mContent);
+        Log.i("EventLog", mEventName.name().toLowerCase() + " " + mContent);
     }
 }

@@ -2,6 +2,7 @@ package com.jf.arms.mvp;
 
 import com.jf.arms.bean.SystemInfoV2Bean;
 import com.jf.arms.bean.diyCamera.SwitchModeBean;
+import com.jf.arms.resp.PropValueListResp;
 import com.jf.arms.utils.ToastUtils;
 import com.lib.FunSDK;
 import com.lib.sdk.bean.TimeZoneBean;
@@ -66,7 +67,7 @@ public final class IDevView$_CC {
     public static void $default$initCloudView(IDevView view) {
     }
 
-    public static void $default$initDevConfigResult(IDevView view, List configs) {
+    public static void $default$initDevConfigResult(IDevView view, List<PropValueListResp> configs) {
     }
 
     public static void $default$changeMainStreamErrorResult(IDevView view) {

@@ -2,6 +2,8 @@ package com.jf.arms.mvp;
 
 import com.jf.arms.bean.SystemInfoV2Bean;
 import com.jf.arms.bean.diyCamera.SwitchModeBean;
+import com.jf.arms.resp.GroupDeviceListResp;
+import com.jf.arms.resp.PropValueListResp;
 import com.lib.sdk.bean.TimeZoneBean;
 
 import java.util.List;
@@ -60,10 +62,25 @@ public interface IDevView extends IView {
     default void initCloudView() {
     }
 
-    default void initDevConfigResult(List configs) {
+    default void initDevConfigResult(List<PropValueListResp> configs) {
     }
 
     default void changeMainStreamErrorResult() {
+    }
+
+    default void deleteDeviceSuccess(GroupDeviceListResp device) {
+    }
+
+    /** The device's configs changed elsewhere; the screen reads them again. */
+    default void changeDevConfig() {
+    }
+
+    /** Asks for the privacy (unlock) password before the device's view is shown. */
+    default void showPrivacyDefendCheck() {
+    }
+
+    /** The sleeping device was woken again after the screen came back. */
+    default void restartWeakResult(boolean isSuccess) {
     }
 
     default boolean showDevStateAbnormalDlg(int devState) {

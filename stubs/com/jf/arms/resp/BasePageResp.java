@@ -7,7 +7,7 @@ import java.util.List;
 public class BasePageResp<T> implements Serializable {
     private int pageNo;
     private int pageSize;
-    private int total;
+    public int total;
     public List<T> data;
 
     public int getPageNo() {

@@ -1,5 +1,6 @@
 package com.jf.arms.resp;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the value of a scene condition */
@@ -12,6 +13,11 @@ public class ConditionValueResp implements Serializable {
     private String cron;
     private String timeZone;
     private int isEnable;
+
+    /** Puts the value, as JSON, in prop, the form the server takes. */
+    public void setProp() {
+        prop = new Gson().toJson(propValue);
+    }
 
     public String getId() {
         return id;

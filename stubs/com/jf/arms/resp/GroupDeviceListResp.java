@@ -11,7 +11,7 @@ public class GroupDeviceListResp implements Serializable {
     private int devType;
     private String deviceNo;
     private String deviceName;
-    private String pid;
+    public String pid;
     public String parentPid;
     private String mac;
     private String devUserName;

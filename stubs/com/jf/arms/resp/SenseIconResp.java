@@ -27,8 +27,8 @@ public class SenseIconResp implements Serializable {
 
     /** an icon */
     public static class IconResp implements Serializable {
-        private String id;
-        private String value;
+        public String id;
+        public String value;
 
         public String getId() {
             return id;
@@ -49,8 +49,8 @@ public class SenseIconResp implements Serializable {
 
     /** a color */
     public static class ColorResp implements Serializable {
-        private String id;
-        private String value;
+        public String id;
+        public String value;
 
         public String getId() {
             return id;

@@ -39,6 +39,11 @@ public final class SPUtil {
         return mPrefs.getLong(key, defValue);
     }
 
+    /** A time (or other long) kept under the key, 0 when none. */
+    public long getSettingParam(String key) {
+        return mPrefs.getLong(key, 0);
+    }
+
     public void setSettingParam(String key, int value) {
         mPrefs.edit().putInt(key, value).apply();
     }

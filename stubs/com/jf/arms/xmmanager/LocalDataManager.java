@@ -343,7 +343,7 @@ public final class LocalDataManager {
         return false;
     }
 
-    public boolean isBleDoorLockByPid(int productId) {
+    public boolean isBleDoorLockByPid(String productId) {
         return false;
     }
 

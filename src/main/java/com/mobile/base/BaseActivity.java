@@ -23,14 +23,24 @@ import com.google.zxing.EncodeHintType;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
+import com.lib.sdk.bean.HandleConfigData;
+import com.lib.sdk.bean.LocationBean;
+import com.lib.sdk.bean.TimeZoneBean;
 import com.mobile.main.DataCenter;
 import com.mobile.utils.XUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Base of the app's own screens: registers with the SDK for results (GetId() is the id the SDK
@@ -38,6 +48,9 @@ import java.util.Map;
  * of the image switches and spinners that screens set up by view id.
  */
 public abstract class BaseActivity extends AppCompatActivity implements IFunSDKResult, View.OnClickListener {
+    /** The SDK's command id of the general device operations ("OP..." names). */
+    private static final int DEV_CMD_GENERAL = 1450;
+    protected final String TAG = getClass().getSimpleName();
     protected int mScreenWidth;
     protected int mScreenHeight;
     private int mUserId;
@@ -55,7 +68,24 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         mScreenHeight = dm.heightPixels;
         mUserId = FunSDK.RegUser(this);
         MyOnCreate(savedInstanceState);
+        if (needsEventBus(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
+
+    /** Whether the screen takes EventBus events (has a @Subscribe method) and has not joined yet. */
+    static boolean needsEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            return false;
+        }
+        for (Method method : subscriber.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
     public abstract void MyOnCreate(Bundle savedInstanceState);
 
@@ -91,6 +121,26 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
     /** The config name for one channel, e.g. "Camera.Param.[0]"; channel -1 means the device. */
     public static String getFullName(String name, int channel) {
         return channel < 0 ? name : name + ".[" + channel + "]";
+    }
+
+    /** Sets the device's clock to the phone's; the answer is a command result named "OPTimeSetting". */
+    public void syncDevTime(int userId, String devId) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        FunSDK.DevCmdGeneral(userId, devId, DEV_CMD_GENERAL, "OPTimeSetting", 1024, 8000,
+                HandleConfigData.getSendData("OPTimeSetting", "0x01", now).getBytes(), -1, 0);
+    }
+
+    /**
+     * Sets the device's time zone to the phone's (minutes east of GMT), keeping the daylight saving
+     * rule of its location config when it was read.
+     */
+    public void syncDevTimeZone(int userId, String devId, LocationBean location) {
+        TimeZoneBean zone = new TimeZoneBean();
+        zone.timeMin = TimeZone.getDefault().getRawOffset() / 60000;
+        FunSDK.DevSetConfigByJson(userId, devId, "System.TimeZone", HandleConfigData.getSendData("System.TimeZone", zone), -1, 8000, 0);
+        if (location != null) {
+            FunSDK.DevSetConfigByJson(userId, devId, "General.Location", HandleConfigData.getSendData("General.Location", location), -1, 8000, 0);
+        }
     }
 
     /** Replaces the text of every TextView under the group by its translation. */
@@ -289,6 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
             mTextToSpeech.shutdown();
         }
         FunSDK.UnRegUser(mUserId);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -12,6 +12,25 @@ import androidx.fragment.app.DialogFragment;
 public abstract class BaseDialogFragment extends DialogFragment {
     protected View rootLayout;
 
+    /** The waiting dialog is the host screen's, when it is one of the app's. */
+    public void showLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoadingDialog();
+        }
+    }
+
+    public void setLoadingDialogCancelable(boolean cancelable) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setLoadingDialogCancelable(cancelable);
+        }
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootLayout;

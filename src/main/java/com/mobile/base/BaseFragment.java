@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of the app's own fragments: the view comes from MyOnCreate; the waiting dialog is the
  * host screen's when it is one of the app's, else the fragment's own.
@@ -36,7 +38,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDestroyed = false;
-        return MyOnCreate(inflater, container, savedInstanceState);
+        View view = MyOnCreate(inflater, container, savedInstanceState);
+        if (BaseActivity.needsEventBus(this)) {
+            EventBus.getDefault().register(this);
+        }
+        return view;
     }
 
     public abstract View MyOnCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
@@ -56,6 +62,14 @@ public abstract class BaseFragment extends Fragment {
         }
         mLoadingDialog.setMessage(content);
         mLoadingDialog.show();
+    }
+
+    public void setLoadingDialogCancelable(boolean cancelable) {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).setLoadingDialogCancelable(cancelable);
+        } else if (mLoadingDialog != null) {
+            mLoadingDialog.setCancelable(cancelable);
+        }
     }
 
     public void hideLoadingDialog() {
@@ -78,6 +92,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mDestroyed = true;
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -25,7 +25,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
         return checkPermission(deniedTip, null, permissions);
     }
 
-    public boolean checkPermission(String deniedTip, PermissionResultListener listener, String[] permissions) {
+    public boolean checkPermission(String deniedTip, PermissionResultListener listener, String... permissions) {
         boolean allGranted = true;
         for (String permission : permissions) {
             allGranted &= ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;

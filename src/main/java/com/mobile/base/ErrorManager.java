@@ -39,6 +39,15 @@ public final class ErrorManager {
         }
     }
 
+    /** Shows the error, then closes the screen in front when asked. */
+    public void ShowError(int msgId, int errorCode, String info, boolean longToast, boolean finishActivity) {
+        ShowError(msgId, errorCode, info, longToast);
+        Activity activity = BaseApplication.getInstance().getCurActive();
+        if (finishActivity && activity != null) {
+            activity.finish();
+        }
+    }
+
     public void ShowError(int msgId, int errorCode, String info, boolean longToast,
                           PwdErrorManager.OnRepeatSendMsgListener listener) {
         if (!ErrorCodeManager.isDevUserAndPwdError(errorCode)) {

@@ -181,6 +181,11 @@ public final class DataCenter {
         return mMfrsOemIds.get(devId);
     }
 
+    /** The alarms a list screen hands the screen it opens. */
+    public List<AlarmInfo> getAlarmInfos() {
+        return mAlarmInfos;
+    }
+
     public void setAlarmInfos(List<AlarmInfo> alarmInfos) {
         mAlarmInfos = alarmInfos;
     }

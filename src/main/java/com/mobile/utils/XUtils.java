@@ -74,6 +74,10 @@ public final class XUtils {
         return getScreenHeight(activity) - getStatusBarHeight(activity);
     }
 
+    public static int getScreenHeightNoNavigationBar(Activity activity) {
+        return getScreenHeight(activity) - getNavigationBarHeight(activity);
+    }
+
     /** Whether the screen is taller than wide. */
     public static boolean widthHeight(Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

@@ -34,6 +34,7 @@ public abstract class BaseView implements IFunSDKResult, Application.ActivityLif
     protected boolean isSuccess;
     /** Set when the user touches a spinner, so that only the user's choices are sent. */
     protected boolean isSpinnerIsTouched;
+    protected boolean isDarkMode;
     protected StateChangeListener mStateChangeListener;
     protected TimeSettingListener mTimeSettingListener;
 
@@ -74,6 +75,7 @@ public abstract class BaseView implements IFunSDKResult, Application.ActivityLif
     }
 
     public void setDarkMode(boolean isDarkMode) {
+        this.isDarkMode = isDarkMode;
     }
 
     /** Called before a config is sent: the screen waits for the device's answer. */

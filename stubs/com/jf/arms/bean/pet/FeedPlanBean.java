@@ -2,12 +2,11 @@ package com.jf.arms.bean.pet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the feeding plan a feeder is sent */
 public class FeedPlanBean implements Serializable {
     private String action;
-    private List<FeedBookBean> feedBookBeans = new ArrayList<>();
+    private ArrayList<FeedBookBean> feedBookBeans = new ArrayList<>();
 
     public void addFeedBook(FeedBookBean feedBook) {
         feedBookBeans.add(feedBook);
@@ -21,11 +20,11 @@ public class FeedPlanBean implements Serializable {
         this.action = action;
     }
 
-    public List<FeedBookBean> getFeedBookBeans() {
+    public ArrayList<FeedBookBean> getFeedBookBeans() {
         return feedBookBeans;
     }
 
-    public void setFeedBookBeans(List<FeedBookBean> feedBookBeans) {
+    public void setFeedBookBeans(ArrayList<FeedBookBean> feedBookBeans) {
         this.feedBookBeans = feedBookBeans;
     }
 }

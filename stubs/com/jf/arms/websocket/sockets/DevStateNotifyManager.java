@@ -14,11 +14,25 @@ public final class DevStateNotifyManager {
     private final List<OnDevStateNotifyListener> mListeners = new CopyOnWriteArrayList<>();
 
     public interface OnDevStateNotifyListener {
-        void onDevErrorState(String devId, String state, Object ver, JSONObject body);
+        default void onDevErrorState(String devId, String state, Object ver, JSONObject body) {
+        }
 
-        void onDevSleepState(String devId, Object ver, JSONObject body);
+        default void onDevSleepState(String devId, Object ver, JSONObject body) {
+        }
 
-        void onDevFunState(String devId, String eventId, Object ver, JSONObject body);
+        default void onDevFunState(String devId, String eventId, Object ver, JSONObject body) {
+        }
+
+        /** The push connection was lost and is being made again. */
+        default void onReconnecting() {
+        }
+
+        default void onReconnected() {
+        }
+
+        /** A message for the device's web page. */
+        default void onH5NotifyMessage(String eventId, JSONObject body) {
+        }
     }
 
     public static synchronized DevStateNotifyManager getInstance(Application application) {

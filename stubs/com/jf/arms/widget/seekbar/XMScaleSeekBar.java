@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 public class XMScaleSeekBar extends AppCompatSeekBar {
     private int mSubCount = 1;
     private int mSmallSubCount = 1;
+    private boolean mMoving;
 
     public interface OnScaleSeekBarListener {
         void onItemSelected(int index, boolean fromUser);
@@ -24,6 +25,11 @@ public class XMScaleSeekBar extends AppCompatSeekBar {
 
     public XMScaleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Whether the user is dragging the bar. */
+    public boolean isMoving() {
+        return mMoving;
     }
 
     public int getSubCount() {
@@ -53,10 +59,12 @@ public class XMScaleSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mMoving = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mMoving = false;
             }
         });
     }

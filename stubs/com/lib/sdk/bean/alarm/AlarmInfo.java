@@ -4,12 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Stand-in for the camera vendor's SDK bean AlarmInfo (not served by any registry): one alarm
  * message as the cloud lists it, {"ID", "Event", "MsgType", "Msg", "Channel", "StartTime",
  * "Pic", "VideoInfo", "ExtInfo", "ExtUserData", "LinkCenterExt"}.
  */
-public class AlarmInfo {
+public class AlarmInfo implements Serializable {
     private String id;
     private String event;
     private String msgType;
@@ -123,7 +125,7 @@ public class AlarmInfo {
     }
 
     /** Who rang or opened, for door bells and locks linked through a hub. */
-    public static class LinkCenterExt {
+    public static class LinkCenterExt implements Serializable {
         @JSONField(name = "SubSn")
         private String subSn;
         @JSONField(name = "NickName")

@@ -1317,8 +1317,8 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
             // After the deep-sleep dialog, back returns to the device home screen if it is on the
             // stack. Otherwise every activity except the main home is closed. The flag is then
             // reset.
-            Class<?> viotDevHomeActivity = (Class<?>) ReflectUtils.reflect("com.xm.monitor.mvp.view.ViotDevHomeActivity").get();
-            Class<?> home = (Class<?>) ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get();
+            Class<? extends android.app.Activity> viotDevHomeActivity = ReflectUtils.reflect("com.xm.monitor.mvp.view.ViotDevHomeActivity").get();
+            Class<? extends android.app.Activity> home = ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get();
             if (ActivityUtils.isActivityExistsInStack(viotDevHomeActivity)) {
                 ActivityUtils.finishToActivity(viotDevHomeActivity, false);
             } else {

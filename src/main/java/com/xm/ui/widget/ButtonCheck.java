@@ -73,6 +73,10 @@ public class ButtonCheck extends TextView {
         updateImage();
     }
 
+    public void setRightText(int resId) {
+        setRightText(getContext().getString(resId));
+    }
+
     public void setRightText(String text) {
         textSide = TEXT_RIGHT;
         setText(text);

@@ -7,6 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 
 /** Ring whose arc shows a progress of 0 to 100. */
 public class CircularProgressView extends View {
@@ -47,6 +50,16 @@ public class CircularProgressView extends View {
     public void resetAnimation() {
         clearAnimation();
         setProgress(0f);
+    }
+
+    /** Turns the ring round and round until resetAnimation. */
+    public void startAnimation() {
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        startAnimation(rotate);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * An item of a list grouped by day: a local media file (by its path and modify time), a pet
- * feeder record (by its time), or (type 1) the header of a day.
+ * feeder record (by its time), or (type 1) the header of a day. T names the kind of record.
  */
 public class ItemBean<T> {
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";

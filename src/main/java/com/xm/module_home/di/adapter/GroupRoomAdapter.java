@@ -12,7 +12,8 @@ import xm.com.monitor.home.R;
 import xm.com.monitor.home.databinding.ItemGroupRoomBinding;
 
 /**
- * A family's rooms; only the rooms the user made (selfCreate) can be deleted.
+ * A family's rooms; only the rooms the user made (selfCreate) can be deleted. A tap on a room goes to
+ * the same listener.
  */
 public class GroupRoomAdapter extends BaseQuickAdapter<GroupRoomResp, BaseViewHolder> {
     private final boolean selfCreate;
@@ -20,6 +21,8 @@ public class GroupRoomAdapter extends BaseQuickAdapter<GroupRoomResp, BaseViewHo
 
     public interface ItemDeleteListener {
         void onDelete(int position, GroupRoomResp groupRoomResp);
+
+        void onItemClick(int position, GroupRoomResp groupRoomResp);
     }
 
     public GroupRoomAdapter(boolean selfCreate) {
@@ -36,6 +39,11 @@ public class GroupRoomAdapter extends BaseQuickAdapter<GroupRoomResp, BaseViewHo
         ItemGroupRoomBinding binding = ItemGroupRoomBinding.bind(holder.itemView);
         binding.tvRoomName.setText(item.getRoomName());
         binding.ivDelete.setVisibility(selfCreate ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            if (itemDeleteListener != null) {
+                itemDeleteListener.onItemClick(getItemPosition(item), item);
+            }
+        });
         binding.ivDelete.setOnClickListener(v -> {
             if (itemDeleteListener != null) {
                 itemDeleteListener.onDelete(getItemPosition(item), item);

@@ -377,9 +377,6 @@ public interface HomeContract {
         default void checkIsLowPowerDevice() {
         }
 
-        default void createDeviceInfo(DevicePojo devicePojo) {
-        }
-
         default void dealWithBackShow(boolean isDeviceFound) {
         }
 

@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 });
     }
 
-    private static void addEventLog(String eventName, String... keyValues) {
+    private static void addEventLog(EventNames eventName, String... keyValues) {
         MyEventLogBuilder builder = new MyEventLogBuilder(eventName);
         for (int i = 0; i < keyValues.length; i += 2) {
             builder.add(keyValues[i], keyValues[i + 1]);
@@ -250,6 +250,12 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             LocalDataManager.getInstance().removeDevInfo(device.getDeviceNo());
             mRootView.deleteDeviceSuccess(device);
         });
+    }
+
+    /** Forgets a device the server deleted (e.g. from the cloud service): its entry and its login. */
+    public void clearDataAfterDevDel(String deviceNo) {
+        LocalDataManager.getInstance().removeDevInfo(deviceNo);
+        DeviceManager.getInstance().logoutDev(deviceNo);
     }
 
     public void deleteDevice(boolean isShowResult) {

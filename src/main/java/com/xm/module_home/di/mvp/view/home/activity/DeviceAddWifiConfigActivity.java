@@ -831,7 +831,6 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
      * Fills in only the fields the picked device actually has. Empty values keep whatever
      * deviceInfo held, while the connect type is always reset to an empty string.
      */
-    @Override
     public void createDeviceInfo(DevicePojo devicePojo) {
         if (devicePojo != null) {
             if (!StringUtils.isStringNULL(devicePojo.getDeviceName())) {

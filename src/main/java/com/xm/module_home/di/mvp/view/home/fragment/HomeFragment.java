@@ -166,6 +166,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
     }
 
     /** The all-devices page has its list, so the skeleton goes. */
+    @Override
     public void queryGroupDeviceById(BasePageResp<GroupDeviceListResp> deviceListResp, String roomId, String userRole, boolean isFromSearch) {
         hideHomeSkeleton();
     }

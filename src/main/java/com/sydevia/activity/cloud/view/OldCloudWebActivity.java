@@ -1,0 +1,57 @@
+package com.sydevia.activity.cloud.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lib.EUIMSG;
+import com.mobile.base.ErrorManager;
+import com.ui.controls.XTitleBar;
+import com.xm.csee.R;
+
+/**
+ * The cloud service page for older web views: back goes back in the page before it closes, a close
+ * button closes at once, and a request the device refused for its password is sent again once the
+ * user has entered it.
+ */
+public class OldCloudWebActivity extends BaseCloudView {
+    @Override
+    public void MyOnCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_old_cloud_web);
+        XTitleBar titleBar = findViewById(R.id.xb_old_cloud_web_title);
+        titleBar.setLeftClick(new _$$Lambda$OldCloudWebActivity$Od2zVJf_2QUJmt0W_pCdoWOT0nM(this));
+        findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new _$$Lambda$OldCloudWebActivity$oj6qzk3IhL_tEhUMhf_z22J_5U0(this));
+        initWebView();
+    }
+
+    void initViewLambdaZero(View view) {
+        finish();
+    }
+
+    void initViewLambdaOne() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    void passErrorLambdaTwo(int msgId) {
+        getChnName();
+    }
+
+    void onFunSDKResultLambdaThree(int msgId) {
+        wakeUpDev();
+    }
+
+    void onFunSDKResultLambdaFour(int msgId) {
+        getSystemInfo();
+    }
+
+    @Override
+    protected void onRequestError(int msgId, int error, String info) {
+        ErrorManager.Instance().ShowError(msgId, error, info, true, msgId == EUIMSG.DEV_WAKEUP
+                ? new _$$Lambda$OldCloudWebActivity$O66up0rKsS4wT07bJaH_yr4uuUI(this) : msgId == EUIMSG.DEV_GET_JSON
+                ? new _$$Lambda$OldCloudWebActivity$H7TsIY6nFYdHJXgIqb9gj0LtweM(this)
+                : new _$$Lambda$OldCloudWebActivity$xwMg9QT7KVgfUUtvXngZzV_aTCw(this));
+    }
+}
