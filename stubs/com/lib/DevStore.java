@@ -50,6 +50,7 @@ public final class DevStore {
 
         Dev(String sn) {
             this.sn = sn;
+            configs.put(DevFeatures.STORAGE, DevFeatures.card());
         }
     }
 
@@ -160,6 +161,9 @@ public final class DevStore {
                 d.pwdMd5 = obj.getString("NewPassWord");
                 return 0;
             }
+            if (DevFeatures.set(d, name, obj)) {
+                return 0;
+            }
             d.configs.put(key(name, chn), obj);
             return 0;
         } catch (JSONException e) {
@@ -173,6 +177,10 @@ public final class DevStore {
      */
     static String command(String devId, String name, byte[] data) {
         String json = data == null ? "" : new String(data).trim();
+        String answer = DevFeatures.command(devs.get(devId), name, json);
+        if (answer != null) {
+            return answer;
+        }
         try {
             if (json.contains("\"OPPTZControl\"")) {
                 ptzControl(devs.get(devId), new JSONObject(json).getJSONObject("OPPTZControl"));
@@ -289,13 +297,19 @@ public final class DevStore {
         post(user, what, arg1, arg2, seq, str, data, 0);
     }
 
-    static void post(final int user, int what, int arg1, int arg2, int seq, String str, byte[] data, int sender) {
+    static void post(int user, int what, int arg1, int arg2, int seq, String str, byte[] data, int sender) {
+        post(user, what, arg1, arg2, seq, str, data, sender, 0);
+    }
+
+    /** An answer that also carries MsgContent.arg3 (e.g. a count). */
+    public static void post(final int user, int what, int arg1, int arg2, int seq, String str, byte[] data, int sender, int arg3) {
         final Message msg = Message.obtain(null, what, arg1, arg2);
         final MsgContent ex = new MsgContent();
         ex.seq = seq;
         ex.str = str;
         ex.pData = data;
         ex.sender = sender;
+        ex.arg3 = arg3;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -3,9 +3,14 @@ package com.lib;
 import android.util.Log;
 
 import com.basic.G;
+import com.lib.sdk.struct.H264_DVR_FILE_DATA;
+import com.lib.sdk.struct.H264_DVR_FINDINFO;
+import com.lib.sdk.struct.H264_DVR_TIME;
 import com.lib.sdk.struct.SDBDeviceInfo;
 import com.lib.sdk.struct.SDK_ChannelNameConfigAll;
 import com.lib.sdk.struct.SDK_FishEyeFrame;
+import com.lib.sdk.struct.SDK_SYSTEM_TIME;
+import com.lib.sdk.struct.SDK_SearchByTime;
 import com.lib.sdk.struct.SDK_SearchByTimeResult;
 
 import org.json.JSONArray;
@@ -79,11 +84,12 @@ public class FunSDK {
         DevStore.devs.get(devId).abilities.put(ability, value);
     }
 
-    /** Test hook: forgets every camera, credential and token. */
+    /** Test hook: forgets every camera (with its records and offered firmware), credential and token. */
     public static void SimClear() {
         DevStore.devs.clear();
         DevStore.localCreds.clear();
         DevStore.localTokens.clear();
+        DevFeatures.clear();
     }
 
     /**
@@ -347,14 +353,30 @@ public class FunSDK {
         return 0;
     }
 
-    // ---- firmware: the simulated device has nothing newer; a started upgrade completes at once ----
+    // ---- firmware: nothing newer unless a test offers it; a started upgrade completes at once ----
 
+    /** Test hook: the upgrade server offers firmware fileName for the device (null: nothing newer). */
+    public static void SimSetNewFirmware(String devId, String fileName) {
+        if (fileName == null) {
+            DevFeatures.firmwares.remove(devId);
+        } else {
+            DevFeatures.firmwares.put(devId, fileName);
+        }
+    }
+
+    /** arg1: 0 nothing newer, 1 a cloud upgrade, with pData {"FileName": ..}. */
     public static int DevCheckUpgradeAllNet(int userId, String devId, int seq) {
-        DevStore.post(userId, EUIMSG.DEV_CHECK_UPGRADE, DevStore.check(devId, true), 0, seq, devId, null);
+        int ret = DevStore.check(devId, true);
+        String file = ret < 0 ? null : DevFeatures.firmwares.get(devId);
+        String json = file == null ? null : "{\"FileName\":" + JSONObject.quote(file) + "}";
+        DevStore.post(userId, EUIMSG.DEV_CHECK_UPGRADE, file == null ? ret : 1, 0, seq, devId, json == null ? null : bytes(json));
         return 0;
     }
 
     public static int DevStartUpgrade(int userId, String devId, int type, int seq) {
+        if (DevStore.check(devId, true) == 0) {
+            DevFeatures.firmwares.remove(devId);
+        }
         upgrade(userId, devId, seq, EUIMSG.DEV_START_UPGRADE, EUIMSG.DEV_ON_UPGRADE_PROGRESS, 0);
         return 0;
     }
@@ -384,17 +406,48 @@ public class FunSDK {
         }
     }
 
-    // ---- records and pictures on the device's card (none recorded in the simulation) ----
+    // ---- records (those a test put on the card) and pictures on the device's card ----
 
+    /** Test hook: puts a record file of channel chn on the device's card, begin and end "yyyy-MM-dd HH:mm:ss". */
+    public static void SimAddRecord(String devId, int chn, String fileName, String begin, String end) {
+        DevFeatures.addRecord(devId, chn, fileName, begin, end);
+    }
+
+    /** arg1: the number of files found (at most max), pData the H264_DVR_FILE_DATA structs. */
     public static int DevFindFile(int userId, String devId, byte[] findInfo, int max, int timeout, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_FIND_FILE, ret, 0, seq, devId, ret < 0 ? null : new byte[0]);
+        H264_DVR_FILE_DATA[] files = new H264_DVR_FILE_DATA[0];
+        if (ret == 0) {
+            H264_DVR_FINDINFO info = new H264_DVR_FINDINFO();
+            G.BytesToObj(info, findInfo);
+            H264_DVR_TIME b = info.st_2_startTime;
+            H264_DVR_TIME e = info.st_3_endTime;
+            List<H264_DVR_FILE_DATA> found = DevFeatures.findRecords(devId, info.st_0_nChannelN0,
+                    DevFeatures.time(b.st_0_dwYear, b.st_1_dwMonth, b.st_2_dwDay, b.st_3_dwHour, b.st_4_dwMinute, b.st_5_dwSecond),
+                    DevFeatures.time(e.st_0_dwYear, e.st_1_dwMonth, e.st_2_dwDay, e.st_3_dwHour, e.st_4_dwMinute, e.st_5_dwSecond));
+            files = found.subList(0, Math.min(max, found.size())).toArray(files);
+        }
+        DevStore.post(userId, EUIMSG.DEV_FIND_FILE, ret < 0 ? ret : files.length, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(files));
         return 0;
     }
 
+    /** pData: an SDK_SearchByTimeResult whose record map marks the minutes the asked channel's files cover. */
     public static int DevFindFileByTime(int userId, String devId, byte[] searchInfo, int timeout, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_FIND_FILE_BY_TIME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(new SDK_SearchByTimeResult()));
+        SDK_SearchByTimeResult result = new SDK_SearchByTimeResult();
+        if (ret == 0) {
+            SDK_SearchByTime info = new SDK_SearchByTime();
+            G.BytesToObj(info, searchInfo);
+            int chn = info.st_1_nLowChannel != 0 ? Integer.numberOfTrailingZeros(info.st_1_nLowChannel)
+                    : 32 + Integer.numberOfTrailingZeros(info.st_0_nHighChannel);
+            SDK_SYSTEM_TIME b = info.st_3_stBeginTime;
+            SDK_SYSTEM_TIME e = info.st_4_stEndTime;
+            DevFeatures.recordMap(devId, chn,
+                    DevFeatures.time(b.st_0_year, b.st_1_month, b.st_2_day, b.st_4_hour, b.st_5_minute, b.st_6_second),
+                    DevFeatures.time(e.st_0_year, e.st_1_month, e.st_2_day, e.st_4_hour, e.st_5_minute, e.st_6_second),
+                    result.st_1_ByTimeInfo[0].st_1_cRecordBitMap);
+        }
+        DevStore.post(userId, EUIMSG.DEV_FIND_FILE_BY_TIME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(result));
         return 0;
     }
 

@@ -224,8 +224,10 @@ public final class LocalDataManager {
         mAbilities.put(pid, abilities);
     }
 
-    public BasePageResp<PropValueListResp> getAbilityByPidFromLocal(String pid) {
-        return mAbilities.get(pid);
+    /** The ability list stored for the type; callers read it with the item type they expect. */
+    @SuppressWarnings("unchecked")
+    public <T> BasePageResp<T> getAbilityByPidFromLocal(String pid) {
+        return (BasePageResp<T>) mAbilities.get(pid);
     }
 
     /** Keeps the peripherals (JSON) that a device type's ability list named. */

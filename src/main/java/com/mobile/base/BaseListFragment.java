@@ -19,4 +19,9 @@ public abstract class BaseListFragment extends ListFragment {
     }
 
     public abstract View MyOnCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    /** Leaves the list without a choice. */
+    public void onCancel(View v) {
+        getParentFragmentManager().popBackStack();
+    }
 }

@@ -53,6 +53,12 @@ public final class XUtils {
         return BaseApplication.getInstance().getCurActive() == context;
     }
 
+    /** Whether the screen in front is of the named class. */
+    public static boolean isTopActivity(Context context, String className) {
+        Activity top = BaseApplication.getInstance().getCurActive();
+        return top != null && top.getClass().getName().equals(className);
+    }
+
     /** The newer web pages (cloud service) need the WebView of Android 5 or later. */
     public static boolean isHigherVersionForH5() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;

@@ -11,6 +11,7 @@ import com.lib.FunSDK;
  * and server error codes, and the one retry of a device login with a fresh token.
  */
 public final class ErrorCodeManager {
+    private static final int ERROR_DEV_UNREACHABLE = -10005;
     private static final int ERROR_PASSWORD = -11301;
     private static final int ERROR_USER_NOT_EXIST = -11302;
     private static final int ERROR_USER_LOCKED = -11318;
@@ -25,11 +26,23 @@ public final class ErrorCodeManager {
     private ErrorCodeManager() {
     }
 
-    /** The SDK's text for the code, by its "EE_" key, or the generic text with the code. */
+    /** The text of an SDK error code, translated; an unknown code is shown with its number. */
     public static String getSDKStrErrorByNO(int errorCode) {
-        String key = "EE_" + errorCode;
-        String text = FunSDK.TS(key);
-        return key.equals(text) ? FunSDK.TS("TR_Unknown_Error_Android") + "(" + errorCode + ")" : text;
+        switch (errorCode) {
+            case ERROR_DEV_UNREACHABLE:
+                return FunSDK.TS("The device cannot be reached");
+            case ERROR_PASSWORD:
+                return FunSDK.TS("Wrong device password");
+            case ERROR_USER_NOT_EXIST:
+                return FunSDK.TS("The device user does not exist");
+            case ERROR_USER_LOCKED:
+                return FunSDK.TS("The device user is locked");
+            case ERROR_TOKEN_INVALID:
+            case ERROR_TOKEN_EXPIRED:
+                return FunSDK.TS("The device login has expired");
+            default:
+                return FunSDK.TS("Unknown error") + "(" + errorCode + ")";
+        }
     }
 
     /** The code's text from the enum of codes, else the server's message, else the default. */

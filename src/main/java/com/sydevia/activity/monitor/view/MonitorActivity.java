@@ -2639,7 +2639,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
                 mDevTypes[mSurface.getSelectedId()], 0);
         mPipPlayer.setStreamType(0, 1);
         mPipPlayer.setDirectionListener(this);
-        mPipPlayer.setVideoBufferEndListener(this::onVideoBufferEnd);
+        mPipPlayer.setVideoBufferEndListener(this::showPipGuide);
 
         mSurface2.setViewCount(1);
         mSurface2.bindingPlayer(mPipPlayer);
@@ -2687,7 +2687,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
             }
         });
 
-        mSurface2.setOnClickPosListener(this::onPipClick);
+        mSurface2.setOnClickPosListener(this::onPipTouchLocate);
     }
 
 
@@ -2748,21 +2748,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
             // The lambda captures a final copy of i so it refers to this window, not to the loop
             // variable.
             final int index = i;
-            mMonitorPlayers[i].setChangeMainStreamErrorLs((msgid, msg) -> {
-                if (msgid == C.FH_MSG_VIDEO_BITRSEAM_ERROR || msgid == C.FH_MSG_VIDEO_MOSAIC) {
-                    // The target slot is this window's index shifted by getDevMinStream(), so it
-                    // can differ from index. The downgrade to DEF.RESOLUTION_BD is posted 200 ms
-                    // later and skipped if the activity is already destroyed by then.
-                    int position = index + mMonitorPlayers[index].getDevMinStream();
-                    postRunnable(() -> {
-                        if (isDestroyed()) {
-                            return;
-                        }
-                        //清晰度异常，设置为标清
-                        mMonitorPlayers[position].setResolution(DEF.RESOLUTION_BD);
-                    }, 200);
-                }
-            });
+            mMonitorPlayers[i].setChangeMainStreamErrorLs(() -> onStreamTypeUnsupported(index));
             mMonitorPlayers[i].createTalk(this, new TalkManager.OnTalkListener() {
                 public void onStartTalkResult(final int errorId) {
                     // -400012 gets its own message. Every other negative code shows a generic
@@ -3515,7 +3501,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
         if (devItem != null) {
             // Apply the locally cached abilities of the product
-            BasePageResp<List<PropValueListResp>> properties = LocalDataManager.getInstance().getAbilityByPidFromLocal(devItem.getPid());
+            BasePageResp<PropValueListResp> properties = LocalDataManager.getInstance().getAbilityByPidFromLocal(devItem.getPid());
             // Abilities come only from the local cache by product id; when nothing is cached,
             // initDevConfigResult is skipped rather than called with null.
             if (properties != null) {

@@ -85,7 +85,6 @@ import com.manager.db.DevDataCenter;
 import com.xm.csee.R;
 import com.xm.device.idr.define.IdrDefine;
 import java.util.ArrayList;
-import org.apache.commons.lang3.StringUtils;
 import android.view.View.OnLongClickListener;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.Toast;
@@ -152,7 +151,6 @@ import android.content.DialogInterface;
 import android.view.WindowManager;
 import com.sydevia.utils.BitmapUtils;
 import androidx.fragment.app.Fragment;
-import org.json.JSONObject;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -195,31 +193,22 @@ import com.sydevia.media.RetryPassResult;
  * be handed to each player, manager, widget and presenter as their callback. Every callback then
  * reads and writes the fields below, and no separate listener object holds state of its own.
  */
-public class WbsMonitorActivity extends BasePermissionActivity implements ButtonCheck.OnButtonClickListener, MultiWinLayout.OnMultiWndListener, OnPlayStateListener, VideoBufferEndListener, PtzControlListener, MonitorPlayInifoListener, CompoundButton.OnCheckedChangeListener, StateChangeListener, TimeSettingListener, OnUserFrameListener, OnMediaFileOperationListener, OnUpdateSurfaceViewListener, WbsMonitorContract.IMonitorView, View.OnLongClickListener, Dev4GSignalManager.OnDevSignalListener, DevAbilityManager.OnDevAbilityListener, CheckDevLoginManager.CheckDevLoginListener, VideoRateManager.OnVideoRateListener, SensorChangeContract.ISensorChangeView, XMMediaPlayer.OpenMultiChanelErrorListener, SplitRelativeLayout.OnSplitSimpleGestureListener {
+public class WbsMonitorActivity extends BasePermissionActivity implements ButtonCheck.OnButtonClickListener, MultiWinLayout.OnMultiWndListener, OnPlayStateListener, VideoBufferEndListener, PtzControlListener, MonitorPlayInifoListener, CompoundButton.OnCheckedChangeListener, StateChangeListener, TimeSettingListener, OnUserFrameListener, OnMediaFileOperationListener, OnUpdateSurfaceViewListener, WbsMonitorContract.IMonitorView, View.OnLongClickListener, Dev4GSignalManager.OnDevSignalListener, DevAbilityManager.OnDevAbilityListener, CheckDevLoginManager.CheckDevLoginListener, VideoRateManager.OnVideoRateListener, SensorChangeContract.ISensorChangeView, XMMediaPlayer.OpenMultiChanelErrorListener, SplitRelativeLayout.OnSplitSimpleGestureListener, View.OnTouchListener {
 
     /**
      * getSimpleName() gives the bare class name without the package, so the tag stays short.
      */
     private final static String TAG = WbsMonitorActivity.class.getSimpleName();
 
-    /**
-     * This array, like the two signal arrays after it, stays null until it is assigned. Any
-     * indexing before then throws a NullPointerException, so it must be filled before the first
-     * lookup.
-     */
-    private int[] VIDEO_QUALITY;
 
-    private int[] DEV_4G_SIGNAL_SRC;
 
-    private int[] DEV_WIFI_SIGNAL_SRC;
 
     /**
      * The handler is final but has no initializer here, so Java requires every constructor to
      * assign it exactly once. After that, the field can never point to a different handler. It is
      * public, so code outside this class can also post work through it.
      */
-    public final Handler mHandler;
-    private Handler mWbsHandler;
+    private Handler mWbsHandler = new Handler(Looper.myLooper());
 
     private WbsMonitorPresenter mMonitorPresenter;
 
@@ -236,7 +225,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
      */
     private int mWndCount = 4;
 
-    private float mWndScale;
 
     private RelativeLayout mTopView;
 
@@ -325,7 +313,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private boolean mIsMultiChanel;
 
     // 多通道通道标签
-    private int mMultiChannelNo;
     // 各通道的设备类型
     private int[] mDevTypes;
 
@@ -359,14 +346,14 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     /**
      * 是否在主界面才会调用的标识
      */
-    private boolean mFirstOpen;
+    private boolean mFirstOpen = true;
 
     /**
      * 播放控件未播放之前，禁止做相关操作
      */
-    private boolean isFirstPlaySuccess;
+    private boolean isFirstPlaySuccess = true;
 
-    private int mFlag;
+    private int mFlag = 0;
 
     // 切换码流
     private boolean isNeedChangeStream;
@@ -374,9 +361,9 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private boolean mIsChangeStream;
 
     // 当前网络类型
-    private int currentNetWorkType;
+    private int currentNetWorkType = -1;
 
-    private String mFromActivity;
+    private String mFromActivity = null;
 
     private String[] mDevIds;
 
@@ -385,13 +372,12 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private MonitorPlayer[] mMonitorPlayers;
 
     // 分屏窗口的信息
-    private List<Integer> mMultiLastSelectChn;
+    private List<Integer> mMultiLastSelectChn = new ArrayList<>();
 
     private int mLastChangeMultCount;
 
     //　单通道的信号强度和电量
     private DevBatteryWiFiManager devBatteryManager;
-    private DevBatteryWiFiManager.OnBatteryWiFiLevelListener mOnBatteryWiFiLevelListener;
 
     private CheckDevLoginManager devLoginManager;
 
@@ -403,16 +389,12 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
     private Dev4GSignalManager mDev4GSignalManager;
 
-    /**
-     * This touch listener is public, so code outside the activity can read it or replace it.
-     */
-    public View.OnTouchListener mIntercomTouchLs;
 
     private NumberPickDialog mNumberPickDialog;
     private ArrowView mArrowView;
     private SwitchFishEyeView mSwitchFishEyeView;
     private CameraParamExBean mCameraParamEx;
-    private Map<String, DoorLockAdded> mDoorLockAddedMaps;
+    private Map<String, DoorLockAdded> mDoorLockAddedMaps = new HashMap<>();
     private LinearLayout mPTZFocusLl;
     private LinearLayout mPTZZoomLl;
     private ImageView mPtz_left_arrow;
@@ -429,11 +411,10 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private PanoramaView mPanoramaView;
     private AutoHideManager mViewHideManager;
     private boolean mIsCloudStateChecked;
-    private boolean mIsShowRate;
-    private int mSurfaceWidth;
-    private int mSurfaceHeight;
+    private int mSurfaceWidth = 0;
+    private int mSurfaceHeight = 0;
     private CheckNetworkManager checkNetworkManager;
-    private boolean mIsFirstOpen;
+    private boolean mIsFirstOpen = true;
     /**
      * The imported LayoutParams is WindowManager.LayoutParams, which holds window-level
      * attributes. It is not the RelativeLayout.LayoutParams used by mWndLP.
@@ -441,24 +422,15 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private LayoutParams mWinLayoutParams;
     private DoorLockFragment mDoorLockFragment;
     private View mOneWndView;
-    private boolean mIsFullScreen;
     private ScreenOrientationManager mScreenOrientationManager;
-    /**
-     * A missing key returns null rather than false, so a check must handle null before unboxing
-     * the value. The same holds for mDevModifyPwd, which returns null for any absent key.
-     */
-    private HashMap<String, Boolean> mHasGetChnAbility;
     private LinearLayout mShowNoticeMessageLl;
     private TextView mNoticeMessage;
     private ImageView mIvShowNoticeMessage;
-    private Handler mIDRTalkHandler;
+    private Handler mIDRTalkHandler = new Handler(Looper.myLooper());
     private DevKeepAliveManager mDevKeepAliveManager;
-    private View.OnTouchListener onVRSoftTouchListener;
     private VideoRateManager mVideoRateManager;
     private TextView mShowRate;
     private MonitorManager extraMonitorManager;
-    private DevChannelManager.OnChannelListener onChannelListener;
-    private MultiWinLayout.OnLoadNextGroupListener onLoadNextGroup;
     private boolean mIsChangeChannelNum;  //是否切换过多通道.
     private boolean mIsFirstSelect;
     private String mSharePath;
@@ -474,39 +446,31 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     private CheckBox mCbLightSwitch;
     private CheckBox mCbManualSwitch;
     private Button mBtnLowLux;
-    private Runnable runnable;
     private boolean mHasCheckUpgrade;
     private GeneralLocationBean mGeneralLocation;
     private FishEyePlatformBean mFishEyePlatform;
-    private int mSelectId;
+    private int mSelectId = 0;
     private XMScaleSeekBar sbVideoScale;
     private XMScaleVerticalSeekBar sbVideoScaleVertical;
-    private HashMap<String, String> mDevModifyPwd;
+    private HashMap<String, String> mDevModifyPwd = new HashMap<>();
 
     private boolean mIsSupportDev4G;
 
-    private static final String TAG = WbsMonitorActivity.class.getSimpleName();
 
     private boolean mIsFullScreen = false;                   // 是否全屏显示
 
 
-    private int mFlag = 0;
 
     private float mWndScale = 16.0F / 9.0F;                  // 视频窗口大小比例，默认16/9
 
-    public final Handler mHandler = new Handler();           // UI更新操作
 
 
 
-    private Handler mWbsHandler = new Handler(Looper.myLooper());
     private boolean mIsShowRate = false;                    // 显示网速标志，true:显示；false:隐藏
 
 
-    private int mSurfaceWidth = 0;
-    private int mSurfaceHeight = 0;
 
 
-    private String mFromActivity = null;
 
     private DevChannelManager.OnChannelListener onChannelListener = new DevChannelManager.OnChannelListener() {
 
@@ -568,9 +532,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
         }
     };
-    private Map<String, DoorLockAdded> mDoorLockAddedMaps = new HashMap<>();
-    private Handler mIDRTalkHandler = new Handler(Looper.myLooper());
-    private int currentNetWorkType = -1;
 
 
     private int[] DEV_4G_SIGNAL_SRC = {R.drawable.ic_monitor_4g_signal_0, R.drawable.ic_monitor_4g_signal_1,
@@ -584,17 +545,17 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
      * @description：各通道是否已收到过状态回调
      */
 
+    /**
+     * A missing key returns null rather than false, so a check must handle null before unboxing
+     * the value. The same holds for mDevModifyPwd, which returns null for any absent key.
+     */
     private HashMap<String, Boolean> mHasGetChnAbility = new HashMap<>();//是否已获取通道能力
-    private HashMap<String, String> mDevModifyPwd = new HashMap<>();
 
-    private boolean mFirstOpen = true;
 
     private int mMultiChannelNo = -1;//多通道
 
 
-    private boolean mIsFirstOpen = true;
 
-    private List<Integer> mMultiLastSelectChn = new ArrayList<>();
 
     private DevBatteryWiFiManager.OnBatteryWiFiLevelListener mOnBatteryWiFiLevelListener = new DevBatteryWiFiManager.OnBatteryWiFiLevelListener() {
         @Override
@@ -643,6 +604,9 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
         }
     };
 
+    /**
+     * This touch listener is public, so code outside the activity can read it or replace it.
+     */
     public View.OnTouchListener mIntercomTouchLs = new View.OnTouchListener() {
 
         @Override
@@ -751,7 +715,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
         }
     };
 
-    private boolean isFirstPlaySuccess = true;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -847,7 +810,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
 
 
-    private boolean mPageSelect[];
 
 
     // 多窗口拆分对象
@@ -2034,7 +1996,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
 
 
-    private int[] mDevChnIds, mDevChnStates, mDevTypes;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -2271,7 +2232,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
 
 
-    public OnTouchListener mIntercomTouchLs;
 
     /**
      * Wires every control to this activity. It reads mNumberPickDialog, mPageSelect and all the
@@ -2865,29 +2825,15 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
      * 录像文件路径
      */
 
-    private ButtonCheck mBcAudio, mBcAudioScr;
-    private ButtonCheck mBcCapture, mBcCaptureSrc;
-    private ButtonCheck mBcChangeStream, mBcChangeStreamScr;
-    private ButtonCheck mBcFullScreen, mBcFullScreenScr;
-    private ButtonCheck mBcMonitorFull, mBcMonitorFullSrc;
-    private ButtonCheck mBcMonitorSplit, mBcMonitorSplitSrc;
-    private RingProgressView mBcMontage, mBcMontageScr;
-    private ImageView mBcSplit, mBcSplitFull;
-    private CheckBox mCbLightSwitch, mCbManualSwitch;
-
-    private LinearLayout mFullLayout, mFullLayoutLeft, mFullLayoutRight;
-
-
-
-    private LinearLayout mPTZZoomLl, mPTZFocusLl;
-    private ImageView mPtz_up_arrow, mPtz_down_arrow, mPtz_right_arrow, mPtz_left_arrow;
 
 
 
 
-    private TipView mTipView, mTipViewScr;
 
-    private XTitleBar mXbMonitor, mXbFullMonitor;
+
+
+
+
 
     private void initView() {
         //标题栏
@@ -3291,7 +3237,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
 
 
-    private MonitorPlayer mMonitorPlayers[];
 
     /* 子控件布局 */
 
@@ -3732,7 +3677,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
 
 
-    private int mMultiWndCount, mLastMultiWndCount;
 
 
     //手动报警弹层
@@ -3924,10 +3868,10 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
      * start and "0x0" to stop.
      */
     private void startManualAlarm(boolean isOpen) {
-        JSONObject jsonObject = new JSONObject();
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
         try {
             jsonObject.put("SessionId", "0x000001");
-            JSONObject children = new JSONObject();
+            org.json.JSONObject children = new org.json.JSONObject();
             children.put("Type", "ManuIntelAlarm");
             if (isOpen) {
                 children.put("msg", "0x1");
@@ -4167,7 +4111,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 
     // 分屏数
 
-    private WindowManager.LayoutParams mWinLayoutParams;
     public final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -5520,8 +5463,6 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     }
 
 
-    private int mSelectId = 0;
-    private int mReviewHandle[];
     //关于摄像头参数设置
 
     //自动隐藏管理（控件）

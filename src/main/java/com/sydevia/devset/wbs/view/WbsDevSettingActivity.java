@@ -443,7 +443,7 @@ public class WbsDevSettingActivity
             }
             // The object from the last language reply is edited and sent back whole. Selection is
             // ignored until that reply has arrived.
-            mDeviceLanguageObject.put("General.Location.Language", mDevLanguages[obj]);
+            mDeviceLanguageObject.put("General.Location.Language", mDevLanguages[(int) obj]);
             showLoadingDialog();
             FunSDK.DevSetConfigByJson(GetId(), GetCurDevId(), "General.Location.Language", mDeviceLanguageObject.toJSONString(), 0, 8000, 0);
         });

@@ -549,7 +549,6 @@ public class DiyCameraSettingActivity extends BaseActivity<ActivityDiyCameraSett
      * Pending upgrade file paths are cleared first so that an earlier choice is not reused. A
      * negative checkUpgrade (still unchecked, -1) does nothing.
      */
-    @Override
     public void onUpdate() {
         XMFunSDKManager.getInstance().clearUpgradeFilesPath();
         // 云升级

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jf.arms.base.BaseActivity;
 import com.jf.arms.constant.HomeConstant;
@@ -44,6 +45,7 @@ public class ConditionDeviceActivity extends BaseActivity<ActivityConditionDevic
     public void initView() {
         activity = this;
         conditionDeviceAdapter = new ConditionDeviceAdapter();
+        binding.ryDeviceList.setLayoutManager(new LinearLayoutManager(this));
         binding.ryDeviceList.setAdapter(conditionDeviceAdapter);
         conditionDeviceAdapter.setOnItemClickListener((adapter, view, position) ->
                 EditDeviceActivity.start(this, conditionDeviceAdapter.getData().get(position), isCondition(), -1));

@@ -72,7 +72,7 @@ public class ScenesModeFragment extends BaseFragment<FragmentScenceModeBinding, 
             @Override
             public void onComplete() {
                 // 这里是滑动结束的回调
-                List<String> idList = new ArrayList<>();
+                ArrayList<String> idList = new ArrayList<>();
                 for (int i = 0; i < scenesModeAdapter.getData().size(); i++) {
                     idList.add(scenesModeAdapter.getData().get(i).getSceneId());
                 }
@@ -291,7 +291,7 @@ public class ScenesModeFragment extends BaseFragment<FragmentScenceModeBinding, 
     }
 
     @Override
-    public void queryPropValueListSuccess(List<String> stringList, boolean canModify, String specs) {
+    public void queryPropValueListSuccess(List stringList, boolean canModify, String specs) {
         ScenceContract.View.super.queryPropValueListSuccess(stringList, canModify, specs);
     }
 }

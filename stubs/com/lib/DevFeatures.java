@@ -1,0 +1,202 @@
+package com.lib;
+
+import com.basic.G;
+import com.lib.sdk.struct.H264_DVR_FILE_DATA;
+import com.lib.sdk.struct.SDK_SYSTEM_TIME;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for parts of the camera vendor's devices (not served by any registry), behind
+ * {@link DevStore}: a door lock's remote unlock, a door bell's reserved calls, the storage card
+ * with its record files, and the newer firmware that the upgrade server offers for a device.
+ */
+final class DevFeatures {
+    static final String STORAGE = "StorageInfo";
+    private static final String RESERVE = "Consumer.ReserveWakeUp";
+    private static final String DOOR_LOCK = "OPDoorLockProCmd";
+    /** Device id to the file name of the firmware offered for it. */
+    static final Map<String, String> firmwares = new HashMap<>();
+    /** Device id to the record files on its card. */
+    private static final Map<String, List<H264_DVR_FILE_DATA>> records = new HashMap<>();
+
+    private DevFeatures() {
+    }
+
+    /** A plain card: one disk with a video (type 0) and a picture (type 4) partition, sizes in MB as hex. */
+    static JSONObject card() {
+        try {
+            JSONArray parts = new JSONArray()
+                    .put(partition(0, 0x7000, 0x3000))
+                    .put(partition(4, 0x400, 0x200));
+            JSONObject disk = new JSONObject().put("PartNumber", parts.length()).put("Partition", parts);
+            return new JSONObject().put("Name", STORAGE).put(STORAGE, new JSONArray().put(disk));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject partition(int type, int total, int remain) throws JSONException {
+        return new JSONObject().put("Status", 0).put("DirverType", type)
+                .put("TotalSpace", String.format("0x%08X", total)).put("RemainSpace", String.format("0x%08X", remain));
+    }
+
+    /**
+     * A set that the device carries out instead of storing: "OPStorageManager" Clear empties the
+     * partition SerialNo/PartNo of the card (a video partition, type 0 or 5, loses the record
+     * files). Returns false for any other config.
+     */
+    static boolean set(DevStore.Dev d, String name, JSONObject obj) throws JSONException {
+        if (!"OPStorageManager".equals(name)) {
+            return false;
+        }
+        JSONObject op = obj.getJSONObject(name);
+        if ("Clear".equals(op.optString("Action"))) {
+            JSONObject part = d.configs.get(STORAGE).getJSONArray(STORAGE).getJSONObject(op.getInt("SerialNo"))
+                    .getJSONArray("Partition").getJSONObject(op.getInt("PartNo"));
+            part.put("RemainSpace", part.getString("TotalSpace"));
+            if (part.optInt("DirverType") == 0 || part.optInt("DirverType") == 5) {
+                synchronized (records) {
+                    records.remove(d.sn);
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The answer to a general command that the device handles itself ("RemoteUnlock" and the
+     * reserved call actions), or null for the others.
+     */
+    static String command(DevStore.Dev d, String name, String json) {
+        try {
+            switch (name) {
+                case "RemoteUnlock":
+                    String pwd = new JSONObject(json).getJSONObject(DOOR_LOCK).optString("Arg2");
+                    return new JSONObject().put("Name", DOOR_LOCK)
+                            .put("Ret", FunSDK.DevMD5Encrypt(pwd).equals(d.pwdMd5) ? 100 : 103).toString();
+                case "AddReserveItem":
+                case "ChangeReserveItem":
+                case "DeleteReserveItem":
+                case "GetAllReserveItem":
+                    return reserve(d, name, new JSONObject(json).getJSONObject(RESERVE).optJSONObject("Parameter"));
+                default:
+                    return null;
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's reserved calls, kept as the config {"Name": RESERVE, RESERVE: [items]}; an item
+     * is known by its "Name". GetAllReserveItem answers that config; a change or delete of an item
+     * the device does not hold answers Ret 103.
+     */
+    private static String reserve(DevStore.Dev d, String action, JSONObject item) throws JSONException {
+        if (!d.configs.containsKey(RESERVE)) {
+            d.configs.put(RESERVE, new JSONObject().put("Name", RESERVE).put(RESERVE, new JSONArray()));
+        }
+        if ("GetAllReserveItem".equals(action)) {
+            return DevStore.getConfig(d.sn, RESERVE, -1);
+        }
+        JSONArray items = d.configs.get(RESERVE).getJSONArray(RESERVE);
+        int i = items.length() - 1;
+        while (i >= 0 && !items.getJSONObject(i).optString("Name").equals(item.optString("Name"))) {
+            i--;
+        }
+        if ("AddReserveItem".equals(action)) {
+            items.put(item);
+        } else if (i >= 0 && "ChangeReserveItem".equals(action)) {
+            items.put(i, item);
+        } else if (i >= 0) {
+            items.remove(i);
+        }
+        return new JSONObject().put("Name", RESERVE).put("Ret", i >= 0 || "AddReserveItem".equals(action) ? 100 : 103).toString();
+    }
+
+    static void clear() {
+        firmwares.clear();
+        synchronized (records) {
+            records.clear();
+        }
+    }
+
+    /** A record file of channel chn from begin to end ("yyyy-MM-dd HH:mm:ss"). */
+    static void addRecord(String devId, int chn, String fileName, String begin, String end) {
+        H264_DVR_FILE_DATA file = new H264_DVR_FILE_DATA();
+        file.st_0_ch = chn;
+        G.SetValue(file.st_2_fileName, fileName);
+        setTime(file.st_3_beginTime, begin);
+        setTime(file.st_4_endTime, end);
+        synchronized (records) {
+            if (!records.containsKey(devId)) {
+                records.put(devId, new ArrayList<>());
+            }
+            records.get(devId).add(file);
+        }
+    }
+
+    /** The record files of chn that overlap begin to end, in time order. */
+    static List<H264_DVR_FILE_DATA> findRecords(String devId, int chn, String begin, String end) {
+        List<H264_DVR_FILE_DATA> found = new ArrayList<>();
+        synchronized (records) {
+            List<H264_DVR_FILE_DATA> list = records.get(devId);
+            for (int i = 0; list != null && i < list.size(); i++) {
+                H264_DVR_FILE_DATA file = list.get(i);
+                if (file.st_0_ch == chn && time(file.st_4_endTime).compareTo(begin) >= 0
+                        && time(file.st_3_beginTime).compareTo(end) <= 0) {
+                    found.add(file);
+                }
+            }
+        }
+        found.sort(Comparator.comparing(file -> time(file.st_3_beginTime)));
+        return found;
+    }
+
+    /**
+     * Marks the minutes of the day (begin to end) that chn's files cover in a record map: byte
+     * m / 2 holds minute m, even minutes in the low half, odd ones in the high half, as type 1
+     * (a normal record).
+     */
+    static void recordMap(String devId, int chn, String begin, String end, byte[] map) {
+        for (H264_DVR_FILE_DATA file : findRecords(devId, chn, begin, end)) {
+            int from = time(file.st_3_beginTime).compareTo(begin) < 0 ? 0 : minute(file.st_3_beginTime);
+            int to = time(file.st_4_endTime).compareTo(end) > 0 ? map.length * 2 - 1 : minute(file.st_4_endTime);
+            for (int m = from; m <= to; m++) {
+                map[m / 2] |= m % 2 == 0 ? 0x01 : 0x10;
+            }
+        }
+    }
+
+    static String time(int year, int month, int day, int hour, int minute, int second) {
+        return String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, second);
+    }
+
+    private static String time(SDK_SYSTEM_TIME t) {
+        return time(t.st_0_year, t.st_1_month, t.st_2_day, t.st_4_hour, t.st_5_minute, t.st_6_second);
+    }
+
+    private static int minute(SDK_SYSTEM_TIME t) {
+        return t.st_4_hour * 60 + t.st_5_minute;
+    }
+
+    private static void setTime(SDK_SYSTEM_TIME t, String time) {
+        String[] f = time.split("[- :]");
+        t.st_0_year = Integer.parseInt(f[0]);
+        t.st_1_month = Integer.parseInt(f[1]);
+        t.st_2_day = Integer.parseInt(f[2]);
+        t.st_4_hour = Integer.parseInt(f[3]);
+        t.st_5_minute = Integer.parseInt(f[4]);
+        t.st_6_second = Integer.parseInt(f[5]);
+    }
+}
