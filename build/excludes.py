@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Recomputes the compiler's <excludes> in pom.xml: the first-commit Java files that do not compile.
 
-Run after `mvn generate-sources` (the AAR classes and R must be in target/). It compiles src/main/java,
+Run after `mvn process-sources` (the AAR classes, R and the Kotlin classes must be in target/). It compiles src/main/java,
 stubs/ and the generated R with javac and no source path, drops every first-commit file that has an
 error, and repeats until the rest compiles; a file that refers to a dropped one fails in turn, so what
 stays never pulls a dropped file in. Errors in files that are not the first commit's are printed and
@@ -26,7 +26,7 @@ def classpath():
     cp_file = "target/excludes.cp"
     subprocess.run(["mvn", "-q", "-o", "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file],
                    check=True, stdout=subprocess.DEVNULL)
-    return open(cp_file).read().strip() + os.pathsep + "target/aar/classes"
+    return open(cp_file).read().strip() + os.pathsep + "target/aar/classes" + os.pathsep + "target/kotlin-classes"
 
 
 def sources():

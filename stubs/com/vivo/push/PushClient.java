@@ -44,6 +44,11 @@ public class PushClient {
         mHandler.post(() -> listener.onStateChanged(0));
     }
 
+    /** This phone has the maker's push service. */
+    public boolean isSupport() {
+        return true;
+    }
+
     public String getRegId() {
         return mPreferences.getString(KEY_REG_ID, null);
     }

@@ -20,6 +20,11 @@ public class HeytapPushManager {
     private static Context sContext;
     private static ICallBackResultService sCallback;
 
+    /** This phone has the maker's push service. */
+    public static boolean isSupportPush(Context context) {
+        return true;
+    }
+
     public static void init(Context context, boolean needLog) {
         sContext = context.getApplicationContext();
     }

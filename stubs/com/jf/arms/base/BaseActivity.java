@@ -43,6 +43,8 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         implements IFunSDKResult {
     /** The event of a device deleted by another user or screen. */
     private static final int EVENT_DEV_DELETED = 5242885;
+    /** The request code of a screen started for a result that is not RESULT_OK's kind. */
+    public static final int RESULT_CODE = 100;
     protected final String TAG = getClass().getSimpleName();
     @Inject
     @Nullable
@@ -68,7 +70,7 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
     }
 
     private View withTitleBar(String title, View content) {
-        xTitleBar = new XTitleBar(this, null);
+        xTitleBar = (XTitleBar) getLayoutInflater().inflate(com.xm.csee.R.layout.arms_title_bar, null, false);
         xTitleBar.setTitleText(title);
         xTitleBar.setLeftClick(this::confirmToFinish);
         if (showSave() == View.VISIBLE) {
@@ -208,6 +210,22 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
 
     public Activity getActivity() {
         return this;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mPresenter != null) {
+            mPresenter.onReStart();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
     }
 
     @Override

@@ -31,6 +31,7 @@ import javax.inject.Inject;
  * named by the type argument, onViewCreated calls initView then initData.
  */
 public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
     @Inject
     @Nullable
     protected P mPresenter;

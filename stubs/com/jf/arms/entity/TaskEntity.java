@@ -9,7 +9,7 @@ public class TaskEntity implements Serializable {
     private String deviceNo;
     private String id;
     private int isEnable;
-    private String nearestTime;
+    private Long nearestTime;
     private Timer timer;
     private List<Action> actionList = new ArrayList<>();
 
@@ -37,11 +37,11 @@ public class TaskEntity implements Serializable {
         this.isEnable = isEnable;
     }
 
-    public String getNearestTime() {
+    public Long getNearestTime() {
         return nearestTime;
     }
 
-    public void setNearestTime(String nearestTime) {
+    public void setNearestTime(Long nearestTime) {
         this.nearestTime = nearestTime;
     }
 

@@ -277,8 +277,9 @@ public class ApiService {
         String devId = param(params, "deviceNo");
         String pid = param(params, "pid");
         int type = pid != null && pid.matches("\\d+") ? Integer.parseInt(pid) : 0;
+        // The app sends the password as its digest (FunSDK.DevMD5Encrypt), which the SDK takes as "MD5_" + digest.
         FunSDK.SysAddDevice(0, devId, param(params, "deviceName"), param(params, "devUserName"),
-                param(params, "devPassWord"), type, 0);
+                "MD5_" + param(params, "devPassWord"), type, 0);
         mPlaces.put(devId, new String[]{param(params, "userGroupId"), param(params, "roomId")});
         return ok(devId);
     }

@@ -2,6 +2,7 @@ package com.jf.arms.mvp;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a presenter holding its model and view; destroying it destroys the model and drops both. */
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
+    protected final String TAG = getClass().getSimpleName();
     protected M mModel;
     protected V mRootView;
 
@@ -22,6 +23,14 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
 
     @Override
     public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onReStart() {
     }
 
     @Override

@@ -4,5 +4,11 @@ package com.jf.arms.mvp;
 public interface IPresenter {
     void onStart();
 
+    /** The screen went to the background. */
+    void onStop();
+
+    /** The screen came back from the background. */
+    void onReStart();
+
     void onDestroy();
 }

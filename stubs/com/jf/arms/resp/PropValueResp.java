@@ -17,7 +17,7 @@ public class PropValueResp implements Serializable {
     private int defaultMinValue;
     private int defaultMaxValue;
     private List<Integer> defaultValues = new ArrayList<>();
-    private List<String> values = new ArrayList<>();
+    private List<Integer> values = new ArrayList<>();
     private String[] valueNames;
     private String cronValue;
     private String timeZone;
@@ -111,11 +111,11 @@ public class PropValueResp implements Serializable {
         this.defaultValues = defaultValues;
     }
 
-    public List<String> getValues() {
+    public List<Integer> getValues() {
         return values;
     }
 
-    public void setValues(List<String> values) {
+    public void setValues(List<Integer> values) {
         this.values = values;
     }
 

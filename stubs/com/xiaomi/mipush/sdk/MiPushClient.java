@@ -21,6 +21,11 @@ public class MiPushClient {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_REG_ID, null);
     }
 
+    /** The alias is kept on this phone; nothing is addressed to it. */
+    public static void setAlias(Context context, String alias, String category) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
+    }
+
     /** Nothing is delivered, enabled or not. */
     public static void enablePush(Context context) {
     }

@@ -5,13 +5,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.lib.FunSDK;
 import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
@@ -45,9 +53,11 @@ import java.util.TimeZone;
 /**
  * Base of the app's own screens: registers with the SDK for results (GetId() is the id the SDK
  * answers to), hands clicks to OnClicked by view id, shows the waiting dialog and keeps the values
- * of the image switches and spinners that screens set up by view id.
+ * of the image switches and spinners that screens set up by view id. Screens that pass themselves as
+ * a seek bar or touch listener override the callbacks they need.
  */
-public abstract class BaseActivity extends AppCompatActivity implements IFunSDKResult, View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements IFunSDKResult, View.OnClickListener,
+        SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
     /** The SDK's command id of the general device operations ("OP..." names). */
     private static final int DEV_CMD_GENERAL = 1450;
     protected final String TAG = getClass().getSimpleName();
@@ -59,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
     /** Per view id: the image and value of its two states, then the index of the shown one. */
     private final Map<Integer, int[]> mImageChecks = new HashMap<>();
     private final Map<Integer, int[]> mSpinnerValues = new HashMap<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
         mUserId = FunSDK.RegUser(this);
+        initLoginMode(!DataCenter.getInstance().isLoginByAccount(this));
         MyOnCreate(savedInstanceState);
         if (needsEventBus(this)) {
             EventBus.getDefault().register(this);
@@ -89,6 +101,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
 
     public abstract void MyOnCreate(Bundle savedInstanceState);
 
+    /**
+     * Called before MyOnCreate with whether the app works without an account (local login), so a
+     * screen can hide what needs one. @return isLocalLogin
+     */
+    protected boolean initLoginMode(boolean isLocalLogin) {
+        return isLocalLogin;
+    }
+
     public void OnClicked(int id) {
     }
 
@@ -100,6 +120,28 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
     @Override
     public int OnFunSDKResult(Message msg, MsgContent ex) {
         return 0;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    /** Runs the runnable on the main thread after delayMillis, unless the screen is destroyed first. */
+    public void postRunnable(Runnable runnable, int delayMillis) {
+        mHandler.postDelayed(runnable, delayMillis);
     }
 
     public int GetId() {
@@ -262,11 +304,25 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         }
         View view = findViewById(id);
         if (view instanceof Spinner) {
-            int position = ((Spinner) view).getSelectedItemPosition();
-            int[] values = mSpinnerValues.get(id);
-            return values == null ? position : values[position];
+            return GetIntValue((Spinner) view);
         }
         return Integer.parseInt(((TextView) view).getText().toString().trim());
+    }
+
+    /** The value of the spinner's chosen item, as InitSpinnerText gave it. */
+    public int GetIntValue(Spinner spinner) {
+        int position = spinner.getSelectedItemPosition();
+        int[] values = mSpinnerValues.get(spinner.getId());
+        return values == null ? position : values[position];
+    }
+
+    /** Shows the password field's text, or hides it again; the cursor stays at the end. */
+    public void SetShowPsd(int id) {
+        EditText editText = findViewById(id);
+        boolean hidden = editText.getTransformationMethod() instanceof PasswordTransformationMethod;
+        editText.setTransformationMethod(hidden ? HideReturnsTransformationMethod.getInstance()
+                : PasswordTransformationMethod.getInstance());
+        editText.setSelection(editText.getText().length());
     }
 
     public String GetStringValue(int id) {
@@ -286,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         return drawable;
     }
 
-    public Bitmap createCode(String content, Bitmap logo, BarcodeFormat format, int size, Hashtable<EncodeHintType, ?> hints) {
+    public Bitmap createCode(String content, Bitmap logo, BarcodeFormat format, int size, Hashtable<EncodeHintType, ?> hints) throws WriterException {
         return XUtils.createCode(content, logo, format, size, hints);
     }
 
@@ -334,6 +390,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         hideLoadingDialog();
         if (mTextToSpeech != null) {
             mTextToSpeech.shutdown();

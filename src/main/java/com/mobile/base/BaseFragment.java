@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
     protected int mScreenHeight;
     private ProgressDialog mLoadingDialog;
     private boolean mDestroyed;
+    private boolean mInitStatusBar = true;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -39,6 +40,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDestroyed = false;
         View view = MyOnCreate(inflater, container, savedInstanceState);
+        if (mInitStatusBar) {
+            view.setFitsSystemWindows(true);
+        }
         if (BaseActivity.needsEventBus(this)) {
             EventBus.getDefault().register(this);
         }
@@ -46,6 +50,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public abstract View MyOnCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    /** Whether the fragment's view keeps clear of the status bar; a bottom bar has no need to. */
+    public void setInitStatusBar(boolean initStatusBar) {
+        mInitStatusBar = initStatusBar;
+    }
 
     public void showLoadingDialog() {
         showLoadingDialogWithContent(null);

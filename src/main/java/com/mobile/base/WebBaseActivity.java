@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,17 +12,19 @@ import com.xm.csee.R;
 
 /**
  * A screen around a web page. Subclasses set their layout, then call MyOnCreate here, which finds
- * the page's WebView and the pull-to-refresh layout (if any) in it.
+ * the page's WebView, the pull-to-refresh layout and the page's progress bar (if any) in it.
  */
 public abstract class WebBaseActivity extends BaseActivity {
     protected WebView mWebView;
     protected SwipeRefreshLayout swipeRefreshLayout;
+    protected ProgressBar mWebProgress;
 
     @Override
     public void MyOnCreate(Bundle savedInstanceState) {
         View content = findViewById(android.R.id.content);
         mWebView = find(content, WebView.class);
         swipeRefreshLayout = find(content, SwipeRefreshLayout.class);
+        mWebProgress = find(content, ProgressBar.class);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -38,6 +41,19 @@ public abstract class WebBaseActivity extends BaseActivity {
             }
         }
         return null;
+    }
+
+    /** A page starts loading: its progress shows from 0. */
+    public void onWebProgressShow() {
+        setWebProgress(0);
+    }
+
+    /** Shows the page's loading progress; the bar goes once the page is loaded. */
+    public void setWebProgress(int progress) {
+        if (mWebProgress != null) {
+            mWebProgress.setProgress(progress);
+            mWebProgress.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** The share button, when the layout has one, calls the listener. */

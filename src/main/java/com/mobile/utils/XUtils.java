@@ -324,19 +324,14 @@ public final class XUtils {
         }
     }
 
-    public static Bitmap createCode(String content, Bitmap logo, BarcodeFormat format, int size) {
+    public static Bitmap createCode(String content, Bitmap logo, BarcodeFormat format, int size) throws WriterException {
         return createCode(content, logo, format, size, null);
     }
 
     /** A size x size code of the content, with the logo, when given, drawn in its middle. */
     public static Bitmap createCode(String content, Bitmap logo, BarcodeFormat format, int size,
-                                    Hashtable<EncodeHintType, ?> hints) {
-        BitMatrix matrix;
-        try {
-            matrix = new MultiFormatWriter().encode(content, format, size, size, hints);
-        } catch (WriterException e) {
-            return null;
-        }
+                                    Hashtable<EncodeHintType, ?> hints) throws WriterException {
+        BitMatrix matrix = new MultiFormatWriter().encode(content, format, size, size, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];

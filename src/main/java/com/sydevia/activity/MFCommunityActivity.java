@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lib.MsgContent;
 import com.mobile.base.WebBaseActivity;
+import com.sydevia.activity.localset.WebPageHost;
 import com.ui.controls.XTitleBar;
 import com.ui.controls.XTitleBar.OnLeftClickListener;
 import com.ui.controls.XTitleBar.OnRightClickListener;
@@ -141,7 +142,7 @@ public class MFCommunityActivity extends WebBaseActivity {
         super.MyOnCreate(savedInstanceState);
         findViewById();   //初始化标题栏
         initLayout();   //初始化view
-        mWebView.loadUrl("http://community.example");
+        mWebView.loadUrl(WebPageHost.url("/community.html"));
         // The web view is resumed right after the first load so the page runs before onResume
         // arrives.
         mWebView.onResume();

@@ -44,7 +44,7 @@ public class SwitchModeBean implements Serializable {
         private int chnState;
         private int enable;
         private String state;
-        private int time;
+        private float time;
 
         public int getChnState() {
             return chnState;
@@ -70,21 +70,21 @@ public class SwitchModeBean implements Serializable {
             this.state = state;
         }
 
-        public int getTime() {
+        public float getTime() {
             return time;
         }
 
-        public void setTime(int time) {
+        public void setTime(float time) {
             this.time = time;
         }
     }
 
     /** a channel taking part in interlocking */
     public static class InterLockBean implements Serializable {
-        private int chn;
+        private String chn;
         private int enable;
 
-        public void setChn(int chn) {
+        public void setChn(String chn) {
             this.chn = chn;
         }
 

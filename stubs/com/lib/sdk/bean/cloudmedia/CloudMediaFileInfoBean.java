@@ -49,8 +49,8 @@ public class CloudMediaFileInfoBean {
     }
 
     /** Length in seconds. */
-    public long getFileTimeLong() {
-        return (getEndTimeByYear().getTime() - getStartTimeByYear().getTime()) / 1000;
+    public int getFileTimeLong() {
+        return (int) ((getEndTimeByYear().getTime() - getStartTimeByYear().getTime()) / 1000);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -37,7 +38,9 @@ public class GoogleScanQRCodeActivity extends BaseActivity implements SurfaceHol
         setContentView(R.layout.activity_google_scan_qrcode);
         XTitleBar titleBar = findViewById(R.id.scan_title);
         titleBar.setLeftClick(this::finish);
-        findViewById(R.id.tv_scan_album).setOnClickListener(v -> startActivityForResult(
+        TextView tvAlbum = findViewById(R.id.tv_scan_album);
+        tvAlbum.setText(R.string.scan_qrcode_from_album);
+        tvAlbum.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_IMAGE));
         SurfaceView preview = findViewById(R.id.sv_scan_preview);
         preview.getHolder().addCallback(this);

@@ -59,7 +59,7 @@ import java.util.List;
 import pl.droidsonroids.gif.GifImageView;
 
 public class FeedbackWebViewActivity extends BasePermissionActivity implements LogManager.OnLogManagerListener {
-    private static final String URL = "https://app-support.vendor.example/h5/index.html#/";
+    private static final String URL = WebPageHost.url("/feedback/index.html#/");
     private GifImageView ivloading;
     private WebView mWebView;
     private XTitleBar loadingTitle;

@@ -36,7 +36,7 @@ public class HelpWebActivity extends BaseActivity {
 
 	private void initData() {
 		url = new StringBuffer();
-		String http = "https://help.example";
+		String http = WebPageHost.url("/help.html");
 		url.append(http);
 		String lanId = null;
 		String language = Locale.getDefault().getLanguage();

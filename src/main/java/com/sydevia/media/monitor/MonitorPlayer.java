@@ -821,6 +821,8 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
     }
 
 
+    private OnTalkListener mTwoWayListener;
+
     /**
      * 创建talk
      */
@@ -833,6 +835,36 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
         }
 
         mTalkManager = new TalkManager(context, getDevId(), onTalkListener);
+        mTwoWayListener = onTalkListener;
+    }
+
+    /**
+     * The talk listener, once createTalk has set up the talk.
+     */
+    public OnTalkListener getTwoWayListener() {
+        return mTwoWayListener;
+    }
+
+    /**
+     * Press to talk: the phone's voice goes to the device of window chn.
+     */
+    public void startTalk(int chn) {
+        setTalking(true);
+        doubleDirectionUploadTalk(true);
+    }
+
+    /**
+     * Release: the upload stops; halfDuplex also gives the device its sound back, destroy ends the talk.
+     */
+    public void stopTalk(boolean destroy, boolean halfDuplex) {
+        setTalking(false);
+        doubleDirectionUploadTalk(false);
+        if (halfDuplex) {
+            stopTalkByHalfDuplex();
+        }
+        if (destroy) {
+            destroyTalk();
+        }
     }
 
     /**

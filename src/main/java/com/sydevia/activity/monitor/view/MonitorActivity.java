@@ -3272,6 +3272,28 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 
 
     /**
+     * Closes the split-screen mode picker and brings back its entry button.
+     */
+    private void changePipWndShow() {
+        mLlSelectPipMode.setVisibility(View.GONE);
+        mIvShowPip.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the picker of the lens that the extra window plays.
+     */
+    private void showSensorView() {
+        spExtraSensorSel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the stream rate again when the user chose to see it.
+     */
+    private void getStreamRate() {
+        mShowRate.setVisibility(mIsShowRate ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Bottom function: voice in preview
      */
     /**

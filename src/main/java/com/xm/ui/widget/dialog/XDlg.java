@@ -43,7 +43,7 @@ public class XDlg extends Dialog {
         }
     }
 
-    public static void setButton(String btnStr, OnClickListener listener) {
+    public static void setButton(String btnStr, View.OnClickListener listener) {
         // An empty string hides the button. btnStr must be non-null.
         if (btnStr.equals("")) {
             dlgBtn.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class XDlg extends Dialog {
         return show(context, title, state, progressPercent, "", null, true);
     }
 
-    public static XDlg show(Context context, String title, String state, String progressPercent, String btnStr, OnClickListener listener,
+    public static XDlg show(Context context, String title, String state, String progressPercent, String btnStr, View.OnClickListener listener,
                             boolean showProgressBar) {
         // The previous dialog is closed before the static fields are overwritten, so it is never
         // left open and unreachable.
@@ -128,12 +128,12 @@ public class XDlg extends Dialog {
         return dlg;
     }
 
-    public static XDlg showNoProgressBar(Context context, String title, String state, String msg, OnClickListener listener) {
+    public static XDlg showNoProgressBar(Context context, String title, String state, String msg, View.OnClickListener listener) {
         // msg becomes the button label, and the percent text is left empty.
         return show(context, title, state, "", msg, listener, false);
     }
 
-    public static XDlg showProgressBar(Context context, String title, String state, String progressPercent, String btnStr, OnClickListener listener) {
+    public static XDlg showProgressBar(Context context, String title, String state, String progressPercent, String btnStr, View.OnClickListener listener) {
         return show(context, title, state, progressPercent, btnStr, listener, true);
     }
 

@@ -31,7 +31,6 @@ import com.xm.module_home.di.mvp.presenter.home.HomePresenter;
 import com.xm.module_home.di.mvp.view.home.activity.FamilySelectorActivity;
 import com.xm.module_home.di.mvp.view.home.activity.HomeAddDeviceActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +60,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
 
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
         binding.vpRoom.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -94,12 +92,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
     public void initData(@Nullable Bundle savedInstanceState) {
         loadHomeSkeleton();
         mPresenter.getUserGroupListByPage("", 1);
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
     }
 
     public long getPullRefreshTime() {

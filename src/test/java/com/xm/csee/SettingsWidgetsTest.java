@@ -1,0 +1,89 @@
+package com.xm.csee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.basic.G;
+import com.lib.FunSDK;
+import com.lib.IFunSDKResult;
+import com.lib.MsgContent;
+import com.mobile.main.DataCenter;
+import com.sydevia.devset.wbs.smartalertset.view.WbsSmartAlertSetActivity;
+import com.ui.controls.ListSelectItem;
+import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The smart alert screen's settings rows as a user drives them: the alarm time row opens its
+ * spinner, the chosen duration is shown and sent to the device, and the smart alert switch sent
+ * off is what the device keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsWidgetsTest {
+    private static final String DEV_ID = "a1b2c3d4e5f60003";
+    private static final String CFG = "Alarm.IntellAlertAlarm";
+
+    @Before
+    public void setUp() {
+        FunSDK.SimClear();
+        FunSDK.SimPutDevice(DEV_ID, "Base station", "admin", "abc12345", 0, "pid1", "00:11:22:33:44:57");
+        FunSDK.SysAddDevice(0, DEV_ID, "Base station", "admin", "abc12345", 0, 0);
+        FunSDK.DevSetLocalPwd(DEV_ID, "admin", "abc12345");
+        FunSDK.SimSetDevAbility(DEV_ID, "AlarmFunction/IntellAlertAlarm", 1);
+        FunSDK.DevSetConfigByJson(0, DEV_ID, CFG,
+                "{\"Name\":\"" + CFG + "\",\"" + CFG + "\":{\"Enable\":true,\"Duration\":5}}", -1, 8000, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DataCenter.getInstance().setCurDevId(DEV_ID);
+    }
+
+    @Test
+    public void chosenDurationIsShownAndSavedAndSwitchOffIsKept() throws Exception {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListSelectItem alarmTime = activity.findViewById(R.id.lsi_alarm_time);
+        assertEquals("5s", alarmTime.getRightText());
+
+        alarmTime.performClick();
+        ExtraSpinner<Integer> spinner = alarmTime.getExtraSpinner();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        spinner.performItemClick(spinner.getAdapter().getView(2, null, spinner), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("15s", alarmTime.getRightText());
+        assertEquals(15, deviceConfig().getInt("Duration"));
+
+        ListSelectItem smartAlert = activity.findViewById(R.id.lsi_smart_alert_switch);
+        assertEquals(1, smartAlert.getSwitchState());
+        smartAlert.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, smartAlert.getSwitchState());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_smart_alarm_set).getVisibility());
+        assertFalse(deviceConfig().getBoolean("Enable"));
+    }
+
+    /** The device's config as it answers a get now. */
+    private JSONObject deviceConfig() throws Exception {
+        String[] json = new String[1];
+        int userId = FunSDK.RegUser(new IFunSDKResult() {
+            @Override
+            public int OnFunSDKResult(Message msg, MsgContent ex) {
+                json[0] = G.ToString(ex.pData);
+                return 0;
+            }
+        });
+        FunSDK.DevGetConfigByJson(userId, DEV_ID, CFG, 1024, -1, 8000, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FunSDK.UnRegUser(userId);
+        return new JSONObject(json[0]).getJSONObject(CFG);
+    }
+}
