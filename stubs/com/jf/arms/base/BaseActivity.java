@@ -157,11 +157,11 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
     }
 
     public void showLoadingDialog() {
-        showLoading();
+        CSeeLoadingDialog.getInstance(this).show();
     }
 
     public void hideLoadingDialog() {
-        hideLoading();
+        CSeeLoadingDialog.getInstance(this).dismiss();
     }
 
     /** Starts the screen, passing the device, and closes this one if asked. */

@@ -1,6 +1,8 @@
 package com.jf.arms.xmmanager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jf.arms.bean.doorlock.DoorLockSettingBean;
 import com.jf.arms.constant.DeviceConstant;
@@ -154,9 +156,11 @@ public final class LocalDataManager {
     }
 
     /** A device can be added unless the account holds it already. */
+    /** Answers later on the main looper, as the server would. */
     public void checkDevIsCanAdd(String devId, OnCheckDevAddedResultListener listener) {
-        listener.checkDevAdded(isDevExist(devId) ? new BaseResp<>(4009, "device already added", null)
-                : new BaseResp<>(BaseResp.SUCCESS, "success", devId));
+        BaseResp<String> resp = isDevExist(devId) ? new BaseResp<>(4009, "device already added", null)
+                : new BaseResp<>(BaseResp.SUCCESS, "success", devId);
+        new Handler(Looper.getMainLooper()).post(() -> listener.checkDevAdded(resp));
     }
 
     public String getCurrentDevId() {
