@@ -97,12 +97,16 @@ public class G {
         return buf.array();
     }
 
-    /** Fills obj from data as packed by {@link #ObjToBytes}; returns the number of bytes read. */
+    /** Fills obj (a struct or an array of them) from data as packed by {@link #ObjToBytes}; returns the number of bytes read. */
     public static int BytesToObj(Object obj, byte[] data) {
         ByteBuffer buf = ByteBuffer.allocate(Math.max(sizeOf(obj), data.length)).order(ByteOrder.LITTLE_ENDIAN);
         buf.put(data).rewind();
         try {
-            read(buf, obj);
+            if (obj.getClass().isArray()) {
+                readArray(buf, obj);
+            } else {
+                read(buf, obj);
+            }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

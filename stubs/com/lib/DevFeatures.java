@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Stand-in for parts of the camera vendor's devices (not served by any registry), behind
  * {@link DevStore}: a door lock's remote unlock, a door bell's reserved calls, the storage card
- * with its record files, and the newer firmware that the upgrade server offers for a device.
+ * with its record files (and the calendar of the days they cover), and the newer firmware that
+ * the upgrade server offers for a device.
  */
 final class DevFeatures {
     static final String STORAGE = "StorageInfo";
@@ -74,8 +75,8 @@ final class DevFeatures {
     }
 
     /**
-     * The answer to a general command that the device handles itself ("RemoteUnlock" and the
-     * reserved call actions), or null for the others.
+     * The answer to a general command that the device handles itself (the door lock commands and
+     * the reserved call actions), or null for the others.
      */
     static String command(DevStore.Dev d, String name, String json) {
         try {
@@ -84,17 +85,45 @@ final class DevFeatures {
                     String pwd = new JSONObject(json).getJSONObject(DOOR_LOCK).optString("Arg2");
                     return new JSONObject().put("Name", DOOR_LOCK)
                             .put("Ret", FunSDK.DevMD5Encrypt(pwd).equals(d.pwdMd5) ? 100 : 103).toString();
+                case "RemoteOneKeyUnlock":
+                case "GetUsrInfo":
+                case "ChangeUsrName":
+                case "SetMessageStatistics":
+                    return doorLock(d, name, new JSONObject(json).getJSONObject(DOOR_LOCK));
                 case "AddReserveItem":
                 case "ChangeReserveItem":
                 case "DeleteReserveItem":
                 case "GetAllReserveItem":
                     return reserve(d, name, new JSONObject(json).getJSONObject(RESERVE).optJSONObject("Parameter"));
+                case "OPSCalendar":
+                    return calendar(d, new JSONObject(json).getJSONObject(name));
                 default:
-                    return null;
+                    return DevIOT.command(d, name, json);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A door lock command, answered Ret 100: the lock opens by one key without a password; it keeps
+     * what ChangeUsrName (its users, "DoorLockAuthManage") and SetMessageStatistics set, in the
+     * config {"Name": DOOR_LOCK, DOOR_LOCK: {..}}; GetUsrInfo answers the users (none until set).
+     */
+    private static String doorLock(DevStore.Dev d, String name, JSONObject cmd) throws JSONException {
+        if (!d.configs.containsKey(DOOR_LOCK)) {
+            d.configs.put(DOOR_LOCK, new JSONObject().put("Name", DOOR_LOCK).put(DOOR_LOCK, new JSONObject()));
+        }
+        JSONObject lock = d.configs.get(DOOR_LOCK).getJSONObject(DOOR_LOCK);
+        JSONObject answer = new JSONObject().put("Name", DOOR_LOCK).put("Ret", 100);
+        if ("ChangeUsrName".equals(name)) {
+            lock.put("DoorLockAuthManage", cmd.getJSONArray("DoorLockAuthManage"));
+        } else if ("SetMessageStatistics".equals(name)) {
+            lock.put("MessageStatistics", cmd.getJSONObject("MessageStatistics"));
+        } else if ("GetUsrInfo".equals(name)) {
+            answer.put(DOOR_LOCK, lock.optJSONArray("DoorLockAuthManage") == null ? new JSONArray() : lock.getJSONArray("DoorLockAuthManage"));
+        }
+        return answer.toString();
     }
 
     /**
@@ -122,6 +151,23 @@ final class DevFeatures {
             items.remove(i);
         }
         return new JSONObject().put("Name", RESERVE).put("Ret", i >= 0 || "AddReserveItem".equals(action) ? 100 : 103).toString();
+    }
+
+    /** The month's days that have record files on the card: bit d-1 of "Mask" for day d. */
+    private static String calendar(DevStore.Dev d, JSONObject month) throws JSONException {
+        String prefix = String.format(Locale.ENGLISH, "%04d-%02d-", month.optInt("Year"), month.optInt("Month"));
+        int mask = 0;
+        synchronized (records) {
+            List<H264_DVR_FILE_DATA> list = records.get(d.sn);
+            for (int i = 0; list != null && i < list.size(); i++) {
+                String begin = time(list.get(i).st_3_beginTime);
+                if (begin.startsWith(prefix)) {
+                    mask |= 1 << Integer.parseInt(begin.substring(8, 10)) - 1;
+                }
+            }
+        }
+        return new JSONObject().put("Name", "OPSCalendar").put("Ret", 100)
+                .put("OPSCalendar", new JSONObject().put("Mask", mask)).toString();
     }
 
     static void clear() {

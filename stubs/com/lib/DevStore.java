@@ -105,7 +105,10 @@ public final class DevStore {
         return d;
     }
 
-    /** 0 when the device is reachable and, for a login, the user and password the app keeps for it open it. */
+    /**
+     * 0 when the device is reachable and, for a login, the user and password the app keeps for it
+     * (admin with no password when it keeps none) open it.
+     */
     static int check(String devId, boolean login) {
         Dev d = devs.get(devId);
         if (d == null || !d.online) {
@@ -114,11 +117,11 @@ public final class DevStore {
         if (!login) {
             return 0;
         }
-        String[] cred = localCreds.get(devId);
-        if (cred == null || !Objects.equals(d.user, cred[0])) {
+        if (!Objects.equals(d.user, FunSDK.DevGetLocalUserName(devId))) {
             return ERR_PASSWORD;
         }
-        String md5 = cred[1].startsWith("MD5_") ? cred[1].substring(4) : FunSDK.DevMD5Encrypt(cred[1]);
+        String pwd = FunSDK.DevGetLocalPwd(devId);
+        String md5 = pwd.startsWith("MD5_") ? pwd.substring(4) : FunSDK.DevMD5Encrypt(pwd);
         return md5.equals(d.pwdMd5) ? 0 : ERR_PASSWORD;
     }
 
@@ -141,7 +144,7 @@ public final class DevStore {
                 cfg = chn < 0 ? d.configs.get(name) : new JSONObject().put("Name", name).put(name, new JSONArray().put(list));
             }
             if (cfg == null) {
-                cfg = new JSONObject().put("Name", name).put(name, new JSONObject());
+                cfg = new JSONObject().put("Name", name).put(name, DevIOT.LISTS.contains(name) ? new JSONArray() : new JSONObject());
             }
             return new JSONObject(cfg.toString()).put("Ret", 100).toString();
         } catch (JSONException e) {

@@ -90,6 +90,7 @@ public class FunSDK {
         DevStore.localCreds.clear();
         DevStore.localTokens.clear();
         DevFeatures.clear();
+        DevIOT.clear();
     }
 
     /**
@@ -118,7 +119,7 @@ public class FunSDK {
         return 0;
     }
 
-    /** The devices the user added, in the order added. */
+    /** The devices the user added, in the order added, each with whether it is online. */
     public static List<SDBDeviceInfo> SysGetDevList() {
         List<SDBDeviceInfo> list = new ArrayList<>();
         for (DevStore.Dev d : DevStore.list(true)) {
@@ -127,6 +128,7 @@ public class FunSDK {
             G.SetValue(info.st_1_Devname, d.name);
             G.SetValue(info.st_5_loginPsw, DevGetLocalPwd(d.sn));
             info.st_7_nType = d.type;
+            info.isOnline = d.online;
             list.add(info);
         }
         return list;
@@ -288,10 +290,13 @@ public class FunSDK {
         return 0;
     }
 
-    /** Keyed by the command name alone: callers pass the channel inside the name when they need one. */
+    /**
+     * Keyed by the command name alone: callers pass the channel inside the name when they need one.
+     * The answer carries the command id in MsgContent.arg3.
+     */
     public static int DevCmdGeneral(int userId, String devId, int cmdId, String name, int bufLen, int timeout, byte[] data, int chn, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_CMD_EN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.command(devId, name, data)));
+        DevStore.post(userId, EUIMSG.DEV_CMD_EN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.command(devId, name, data)), 0, cmdId);
         return 0;
     }
 
@@ -323,14 +328,17 @@ public class FunSDK {
         return 0;
     }
 
-    // ---- reports the device uploads (none in the simulation), file transfer ----
+    // ---- reports the device uploads (an IoT gateway's pairing reports), file transfer ----
 
     public static int DevStartUploadData(int userId, String devId, int type, int seq) {
-        DevStore.post(userId, EUIMSG.DEV_START_UPLOAD_DATA, DevStore.check(devId, true), 0, seq, devId, null);
+        int ret = DevStore.check(devId, true);
+        DevIOT.listen(userId, devId, ret == 0);
+        DevStore.post(userId, EUIMSG.DEV_START_UPLOAD_DATA, ret, 0, seq, devId, null);
         return 0;
     }
 
     public static int DevStopUploadData(int userId, String devId, int type, int seq) {
+        DevIOT.listen(userId, devId, false);
         DevStore.post(userId, EUIMSG.DEV_STOP_UPLOAD_DATA, 0, 0, seq, devId, null);
         return 0;
     }
@@ -497,8 +505,13 @@ public class FunSDK {
         return play(userId, devId, seq, DevStore.check(devId, true));
     }
 
+    /** The play info reports the asked start time of fileInfo (an H264_DVR_FINDINFO) as the first frame's. */
     public static int MediaNetRecordPlayByTime(int userId, String devId, byte[] fileInfo, Object view, int seq) {
-        return play(userId, devId, seq, DevStore.check(devId, true));
+        H264_DVR_FINDINFO info = new H264_DVR_FINDINFO();
+        G.BytesToObj(info, fileInfo);
+        H264_DVR_TIME b = info.st_2_startTime;
+        return play(userId, devId, seq, DevStore.check(devId, true),
+                DevFeatures.time(b.st_0_dwYear, b.st_1_dwMonth, b.st_2_dwDay, b.st_3_dwHour, b.st_4_dwMinute, b.st_5_dwSecond));
     }
 
     public static int MediaCloudRecordPlayV2(int userId, String devId, int chn, String stream, int start, int end, String type, int speed, Object view, int seq) {
@@ -510,11 +523,15 @@ public class FunSDK {
     }
 
     private static int play(int userId, String devId, int seq, int ret) {
+        return play(userId, devId, seq, ret, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+    }
+
+    /** time: the first frame's "yyyy-MM-dd HH:mm:ss" that the play info reports. */
+    private static int play(int userId, String devId, int seq, int ret, String time) {
         int handle = DevStore.newHandle(userId);
         DevStore.post(userId, EUIMSG.START_PLAY, ret, 0, seq, devId, null, handle);
         if (ret == 0) {
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-            DevStore.post(userId, EUIMSG.ON_PLAY_INFO, 0, 0, seq, now, null, handle);
+            DevStore.post(userId, EUIMSG.ON_PLAY_INFO, 0, 0, seq, time, null, handle);
             DevStore.post(userId, EUIMSG.ON_PLAY_BUFFER_END, 0, 0, seq, devId, null, handle);
         }
         return handle;
@@ -533,7 +550,12 @@ public class FunSDK {
         return 0;
     }
 
+    /** The play info reports the frame at time (seconds as ToTimeType packs them) that the stream goes on from. */
     public static int MediaSeekToTime(int handle, int offset, int time, int seq) {
+        int[] t = new int[6];
+        ToTime(time, t);
+        DevStore.post(DevStore.handleUser(handle), EUIMSG.ON_PLAY_INFO, 0, 0, seq,
+                DevFeatures.time(t[0], t[1], t[2], t[3], t[4], t[5]), null, handle);
         return 0;
     }
 

@@ -10,7 +10,7 @@ import com.lib.sdk.struct.SDBDeviceInfo;
 import com.lib.MsgContent;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -23,8 +23,8 @@ import java.util.Set;
  * SystemInfo and whether it is a low-power device that sleeps.
  */
 public class DevDataCenter {
-    /** Device types that sleep between uses and are woken first: the doorbell. */
-    private static final Set<Integer> LOW_POWER_DEV_TYPES = Collections.singleton(21);
+    /** Device types that sleep between uses and are woken first: the doorbell and the door lock. */
+    private static final Set<Integer> LOW_POWER_DEV_TYPES = new HashSet<>(Arrays.asList(21, 26));
     /** FunSDK.GetDevState type of the relay (RPS) link. */
     private static final int DEV_STATE_TYPE_RPS = 1;
 

@@ -8,11 +8,14 @@ import android.os.Looper;
 import com.lib.sdk.bean.alarm.AlarmInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Stand-in for the camera vendor's SDK (not served by any registry): alarm pictures from the
- * cloud. A picture already saved under savePath is read from there; the stand-in cloud keeps no
- * pictures, so any other download reports failure.
+ * cloud. A picture already saved under savePath is read from there; the stand-in cloud keeps a
+ * small picture for each alarm that names one ("Pic"), saved there when downloaded; any other
+ * download reports failure.
  */
 public class CloudImageManager extends BaseImageManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,6 +27,9 @@ public class CloudImageManager extends BaseImageManager {
     /** imgType 1 video thumbnail, 2 picture; width and height above 0 scale the bitmap. */
     public Bitmap downloadImage(AlarmInfo info, int imgType, int position, int width, int height) {
         String path = new File(savePath, devId + "_" + info.getId() + "_" + imgType + ".jpg").getPath();
+        if (!new File(path).isFile() && info.isHavePic()) {
+            save(path);
+        }
         Bitmap bitmap = new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (bitmap != null && width > 0 && height > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
@@ -35,6 +41,14 @@ public class CloudImageManager extends BaseImageManager {
             }
         });
         return result;
+    }
+
+    private static void save(String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            new File(path).delete();
+        }
     }
 
     public void release() {

@@ -111,11 +111,13 @@ public abstract class BaseFragment<B extends ViewBinding, P extends IPresenter> 
     }
 
     public void showLoadingDialog() {
-        showLoading();
+        CSeeLoadingDialog.getInstance(requireActivity()).show();
     }
 
     public void hideLoadingDialog() {
-        hideLoading();
+        if (getActivity() != null) {
+            CSeeLoadingDialog.getInstance(getActivity()).dismiss();
+        }
     }
 
     public void showMessage(@NonNull String message) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a screen asking for one text (a family or room name). Confirming returns it as the "data"
- * extra to the screen that started it, which also gets back the group and room ids it passed. */
+ * extra, with result code BaseActivity.RESULT_CODE (FamilyManagerActivity checks it), to the screen that started it, which also gets back the group and room ids it passed. */
 public class CommonInputActivity extends Activity {
     /** The request code of a new name. */
     private static final int REQUEST_NEW = 100;
@@ -42,7 +42,7 @@ public class CommonInputActivity extends Activity {
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("data", edit.getText().toString().trim())
+            setResult(BaseActivity.RESULT_CODE, new Intent().putExtra("data", edit.getText().toString().trim())
                     .putExtra("groupId", in.getStringExtra("groupId")).putExtra("roomId", in.getStringExtra("roomId")));
             finish();
         });

@@ -66,22 +66,24 @@ public class ApiService {
     private final Map<String, String> mDeviceNames = new HashMap<>();
 
     private ApiService() {
-        UserGroupResp.GroupUserBean me = new UserGroupResp.GroupUserBean();
-        me.setId(USER_ID);
-        me.setUserName(USER_NAME);
-        me.setCreator(true);
-        me.setAdmin(true);
-        me.setCurrentUser(true);
-        UserGroupResp home = newGroup("My home");
-        home.getUsers().add(me);
+        newGroup("My home");
     }
 
+    /** A family the user creates, with the user as its creator member. */
     private UserGroupResp newGroup(String name) {
         UserGroupResp group = new UserGroupResp();
         group.setId(mGroups.isEmpty() ? "1" : UUID.randomUUID().toString());
         group.setGroupName(name);
         group.setCreator(true);
         group.setCreatorName(USER_NAME);
+        UserGroupResp.GroupUserBean me = new UserGroupResp.GroupUserBean();
+        me.setId(USER_ID);
+        me.setUserName(USER_NAME);
+        me.setUserGroupId(group.getId());
+        me.setCreator(true);
+        me.setAdmin(true);
+        me.setCurrentUser(true);
+        group.getUsers().add(me);
         mGroups.put(group.getId(), group);
         return group;
     }
@@ -233,9 +235,12 @@ public class ApiService {
         return fail(CODE_NOT_FOUND, "member not found");
     }
 
-    /** The rooms of the family params userGroupId. */
+    /** The rooms made in the family params userGroupId; the server recommends none (params recommend true). */
     public synchronized Observable<BaseResp<List<GroupRoomResp>>> queryRoomByGroupId(String time, String sign, Map<String, ?> params) {
         List<GroupRoomResp> rooms = new ArrayList<>();
+        if (Boolean.TRUE.equals(params.get("recommend"))) {
+            return ok(rooms);
+        }
         for (GroupRoomResp room : mRooms.values()) {
             if (room.userGroupId.equals(param(params, "userGroupId"))) {
                 rooms.add(room);

@@ -33,11 +33,14 @@ import java.util.Timer;
  * locally about the account. Devices are the families' device lists of the web service, cached by
  * serial number so that what screens set on a device (tokens, names) stays; the device types'
  * abilities are those the app stored after asking the service. The stand-in's devices are cameras
- * known by their SDK device type (a numeric pid): no door lock, feeder or other IoT product.
+ * known by their SDK device type (a numeric pid): door bells, door locks and cameras, no feeder or
+ * other IoT product.
  */
 public final class LocalDataManager {
     /** The SDK device type of door bells. */
     private static final String PID_DOOR_BELL = "21";
+    /** The SDK device type of door locks. */
+    private static final String PID_DOOR_LOCK = "26";
     private static final LocalDataManager sInstance = new LocalDataManager();
 
     private final Map<String, GroupDeviceListResp> mDevices = new LinkedHashMap<>();
@@ -316,7 +319,7 @@ public final class LocalDataManager {
     }
 
     public boolean isLowPowerDevByPid(String pid, String parentPid) {
-        return PID_DOOR_BELL.equals(pid) || PID_DOOR_BELL.equals(parentPid);
+        return PID_DOOR_BELL.equals(pid) || PID_DOOR_BELL.equals(parentPid) || PID_DOOR_LOCK.equals(pid) || PID_DOOR_LOCK.equals(parentPid);
     }
 
     public boolean isSupportDoorBell(String pid) {
@@ -361,8 +364,9 @@ public final class LocalDataManager {
         return false;
     }
 
+    /** A door lock is known by its SDK device type. */
     public boolean isDoorLock(GroupDeviceListResp dev) {
-        return false;
+        return dev != null && PID_DOOR_LOCK.equals(dev.getPid());
     }
 
     public boolean isNewDoorLockHomeDev(GroupDeviceListResp dev) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): how good the phone's network is. No request leaves the phone: the quality comes from the
- * phone's own view of its connection (0 none, 1 poor, 2 fair, 3 good). */
+ * phone's own view of its connection (0 nice, 1 low, 2 poor, 3 none, as the check screen reads it). */
 public final class NetworkCheckManager {
     private static NetworkCheckManager sInstance;
     private final ConnectivityManager mConnectivity;
@@ -57,11 +57,11 @@ public final class NetworkCheckManager {
     private int quality() {
         NetworkCapabilities caps = mConnectivity.getNetworkCapabilities(mConnectivity.getActiveNetwork());
         if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-            return 0;
+            return 3;
         }
         if (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-            return 1;
+            return 2;
         }
-        return caps.getLinkDownstreamBandwidthKbps() >= 10000 ? 3 : 2;
+        return caps.getLinkDownstreamBandwidthKbps() >= 10000 ? 0 : 1;
     }
 }

@@ -2,8 +2,10 @@ package com.lib.sdk.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /** Stand-in for the camera vendor's SDK config bean VoiceTipBean (not served by any registry). */
-public class VoiceTipBean {
+public class VoiceTipBean implements Serializable {
     @JSONField(name = "VoiceText")
     private String voiceText;
     @JSONField(name = "VoiceEnum")

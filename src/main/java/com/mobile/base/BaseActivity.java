@@ -114,6 +114,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
 
     @Override
     public void onClick(View v) {
+        int[] check = mImageChecks.get(v.getId());
+        if (check != null) {
+            showImageCheck(v.getId(), check, 1 - check[4]);
+        }
         OnClicked(v.getId());
     }
 
@@ -246,11 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         mImageChecks.put(id, new int[]{res0, value0, res1, value1, 0});
         ImageView view = findViewById(id);
         view.setImageResource(res0);
-        view.setOnClickListener(v -> {
-            int[] check = mImageChecks.get(id);
-            showImageCheck(id, check, 1 - check[4]);
-            OnClicked(id);
-        });
+        view.setOnClickListener(this);
     }
 
     private void showImageCheck(int id, int[] check, int state) {

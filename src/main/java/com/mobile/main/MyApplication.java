@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.jf.arms.app.BaseApplication;
+import com.xm.platformpush.PlatformPushReceiver;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,7 +14,7 @@ import java.util.Set;
 /**
  * The manifest's application: the app's process starts here. The framework (BaseApplication)
  * makes the app folders and the AppComponent that the screens' Dagger components are built from;
- * then the router starts.
+ * then the router and the push engine start.
  */
 public class MyApplication extends BaseApplication {
     /** The modules whose route tables ARouter may find: its own and the app's. */
@@ -25,6 +26,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         seedRouteCache();
         ARouter.init(this);
+        PlatformPushReceiver.start(this);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -38,7 +39,8 @@ public class XMFamilyDialog implements OnClickListener {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
-        mXMDlgHolder.xTitleBar = new XTitleBar(activity, null);
+        // Inflated, not constructed: the title bar finds its parts when inflation finishes.
+        mXMDlgHolder.xTitleBar = (XTitleBar) LayoutInflater.from(activity).inflate(R.layout.xm_family_dialog_title, root, false);
         root.addView(mXMDlgHolder.xTitleBar, matchWrap());
         mXMDlgHolder.content = new TextView(activity);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);

@@ -150,15 +150,43 @@ final class HomeScreens {
         }
     }
 
+    /** The shown list row (a RecyclerView's item view) that holds this text. */
+    static View row(Activity activity, String text) {
+        View label = findText(activity.getWindow().getDecorView(), text);
+        if (label == null) {
+            throw new AssertionError("no row " + text + " in " + texts(activity));
+        }
+        return tileOf(label);
+    }
+
+    /** Acts on a screen and starts the screen that it opens, as the system would. */
+    static Activity next(Activity from, Runnable action) throws Exception {
+        shadowOf(from).clearNextStartedActivities();
+        action.run();
+        Intent[] opened = new Intent[1];
+        if (!waitFor(() -> (opened[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+            throw new AssertionError("nothing opened from " + from.getClass().getSimpleName() + ": " + texts(from));
+        }
+        return startFrom(opened[0]).get();
+    }
+
+    /** Hands the result the finished screen set to the screen that started it for a result. */
+    static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private static View tileOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The texts of the device tiles shown: "name|state" each. */
     static List<String> tiles(Activity activity) {
         List<String> out = new ArrayList<>();
         for (View name : shown(activity, xm.com.monitor.home.R.id.tv_device_name)) {
-            View tile = name;
-            while (!(tile.getParent() instanceof RecyclerView)) {
-                tile = (View) tile.getParent();
-            }
-            View state = tile.findViewById(xm.com.monitor.home.R.id.tv_device_state);
+            View state = tileOf(name).findViewById(xm.com.monitor.home.R.id.tv_device_state);
             out.add(((TextView) name).getText() + "|" + ((TextView) state).getText());
         }
         return out;

@@ -123,9 +123,10 @@ public class JLinkPushManager {
         List<AlarmPushLinkInfo> infos = getPushLinkInfos(BaseApplication.getInstance());
         AlarmPushLinkInfo info = new AlarmPushLinkInfo();
         info.setDevId(devId);
-        info.setPushType(PUSH_TYPE_CLOUD);
+        SharedPreferences phonePush = BaseApplication.getInstance().getSharedPreferences("platform_push", Context.MODE_PRIVATE);
+        info.setPushType(phonePush.getInt("push_type", PUSH_TYPE_CLOUD));
         info.setTimes(System.currentTimeMillis());
-        info.setTokenId(FunSDK.GetFunStrAttr(0));
+        info.setTokenId(phonePush.getString("push_token", ""));
         info.setLink(link);
         infos.add(info);
         prefs().edit().putString("link_log", new Gson().toJson(infos)).apply();

@@ -153,7 +153,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     }
 
     public void removeUser(String userId, String userGroupId) {
-        request(mModel.removeUser(userId, userGroupId), id -> mRootView.removeUserSuccess(userId));
+        request(mModel.removeUser(userId, userGroupId), id -> mRootView.removeUserSuccess(userGroupId));
     }
 
     /** Withdraws the invitation of a member who has not accepted it yet. */

@@ -116,7 +116,7 @@ public class FamilyGroupAddActivity extends BaseActivity<ActivityFamilyGroupAddL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (data == null) {
             return;
         }
         if (requestCode == REQUEST_NAME) {

@@ -1,0 +1,100 @@
+package com.sydevia.activity.alarm;
+
+import static com.sydevia.activity.alarm.AlarmScreens.DEV_ID;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.FunSDK;
+import com.lib.Mps.MpsClient;
+import com.sydevia.activity.alarm.view.AlarmPicShowActivity;
+import com.ui.controls.XTitleBar;
+import com.xm.csee.R;
+import com.xm.ui.media.image.XMVrImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Issue 11, job 1: a device's alarm messages by day, one's picture and video, deleting them. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmMessagesTest {
+
+    @After
+    public void closeScreens() {
+        AlarmScreens.closeAll();
+    }
+
+    @Test
+    public void alarmMessagesListByDayOpenPictureAndVideoAndDelete() throws Exception {
+        AlarmScreens.addCamera();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        MpsClient.SimAddAlarm(DEV_ID, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + today + " 08:00:00\",\"Pic\":\"p1\",\"VideoInfo\":{}}");
+        MpsClient.SimAddAlarm(DEV_ID, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + today + " 09:00:00\",\"Pic\":\"p2\"}");
+        FunSDK.SimAddRecord(DEV_ID, 0, "rec1.h264", today + " 09:00:00", today + " 09:01:00");
+
+        // An alarm push opens the device's messages: one group for today with both alarms.
+        AlarmMessActivity mess = AlarmScreens.start(push(DEV_ID));
+        ListView days = mess.findViewById(R.id.alarm_mess);
+        assertTrue("screen: " + AlarmScreens.texts(mess), AlarmScreens.waitFor(() -> days.getAdapter().getCount() == 1));
+        assertTrue(AlarmScreens.texts(mess).contains(today));
+
+        // The day opens its alarms, newest first; the first opens its picture.
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        AlarmPicShowActivity day = AlarmScreens.start(shadowOf(mess).getNextStartedActivity());
+        RecyclerView alarms = day.findViewById(R.id.alarm_pic_show_list);
+        assertTrue(AlarmScreens.waitFor(() -> alarms.getChildCount() == 2));
+        alarms.getChildAt(0).performClick();
+        AlarmPicViewActivity pic = AlarmScreens.start(shadowOf(day).getNextStartedActivity());
+        XMVrImageView image = pic.findViewById(R.id.pic_view);
+        assertTrue(AlarmScreens.waitFor(() -> pic.findViewById(R.id.pb_qrcode).getVisibility() == View.GONE && image.isShowImageSuccess()));
+        assertTrue(AlarmScreens.texts(pic).contains(today + " 09:00:00"));
+
+        // Its video is the card's record of that time, played back from the alarm's time.
+        pic.findViewById(R.id.pic_view_video).performClick();
+        assertTrue(AlarmScreens.waitFor(() -> shadowOf(pic).peekNextStartedActivity() != null));
+        Intent play = shadowOf(pic).getNextStartedActivity();
+        assertTrue(play.getComponent().getClassName(), play.getComponent().getClassName().contains("PlayBack"));
+        assertEquals(9, play.getIntExtra("hour", -1));
+        AlarmScreens.back(pic);
+
+        // A long press deletes that alarm from the server.
+        alarms.getChildAt(0).performLongClick();
+        assertTrue(AlarmScreens.clickText("confirm"));
+        assertTrue(AlarmScreens.waitFor(() -> alarms.getAdapter().getItemCount() == 1));
+        AlarmScreens.back(day);
+
+        // Clearing deletes the rest; a new search finds nothing.
+        ((XTitleBar) mess.findViewById(R.id.alarm_mess_title)).getRightTextView().performClick();
+        assertTrue(AlarmScreens.clickText("continue_clear"));
+        assertTrue(AlarmScreens.waitFor(() -> days.getAdapter().getCount() == 0));
+        AlarmMessActivity again = AlarmScreens.start(push(DEV_ID));
+        assertTrue(AlarmScreens.waitFor(() -> again.findViewById(R.id.image_no_news_iv).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((ListView) again.findViewById(R.id.alarm_mess)).getAdapter().getCount());
+    }
+
+    @Test
+    public void alarmMessagesOfAnOfflineOrUnlistedDeviceAreNotSearched() throws Exception {
+        AlarmScreens.addCamera();
+        FunSDK.SimSetDevOnline(DEV_ID, false);
+        assertTrue(AlarmScreens.start(push(DEV_ID)).isFinishing());
+        assertTrue(AlarmScreens.start(push("a1b2c3d4e5f60099")).isFinishing());
+    }
+
+    private static Intent push(String devId) {
+        return new Intent(RuntimeEnvironment.getApplication(), AlarmMessActivity.class)
+                .putExtra("push_notice", true).putExtra("sn_val", devId);
+    }
+}

@@ -1,0 +1,85 @@
+package com.sydevia.activity.localset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jf.arms.app.BaseApplication;
+import com.lib.FunSDK;
+import com.sydevia.activity.MFCommunityActivity;
+import com.sydevia.fragment.SquareLiveFragment;
+import com.sydevia.media.monitor.SquareMonitorPlayer;
+import com.xm.csee.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/** Issue 16, jobs 2 and 3: feedback is checked and sent; help, community and the square open their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAndPagesTest {
+
+    @Test
+    public void feedbackRefusesAnEmptyTextAndSendsAFilledOne() throws Exception {
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        feedback.findViewById(R.id.feedback_send_message).performClick();
+        assertEquals("content_is_null", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) feedback.findViewById(R.id.feedback_information)).setText("The picture freezes");
+        feedback.findViewById(R.id.feedback_send_message).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Agree");
+        for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("feedback_send_success", ShadowToast.getTextOfLatestToast());
+        File[] sent = new File(BaseApplication.PATH_LOG).listFiles((dir, name) -> name.startsWith("feedback_"));
+        assertEquals(1, sent.length);
+    }
+
+    @Test
+    public void helpCommunityAndSquareOpenTheirPages() throws Exception {
+        HelpWebActivity help = Robolectric.setupActivity(HelpWebActivity.class);
+        String helpUrl = shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(helpUrl, helpUrl.startsWith("file:///android_asset/web/help.html?lan="));
+
+        MFCommunityActivity community = Robolectric.setupActivity(MFCommunityActivity.class);
+        WebView page = ReflectionHelpers.getField(community, "mWebView");
+        assertEquals("file:///android_asset/web/community.html", shadowOf(page).getLastLoadedUrl());
+        assertNotNull(community.getAssets().open("web/community.html"));
+
+        FunSDK.SysAddDevice(0, "a1b2c3d4e5f60001", "Square", "admin", "", 0, 0);
+        SquareLiveFragment live = new SquareLiveFragment(community, "a1b2c3d4e5f60001", page);
+        community.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        SquareMonitorPlayer player = ReflectionHelpers.getField(live, "mPlayer");
+        assertEquals(0, player.getPlayState());
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.xm.module_home;
+
+import static com.xm.module_home.HomeScreens.next;
+import static com.xm.module_home.HomeScreens.returnResult;
+import static com.xm.module_home.HomeScreens.row;
+import static com.xm.module_home.HomeScreens.texts;
+import static com.xm.module_home.HomeScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jf.arms.http.ApiService;
+import com.jf.arms.http.RetrofitUtils;
+import com.jf.arms.resp.UserGroupResp;
+import com.lib.FunSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import xm.com.monitor.home.R;
+
+/**
+ * Issue 8, job 3: from the home screen's family name, the user adds a family, adds, renames and
+ * deletes its rooms, sets its location, renames its member (an empty name is refused) and deletes
+ * the family again (the last one is kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyManagementTest {
+    private final ApiService server = RetrofitUtils.getInstance().create();
+
+    @Before
+    public void clearDevices() {
+        FunSDK.SimClear();
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreens.closeAll();
+    }
+
+    @Test
+    public void familyRoomsLocationAndMemberAreManagedFromTheHomeScreen() throws Exception {
+        Activity home = HomeScreens.startLauncher().get();
+        assertTrue(waitFor(() -> texts(home).contains("My home")));
+        Activity selector = next(home, () -> home.findViewById(R.id.tv_family_name).performClick());
+        Activity families = next(selector, () -> selector.findViewById(R.id.tv_manage).performClick());
+
+        input(families, () -> families.findViewById(R.id.iv_add).performClick(), "Cottage");
+        assertTrue("families: " + texts(families) + ", server: " + groups().size(), waitFor(() -> texts(families).contains("Cottage")));
+        UserGroupResp cottage = group("Cottage");
+
+        Activity family = next(families, () -> row(families, "Cottage").performClick());
+        Activity rooms = next(family, () -> family.findViewById(R.id.wd_room).performClick());
+        input(rooms, () -> rooms.findViewById(R.id.iv_add).performClick(), "Kitchen");
+        assertTrue("rooms: " + texts(rooms), waitFor(() -> texts(rooms).contains("Kitchen")));
+        input(rooms, () -> row(rooms, "Kitchen").performClick(), "Pantry");
+        assertTrue(waitFor(() -> texts(rooms).contains("Pantry") && !texts(rooms).contains("Kitchen")));
+        row(rooms, "Pantry").findViewById(R.id.iv_delete).performClick();
+        confirm(null);
+        assertTrue(waitFor(() -> !texts(rooms).contains("Pantry")));
+        assertEquals(0, server.queryRoomByGroupId("", "", Collections.singletonMap("userGroupId", cottage.getId()))
+                .toBlocking().first().getData().size());
+
+        Activity location = next(family, () -> family.findViewById(R.id.wd_location).performClick());
+        assertTrue("location: " + texts(location), waitFor(() -> texts(location).contains("United States")));
+        Activity countries = next(location, () -> location.findViewById(R.id.wd_country).performClick());
+        assertTrue("countries: " + texts(countries), waitFor(() -> HomeScreens.clickText("Germany")));
+        returnResult(location, countries);
+        location.findViewById(R.id.right_tv).performClick();
+        ShadowToast.reset();
+        returnResult(family, location);
+        String saved = family.getString(R.string.device_settings_save_config_success);
+        assertTrue(waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Germany-DE", group("Cottage").getLocation());
+
+        Activity member = next(family, () -> row(family, "user").performClick());
+        member.findViewById(R.id.wd_name).performClick();
+        ShadowToast.reset();
+        confirm(" ");
+        assertEquals(member.getString(R.string.common_name_length_error_tips), ShadowToast.getTextOfLatestToast());
+        member.findViewById(R.id.wd_name).performClick();
+        confirm("Ann");
+        assertTrue(waitFor(() -> "Ann".equals(group("Cottage").getUsers().get(0).getUserName())));
+
+        row(families, "Cottage").findViewById(R.id.iv_delete).performClick();
+        confirm(null);
+        assertTrue(waitFor(() -> !texts(families).contains("Cottage")));
+        // The last own family is not deleted.
+        row(families, "My home").findViewById(R.id.iv_delete).performClick();
+        confirm(null);
+        assertEquals(families.getString(R.string.common_error_at_least_one),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, groups().size());
+    }
+
+    /** Acts so that the screen asks for a name, types it and hands it back. */
+    private static void input(Activity screen, Runnable action, String text) throws Exception {
+        Activity input = next(screen, action);
+        ViewGroup root = (ViewGroup) ((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(1)).setText(text);
+        root.getChildAt(2).performClick();
+        returnResult(screen, input);
+    }
+
+    /** Confirms the dialog shown last, first typing the text into its field when one is given. */
+    private static void confirm(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (text != null) {
+            findEdit(dialog.getWindow().getDecorView()).setText(text);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText edit = findEdit(((ViewGroup) view).getChildAt(i));
+                if (edit != null) {
+                    return edit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<UserGroupResp> groups() {
+        return server.getUserGroupListByPage("", "", Collections.emptyMap()).toBlocking().first().getData().data;
+    }
+
+    private UserGroupResp group(String name) {
+        return groups().stream().filter(g -> name.equals(g.getGroupName())).findFirst().orElseThrow(AssertionError::new);
+    }
+}
