@@ -8,8 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,12 +19,15 @@ import java.util.Map;
 
 /**
  * Stand-in for parts of the camera vendor's devices (not served by any registry), behind
- * {@link DevStore}: a door lock's remote unlock, a door bell's reserved calls, the storage card
- * with its record files (and the calendar of the days they cover), and the newer firmware that
- * the upgrade server offers for a device.
+ * {@link DevStore}: what a camera says about itself (SystemInfo, and its abilities as
+ * SystemFunction), a door lock's remote unlock, a door bell's reserved calls, the storage card with
+ * its record files (and the calendar of the days they cover), and the newer firmware that the
+ * upgrade server offers for a device.
  */
 final class DevFeatures {
     static final String STORAGE = "StorageInfo";
+    static final String SYSTEM_INFO = "SystemInfo";
+    static final String SYSTEM_FUNCTION = "SystemFunction";
     private static final String RESERVE = "Consumer.ReserveWakeUp";
     private static final String DOOR_LOCK = "OPDoorLockProCmd";
     /** Device id to the file name of the firmware offered for it. */
@@ -44,6 +49,35 @@ final class DevFeatures {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What a camera says about itself: its serial number, hardware, firmware and the firmware's build time. */
+    static JSONObject systemInfo(String sn) {
+        try {
+            JSONObject info = new JSONObject().put("SerialNo", sn).put("HardWare", "SIM_IPC")
+                    .put("HardWareVersion", "1.00").put("SoftWareVersion", "V1.00.0.SIM")
+                    .put("BuildTime", "2026-01-01 00:00:00").put("DeviceModel", "SIM_IPC");
+            return new JSONObject().put("Name", SYSTEM_INFO).put(SYSTEM_INFO, info);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's abilities ("Group/Name" of SimSetDevAbility) as its SystemFunction: {"Group": {"Name": true}}. */
+    static JSONObject systemFunction(DevStore.Dev d) throws JSONException {
+        JSONObject groups = new JSONObject();
+        for (Map.Entry<String, Integer> ability : d.abilities.entrySet()) {
+            String[] path = ability.getKey().split("/", 2);
+            if (path.length == 2) {
+                JSONObject group = groups.optJSONObject(path[0]);
+                if (group == null) {
+                    group = new JSONObject();
+                    groups.put(path[0], group);
+                }
+                group.put(path[1], ability.getValue() != 0);
+            }
+        }
+        return new JSONObject().put("Name", SYSTEM_FUNCTION).put(SYSTEM_FUNCTION, groups);
     }
 
     private static JSONObject partition(int type, int total, int remain) throws JSONException {
@@ -75,8 +109,8 @@ final class DevFeatures {
     }
 
     /**
-     * The answer to a general command that the device handles itself (the door lock commands and
-     * the reserved call actions), or null for the others.
+     * The answer to a general command that the device handles itself (the door lock commands, the
+     * reserved call actions and its clock, OPTimeQuery), or null for the others.
      */
     static String command(DevStore.Dev d, String name, String json) {
         try {
@@ -97,6 +131,9 @@ final class DevFeatures {
                     return reserve(d, name, new JSONObject(json).getJSONObject(RESERVE).optJSONObject("Parameter"));
                 case "OPSCalendar":
                     return calendar(d, new JSONObject(json).getJSONObject(name));
+                case "OPTimeQuery":
+                    return new JSONObject().put("Name", name).put("Ret", 100)
+                            .put(name, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())).toString();
                 default:
                     return DevIOT.command(d, name, json);
             }

@@ -16,8 +16,8 @@ import java.util.Set;
  * Stand-in for a gateway device's IoT part (not served by any registry), behind {@link DevStore}:
  * its paired sub-devices ("IOT.GateWay": [{DevID, Name, Manu, MainType, SubType, Model, ConType}]),
  * scenes ("IOT.GateWayScene") and timers ("IOT.Timer"), changed by the "OPRemoteCtrl" commands
- * (IOTCtrl.PairRemote, CtrlRemote, CtrlScene, CtrlTimer) and by setting one entry
- * "IOT.GateWay.[i]". A started pairing pairs a sub-device of the asked kind at once and reports it
+ * (IOTCtrl.PairRemote, CtrlRemote, CtrlScene, CtrlTimer) and by an "IOT.GateWay" command that
+ * sets one entry, named "IOT.GateWay.[i]" inside. A started pairing pairs a sub-device of the asked kind at once and reports it
  * (Status 3) to the users that asked the device for its uploads.
  */
 final class DevIOT {
@@ -48,10 +48,11 @@ final class DevIOT {
 
     /** The answer to an IoT command, or null for the others. */
     static String command(DevStore.Dev d, String name, String json) throws JSONException {
-        if (name.startsWith(GATEWAY + ".[") && json.contains("\"" + name + "\"")) {
-            JSONObject entry = new JSONObject(json).getJSONObject(name);
+        String entryName = GATEWAY.equals(name) && json.startsWith("{") ? new JSONObject(json).optString("Name") : "";
+        if (entryName.startsWith(GATEWAY + ".[")) {
+            JSONObject entry = new JSONObject(json).getJSONObject(entryName);
             JSONArray list = list(d, GATEWAY);
-            int i = index(name);
+            int i = index(entryName);
             if (i < list.length()) {
                 JSONObject old = list.getJSONObject(i);
                 for (Iterator<String> keys = entry.keys(); keys.hasNext(); ) {
@@ -88,6 +89,9 @@ final class DevIOT {
             if ("Del".equals(action)) {
                 remove(list(d, SCENES), -1, "DevID", ctrl.optString("ID"));
             }
+        } else if ("ManuIntelAlarm".equals(type)) {
+            // A camera's manual alarm: it sounds while the last such command's msg is 0x00000001.
+            d.configs.put(CTRL, new JSONObject(json));
         }
         return new JSONObject().put("Name", CTRL).put("Ret", 100).toString();
     }

@@ -45,12 +45,17 @@ public final class DevStore {
         boolean online = true;
         boolean onLan;
         boolean added;
+        /** The direction command the PTZ turns by, -1 while it stands still. */
+        int ptzMove = -1;
         final Map<String, Integer> abilities = new HashMap<>();
+        /** What the capability server says of the camera (e.g. its cloud storage), key to a Boolean or a number. */
+        final Map<String, Object> capabilities = new HashMap<>();
         final Map<String, JSONObject> configs = new HashMap<>();
 
         Dev(String sn) {
             this.sn = sn;
             configs.put(DevFeatures.STORAGE, DevFeatures.card());
+            configs.put(DevFeatures.SYSTEM_INFO, DevFeatures.systemInfo(sn));
         }
     }
 
@@ -143,6 +148,9 @@ public final class DevStore {
                 JSONArray list = ptzList(d, name, Math.max(chn, 0));
                 cfg = chn < 0 ? d.configs.get(name) : new JSONObject().put("Name", name).put(name, new JSONArray().put(list));
             }
+            if (cfg == null && DevFeatures.SYSTEM_FUNCTION.equals(name)) {
+                cfg = DevFeatures.systemFunction(d);
+            }
             if (cfg == null) {
                 cfg = new JSONObject().put("Name", name).put(name, DevIOT.LISTS.contains(name) ? new JSONArray() : new JSONObject());
             }
@@ -161,6 +169,8 @@ public final class DevStore {
                 if (!obj.optString("PassWord").equals(d.pwdMd5)) {
                     return ERR_PASSWORD;
                 }
+                // A device with a random user takes the user name the app sets with the password.
+                d.user = obj.optString("UserName", d.user);
                 d.pwdMd5 = obj.getString("NewPassWord");
                 return 0;
             }

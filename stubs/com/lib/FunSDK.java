@@ -84,6 +84,11 @@ public class FunSDK {
         DevStore.devs.get(devId).abilities.put(ability, value);
     }
 
+    /** Test hook: what the capability server says of a camera's key (a Boolean or a number). */
+    public static void SimSetDevCapability(String devId, String key, Object value) {
+        DevStore.devs.get(devId).capabilities.put(key, value);
+    }
+
     /** Test hook: forgets every camera (with its records and offered firmware), credential and token. */
     public static void SimClear() {
         DevStore.devs.clear();
@@ -319,8 +324,18 @@ public class FunSDK {
         return 0;
     }
 
+    /** The camera turns by cmd until a command with stop 1 comes. */
     public static int DevPTZControl(int userId, String devId, int chn, int cmd, int stop, int speed, int seq) {
-        return DevStore.check(devId, true);
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            DevStore.devs.get(devId).ptzMove = stop == 0 ? cmd : -1;
+        }
+        return ret;
+    }
+
+    /** Test hook: the direction command the camera's PTZ turns by, -1 while it stands still. */
+    public static int SimGetPtzMove(String devId) {
+        return DevStore.devs.get(devId).ptzMove;
     }
 
     public static int ManualTriggerAlarm(int userId, String devId, int chn, int type, byte[] data, int seq) {
@@ -625,7 +640,10 @@ public class FunSDK {
         return 0;
     }
 
-    /** Answers {"caps":{key:value}} for the asked keys, from the camera's abilities (default 0). */
+    /**
+     * Answers {"caps":{key:value}} for the asked keys, from the camera's abilities (default 0), and
+     * what the capability server says of the camera (asked keys may be groups, e.g. "xmc.service").
+     */
     public static int SysGetDevCapabilitySet(int userId, String json, int seq) {
         JSONObject caps = new JSONObject();
         try {
@@ -633,6 +651,10 @@ public class FunSDK {
             JSONArray keys = req.optJSONArray("caps");
             for (int i = 0; keys != null && i < keys.length(); i++) {
                 caps.put(keys.getString(i), GetDevAbility(req.optString("sn"), keys.getString(i)));
+            }
+            DevStore.Dev d = DevStore.devs.get(req.optString("sn"));
+            for (String key : d == null ? new ArrayList<String>() : d.capabilities.keySet()) {
+                caps.put(key, d.capabilities.get(key));
             }
             DevStore.post(userId, EUIMSG.SYS_GET_DEV_CAPABILITY_SET, 0, 0, seq, new JSONObject().put("caps", caps).toString(), null);
         } catch (JSONException e) {

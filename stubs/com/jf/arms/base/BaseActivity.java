@@ -67,6 +67,10 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         EventBus.getDefault().register(this);
         initView();
         initData(savedInstanceState);
+        // Logs in once the screen has set itself up (its player made), as the device answers later.
+        if (getIntent().getStringExtra("devId") != null && isNeedLoginDev() && mPresenter instanceof BaseDevPresenter) {
+            ((BaseDevPresenter<?, ?>) mPresenter).loginDev();
+        }
     }
 
     private View withTitleBar(String title, View content) {
@@ -106,9 +110,6 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         String devId = getIntent().getStringExtra("devId");
         if (devId != null && mPresenter instanceof BaseDevPresenter) {
             ((BaseDevPresenter<?, ?>) mPresenter).setDevId(devId);
-            if (isNeedLoginDev()) {
-                ((BaseDevPresenter<?, ?>) mPresenter).loginDev();
-            }
         }
     }
 

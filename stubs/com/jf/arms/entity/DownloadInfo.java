@@ -19,6 +19,18 @@ public class DownloadInfo implements Serializable {
         this.fileData = fileData;
     }
 
+    public String getDevId() {
+        return devId;
+    }
+
+    public Object getObj() {
+        return fileData;
+    }
+
+    public int getDownloadState() {
+        return downloadState;
+    }
+
     public String getFileName() {
         return fileName;
     }

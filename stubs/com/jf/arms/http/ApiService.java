@@ -24,7 +24,9 @@ import com.jf.arms.resp.UserGroupResp;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.SDBDeviceInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -551,27 +553,32 @@ public class ApiService {
 
     /**
      * The device's feeding plan as device data: the tasks, as JSON. The device protocol is the
-     * device stand-in's JSON, so the conversions below pass the data through as JSON text.
+     * device stand-in's JSON, so the conversions below pass the data through as JSON text, in
+     * Base64 as the app sends and reads device data.
      */
     public synchronized Observable<BaseResp<String>> timerParseToDevData(String time, String sign, Map<String, ?> params) {
-        return ok(mGson.toJson(tasksOf(String.valueOf(params.get("deviceNo")))));
+        return ok(base64(mGson.toJson(tasksOf(String.valueOf(params.get("deviceNo"))))));
     }
 
     public Observable<BaseResp<String>> timerParseToDevDataByUser(String time, String sign, Map<String, ?> params) {
-        return ok(mGson.toJson(params.get("deviceTimerVos")));
+        return ok(base64(mGson.toJson(params.get("deviceTimerVos"))));
     }
 
     /** A manual feeding as device data: params propCode and usedValue as JSON. */
     public Observable<BaseResp<String>> jsonParseFromServer(String time, String sign, Map<String, ?> params) {
         JSONObject data = new JSONObject();
         data.put(String.valueOf(params.get("propCode")), params.get("usedValue"));
-        return ok(data.toJSONString());
+        return ok(base64(data.toJSONString()));
     }
 
-    /** Device data (params data) as JSON, kept as the device's latest property values. */
+    /** Device data (params data, Base64) as JSON. */
     public synchronized Observable<BaseResp<DataToJsonResp>> dataParseToJson(String time, String sign, Map<String, ?> params) {
         DataToJsonResp resp = new DataToJsonResp();
-        resp.setData(String.valueOf(params.get("data")));
+        resp.setData(new String(Base64.getMimeDecoder().decode(String.valueOf(params.get("data"))), StandardCharsets.UTF_8));
         return ok(resp);
+    }
+
+    private static String base64(String json) {
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
     }
 }

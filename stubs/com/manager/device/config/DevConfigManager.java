@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the camera vendor's SDK (not served by any registry): gets and sets one device's
- * configs and sends it commands through FunSDK. A got config reaches onSuccess as its JSON reply,
+ * configs and sends it commands through FunSDK. A got or set config reaches onSuccess as its JSON reply,
  * or as its bean (a list for an array) for the configs that have one here.
  */
 public class DevConfigManager implements IFunSDKResult {
@@ -68,9 +68,10 @@ public class DevConfigManager implements IFunSDKResult {
         requests.remove(ex.seq);
         Object result = G.ToString(ex.pData);
         Class<?> beanClass = CONFIG_BEANS.get(info.getJsonName());
-        if (msg.what == 5128 && beanClass != null) {
+        if (beanClass != null && (msg.what == 5128 || info.getJsonData() != null)) {
+            // A set answers with the bean it set, as a get with the bean it got.
             HandleConfigData configData = new HandleConfigData();
-            if (configData.getDataObj((String) result, beanClass)) {
+            if (configData.getDataObj(msg.what == 5128 ? (String) result : info.getJsonData(), beanClass)) {
                 result = configData.getObj();
             }
         }

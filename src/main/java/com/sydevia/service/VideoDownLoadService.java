@@ -63,7 +63,7 @@ public class VideoDownLoadService extends Service implements IFunSDKResult {
             mTasks.remove(msgContent.seq);
             notifyState(fileName, 7, 0);
         } else if (msg.what == MSG_DOWNLOAD_PROGRESS) {
-            notifyState(fileName, 2, msg.arg2);
+            notifyState(fileName, 2, msg.arg1);
         } else if (msg.what == MSG_DOWNLOAD_COMPLETE) {
             mTasks.remove(msgContent.seq);
             notifyState(fileName, 3, 100);

@@ -1,5 +1,6 @@
 package com.sydevia.devset;
 
+import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,45 +11,35 @@ import android.widget.TextView;
 import com.lib.FunSDK;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12, job 4: the about screen shows the device's info and firmware and upgrades what the server offers. */
-@RunWith(RobolectricTestRunner.class)
-public class AboutDeviceTest {
-
-    @After
-    public void closeScreens() {
-        DevSetScreens.closeAll();
-    }
+public class AboutDeviceTest extends Screens {
 
     @Test
     public void aboutShowsTheFirmwareAndUpgradesToTheOfferedOne() throws Exception {
         DevSetScreens.addCamera();
-        DevSetScreens.putConfig("SystemInfo", -1, "{\"SerialNo\":\"" + DevSetScreens.DEV + "\",\"DeviceModel\":\"IPC-530\","
-                + "\"SoftWareVersion\":\"V5.00.R02\",\"BuildTime\":\"2026-06-01 10:00:00\",\"DeviceRunTime\":\"0x0000003C\"}");
-        FunSDK.SimSetNewFirmware(DevSetScreens.DEV, "General_IPC_V5.01.R01.bin");
+        FunSDK.SimSetNewFirmware(DEV, "General_IPC_V5.01.R01.bin");
         Activity about = DevSetScreens.open(DevSetScreens.openSettings(), R.id.general);
         TextView update = about.findViewById(R.id.tv_dev_about_video_update);
 
-        assertTrue(DevSetScreens.waitFor(() -> "V5.00.R02".equals(rightText(about, R.id.about_soft))));
+        assertTrue(waitFor(() -> "V5.00.R02".equals(rightText(about, R.id.about_soft))));
         assertEquals("IPC-530", rightText(about, R.id.about_dev_version));
         assertEquals("2026-06-01 10:00:00", rightText(about, R.id.about_date));
-        assertTrue(DevSetScreens.waitFor(() -> about.getString(R.string.device_setting_click_update).contentEquals(update.getText())));
+        assertTrue(waitFor(() -> about.getString(R.string.device_setting_click_update).contentEquals(update.getText())));
 
-        DevSetScreens.tap(about.findViewById(R.id.rl_dev_about_video_update));
+        tap(about.findViewById(R.id.rl_dev_about_video_update));
         Dialog ask = ShadowDialog.getLatestDialog();
-        DevSetScreens.tap(ask.findViewById(R.id.right_btn));
-        assertTrue(DevSetScreens.waitFor(() -> about.getString(R.string.settings_already_latest).contentEquals(update.getText())));
+        tap(ask.findViewById(R.id.right_btn));
+        assertTrue(waitFor(() -> about.getString(R.string.settings_already_latest).contentEquals(update.getText())));
 
         about.finish();
         TextView again = DevSetScreens.open(DevSetScreens.openSettings(), R.id.general).findViewById(R.id.tv_dev_about_video_update);
         // Nothing newer is offered now; on the LAN the screen offers a local file instead.
-        assertTrue(DevSetScreens.waitFor(() -> about.getString(R.string.settings_about_already_latest_local_update)
+        assertTrue(waitFor(() -> about.getString(R.string.settings_about_already_latest_local_update)
                 .contentEquals(again.getText())));
     }
 

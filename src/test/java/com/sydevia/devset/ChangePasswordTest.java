@@ -1,8 +1,8 @@
 package com.sydevia.devset;
 
+import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,11 +12,9 @@ import android.widget.ImageView;
 import com.lib.FunSDK;
 import com.ui.controls.XMPwdEditText;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,14 +23,8 @@ import org.robolectric.shadows.ShadowToast;
  * kind of character); the app logs in with the new one from then on, and the about screen shows
  * the device's share QR code.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
+public class ChangePasswordTest extends Screens {
     private Activity psd;
-
-    @After
-    public void closeScreens() {
-        DevSetScreens.closeAll();
-    }
 
     @Test
     public void passwordChangesOnlyWithTheOldOneAndAGoodNewOne() throws Exception {
@@ -46,17 +38,16 @@ public class ChangePasswordTest {
         assertEquals(psd.getString(R.string.common_edit_pwd_error_simple), ShadowToast.getTextOfLatestToast());
         save("wrong123", "xyz98765");
         assertFalse(psd.getString(R.string.me_change_pwd_forget_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(DevSetScreens.PWD, FunSDK.DevGetLocalPwd(DevSetScreens.DEV));
+        assertEquals(DevSetScreens.PWD, FunSDK.DevGetLocalPwd(DEV));
 
         save(DevSetScreens.PWD, "xyz98765");
         assertEquals(psd.getString(R.string.me_change_pwd_forget_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("xyz98765", FunSDK.DevGetLocalPwd(DevSetScreens.DEV));
-        assertTrue(DevSetScreens.readConfig("SystemInfo", -1).contains("\"Ret\":100"));
+        assertEquals("xyz98765", FunSDK.DevGetLocalPwd(DEV));
+        assertTrue(config(DEV, "SystemInfo", -1).contains("\"Ret\":100"));
 
-        DevSetScreens.putConfig("SystemInfo", -1, "{\"SerialNo\":\"" + DevSetScreens.DEV + "\",\"SoftWareVersion\":\"V5.00.R02\"}");
         ImageView qr = DevSetScreens.open(settings, R.id.general).findViewById(R.id.about_sn_core);
-        assertTrue(DevSetScreens.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
-        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertEquals(600, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
     }
 
     private void save(String oldPwd, String newPwd) throws Exception {
@@ -64,7 +55,7 @@ public class ChangePasswordTest {
         ((XMPwdEditText) psd.findViewById(R.id.et_modify_new_pwd)).setEditText(newPwd);
         ((XMPwdEditText) psd.findViewById(R.id.et_modify_sure_pwd)).setEditText(newPwd);
         ShadowToast.reset();
-        DevSetScreens.tap(psd.findViewById(R.id.modify_ok_btn));
-        DevSetScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        tap(psd.findViewById(R.id.modify_ok_btn));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

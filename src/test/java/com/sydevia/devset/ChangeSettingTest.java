@@ -1,5 +1,6 @@
 package com.sydevia.devset;
 
+import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,43 +9,35 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again. */
-@RunWith(RobolectricTestRunner.class)
-public class ChangeSettingTest {
-
-    @After
-    public void closeScreens() {
-        DevSetScreens.closeAll();
-    }
+public class ChangeSettingTest extends Screens {
 
     @Test
     public void flippedImageIsSavedAndShownWhenOpenedAgain() throws Exception {
         DevSetScreens.addCamera();
-        DevSetScreens.putConfig("ChannelTitle", -1, "[\"Camera\"]");
-        DevSetScreens.putConfig("MultiLanguage", -1, "[\"English\"]");
-        DevSetScreens.putConfig("General.Location.Language", -1, "\"English\"");
-        DevSetScreens.putConfig("Camera.Param", 0, "{\"PictureFlip\":\"0x00000000\",\"PictureMirror\":\"0x00000000\",\"DncThr\":30}");
+        putConfig(DEV, "ChannelTitle", -1, "[\"Camera\"]");
+        putConfig(DEV, "MultiLanguage", -1, "[\"English\"]");
+        putConfig(DEV, "General.Location.Language", -1, "\"English\"");
+        putConfig(DEV, "Camera.Param", 0, "{\"PictureFlip\":\"0x00000000\",\"PictureMirror\":\"0x00000000\",\"DncThr\":30}");
         Activity settings = DevSetScreens.openSettings();
 
         Activity basic = DevSetScreens.open(settings, R.id.basic_set);
-        assertTrue(DevSetScreens.waitFor(() -> loaded(basic)));
+        assertTrue(waitFor(() -> loaded(basic)));
         ListSelectItem flip = basic.findViewById(R.id.set_flip_ud);
         assertEquals(0, flip.getRightValue());
-        DevSetScreens.tap(flip);
-        assertTrue(DevSetScreens.waitFor(() -> basic.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("0x00000001", JSON.parseObject(DevSetScreens.readConfig("Camera.Param", 0))
+        tap(flip);
+        assertTrue(waitFor(() -> basic.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0x00000001", JSON.parseObject(config(DEV, "Camera.Param", 0))
                 .getJSONObject("Camera.Param").getString("PictureFlip"));
 
         basic.finish();
         Activity again = DevSetScreens.open(settings, R.id.basic_set);
-        assertTrue(DevSetScreens.waitFor(() -> loaded(again)));
+        assertTrue(waitFor(() -> loaded(again)));
         assertEquals(1, ((ListSelectItem) again.findViewById(R.id.set_flip_ud)).getRightValue());
     }
 

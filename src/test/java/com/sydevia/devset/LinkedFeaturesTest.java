@@ -1,5 +1,6 @@
 package com.sydevia.devset;
 
+import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,46 +14,40 @@ import android.os.PowerManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sydevia.utils.DeviceWifiManager;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 12, job 6: the camera link, Wi-Fi and blue alarm button screens set what they show on the device. */
-@RunWith(RobolectricTestRunner.class)
-public class LinkedFeaturesTest {
+public class LinkedFeaturesTest extends Screens {
 
     @Before
     public void addCamera() {
         DevSetScreens.addCamera();
-        DevSetScreens.putConfig("SystemFunction", -1, "{\"AlarmFunction\":{},\"OtherFunction\":"
+        putConfig(DEV, "SystemFunction", -1, "{\"AlarmFunction\":{},\"OtherFunction\":"
                 + "{\"SupportGunBallTwoSensorPtzLocate\":true,\"SupportBleButtonManager\":true}}");
-    }
-
-    @After
-    public void closeScreens() {
-        DevSetScreens.closeAll();
     }
 
     @Test
     public void cameraLinkSwitchIsSavedOnTheDevice() throws Exception {
-        DevSetScreens.putConfig("Ptz.GunBallLocate", -1, "[{\"Enable\":false}]");
+        putConfig(DEV, "Ptz.GunBallLocate", -1, "[{\"Enable\":false}]");
         Activity settings = DevSetScreens.openSettings();
-        DevSetScreens.waitFor(() -> DevSetScreens.shown(settings, R.id.basic_camera_link));
+        waitFor(() -> DevSetScreens.shown(settings, R.id.basic_camera_link));
         Activity link = DevSetScreens.open(settings, R.id.basic_camera_link);
         ListSelectItem linkSwitch = link.findViewById(R.id.lsi_link_switch);
 
-        DevSetScreens.tap(linkSwitch);
-        assertTrue(DevSetScreens.waitFor(() -> DevSetScreens.readConfig("Ptz.GunBallLocate", -1).contains("\"Enable\":true")));
+        tap(linkSwitch);
+        assertTrue(waitFor(() -> config(DEV, "Ptz.GunBallLocate", -1).contains("\"Enable\":true")));
         link.finish();
         ListSelectItem again = DevSetScreens.open(settings, R.id.basic_camera_link).findViewById(R.id.lsi_link_switch);
-        assertTrue(DevSetScreens.waitFor(() -> again.getSwitchState() == 1));
+        assertTrue(waitFor(() -> again.getSwitchState() == 1));
     }
 
     @Test
@@ -62,6 +57,8 @@ public class LinkedFeaturesTest {
         shadowOf(wifi).setFrequency(2437);
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The app's Wi-Fi helper keeps the Wi-Fi service of the test that made it first.
+        ReflectionHelpers.setStaticField(DeviceWifiManager.class, "sInstance", null);
         Activity advanced = DevSetScreens.open(DevSetScreens.openSettings(), R.id.advanced_set);
         Activity config = DevSetScreens.open(advanced, R.id.lis_wifi_connection);
         assertEquals("Home", ((EditText) config.findViewById(R.id.wifi)).getText().toString());
@@ -69,8 +66,8 @@ public class LinkedFeaturesTest {
         ((EditText) config.findViewById(R.id.wifi_psd)).setText("wifi2468");
         Activity result = DevSetScreens.open(config, R.id.btn_route_set);
         TextView text = result.findViewById(R.id.tv_wifi_config_result);
-        assertTrue(DevSetScreens.waitFor(() -> "search_config_success".contentEquals(text.getText())));
-        String device = DevSetScreens.readConfig("NetWork.Wifi", -1);
+        assertTrue(waitFor(() -> "search_config_success".contentEquals(text.getText())));
+        String device = config(DEV, "NetWork.Wifi", -1);
         assertTrue(device, device.contains("Home") && device.contains("wifi2468"));
     }
 
@@ -79,12 +76,12 @@ public class LinkedFeaturesTest {
         PowerManager power = (PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
         shadowOf(power).setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         Activity settings = DevSetScreens.openSettings();
-        DevSetScreens.waitFor(() -> DevSetScreens.shown(settings, R.id.lis_blue_button_manager));
+        waitFor(() -> DevSetScreens.shown(settings, R.id.lis_blue_button_manager));
         Activity button = DevSetScreens.open(settings, R.id.lis_blue_button_manager);
         ListSelectItem alarm = button.findViewById(R.id.lsi_alarm_switch);
 
-        DevSetScreens.tap(alarm);
+        tap(alarm);
         assertEquals(1, alarm.getRightValue());
-        assertTrue(DevSetScreens.waitFor(() -> DevSetScreens.readConfig("Alarm.BlueButtonAlarm", -1).contains("\"Enable\":true")));
+        assertTrue(waitFor(() -> config(DEV, "Alarm.BlueButtonAlarm", -1).contains("\"Enable\":true")));
     }
 }

@@ -1,14 +1,12 @@
 package com.sydevia.devset;
 
+import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.basic.G;
@@ -16,40 +14,32 @@ import com.lib.FunSDK;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, job 3: the storage screen shows the card's capacity and formats it, emptying its recordings. */
-@RunWith(RobolectricTestRunner.class)
-public class StorageTest {
-
-    @After
-    public void closeScreens() {
-        DevSetScreens.closeAll();
-    }
+public class StorageTest extends Screens {
 
     @Test
     public void storageShowsCapacityAndFormatEmptiesTheCard() throws Exception {
         DevSetScreens.addCamera();
-        FunSDK.SimAddRecord(DevSetScreens.DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
+        FunSDK.SimAddRecord(DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
         Activity storage = DevSetScreens.open(DevSetScreens.openSettings(), R.id.storage_manage);
         TextView remain = storage.findViewById(R.id.remain);
 
         // The stand-in's card: 0x7400 in all, 0x3200 of it free.
-        assertTrue(DevSetScreens.waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
+        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
         assertFalse(((ListSelectItem) storage.findViewById(R.id.lis_total_size)).getRightText().isEmpty());
         assertEquals(1, recordCount());
 
-        DevSetScreens.tap(storage.findViewById(R.id.sto_fat));
+        tap(storage.findViewById(R.id.sto_fat));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(DevSetScreens.waitFor(() -> storage.getString(R.string.settings_storage_format_success)
+        assertTrue(waitFor(() -> storage.getString(R.string.settings_storage_format_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(DevSetScreens.waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
+        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
         assertEquals(0, recordCount());
     }
 
@@ -65,8 +55,8 @@ public class StorageTest {
             count[0] = msg.arg1;
             return 0;
         });
-        FunSDK.DevFindFile(user, DevSetScreens.DEV, G.ObjToBytes(find), 64, 8000, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        FunSDK.DevFindFile(user, DEV, G.ObjToBytes(find), 64, 8000, 0);
+        idle();
         FunSDK.UnRegUser(user);
         return count[0];
     }

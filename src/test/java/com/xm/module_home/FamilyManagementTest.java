@@ -1,18 +1,11 @@
 package com.xm.module_home;
 
-import static com.xm.module_home.HomeScreens.next;
-import static com.xm.module_home.HomeScreens.returnResult;
-import static com.xm.module_home.HomeScreens.row;
-import static com.xm.module_home.HomeScreens.texts;
-import static com.xm.module_home.HomeScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,11 +14,9 @@ import com.jf.arms.http.RetrofitUtils;
 import com.jf.arms.resp.UserGroupResp;
 import com.lib.FunSDK;
 
-import org.junit.After;
+import com.xm.csee.Screens;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +30,7 @@ import xm.com.monitor.home.R;
  * deletes its rooms, sets its location, renames its member (an empty name is refused) and deletes
  * the family again (the last one is kept).
  */
-@RunWith(RobolectricTestRunner.class)
-public class FamilyManagementTest {
+public class FamilyManagementTest extends Screens {
     private final ApiService server = RetrofitUtils.getInstance().create();
 
     @Before
@@ -48,14 +38,9 @@ public class FamilyManagementTest {
         FunSDK.SimClear();
     }
 
-    @After
-    public void closeScreens() {
-        HomeScreens.closeAll();
-    }
-
     @Test
     public void familyRoomsLocationAndMemberAreManagedFromTheHomeScreen() throws Exception {
-        Activity home = HomeScreens.startLauncher().get();
+        Activity home = startLauncher();
         assertTrue(waitFor(() -> texts(home).contains("My home")));
         Activity selector = next(home, () -> home.findViewById(R.id.tv_family_name).performClick());
         Activity families = next(selector, () -> selector.findViewById(R.id.tv_manage).performClick());
@@ -79,7 +64,7 @@ public class FamilyManagementTest {
         Activity location = next(family, () -> family.findViewById(R.id.wd_location).performClick());
         assertTrue("location: " + texts(location), waitFor(() -> texts(location).contains("United States")));
         Activity countries = next(location, () -> location.findViewById(R.id.wd_country).performClick());
-        assertTrue("countries: " + texts(countries), waitFor(() -> HomeScreens.clickText("Germany")));
+        assertTrue("countries: " + texts(countries), waitFor(() -> clickText("Germany")));
         returnResult(location, countries);
         location.findViewById(R.id.right_tv).performClick();
         ShadowToast.reset();
@@ -121,25 +106,10 @@ public class FamilyManagementTest {
     private static void confirm(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) {
-            findEdit(dialog.getWindow().getDecorView()).setText(text);
+            editText(dialog.getWindow().getDecorView()).setText(text);
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText edit = findEdit(((ViewGroup) view).getChildAt(i));
-                if (edit != null) {
-                    return edit;
-                }
-            }
-        }
-        return null;
+        idle();
     }
 
     private List<UserGroupResp> groups() {

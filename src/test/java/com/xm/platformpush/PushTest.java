@@ -11,24 +11,21 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.huawei.hms.push.RemoteMessage;
 import com.sydevia.activity.alarm.AlarmMessActivity;
+import com.xm.csee.Screens;
 import com.xm.platformpush.common.PlatformPushEngine;
 import com.xm.platpush_hw.HWReceiveMessageService;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 16, job 1: the push engine picks the phone maker's client and keeps its token; a pushed alarm is shown. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends Screens {
 
     @Test
     public void startKeepsTheMakersTokenAndAPushedAlarmOpensTheAlarmMessages() throws Exception {
@@ -36,10 +33,7 @@ public class PushTest {
         SharedPreferences kept = app.getSharedPreferences("platform_push", Context.MODE_PRIVATE);
         ShadowBuild.setManufacturer("HUAWEI");
         PlatformPushReceiver.start(app);
-        for (int i = 0; i < 100 && kept.getString("push_token", "").isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !kept.getString("push_token", "").isEmpty());
         assertEquals(3, PlatformPushEngine.INSTANCE.getCurrentPushType());
         assertEquals(3, kept.getInt("push_type", 0));
         assertFalse(kept.getString("push_token", "").isEmpty());
@@ -48,7 +42,7 @@ public class PushTest {
         RemoteMessage message = new RemoteMessage();
         ReflectionHelpers.setField(message, "data", "{\"sn\":\"a1b2c3d4e5f60001\",\"Event\":\"VideoMotion\",\"Msg\":\"\",\"MsgType\":\"\"}");
         service.onMessageReceived(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());

@@ -16,12 +16,10 @@ import com.lib.Mps.MpsClient;
 import com.sydevia.activity.alarm.view.AlarmPicShowActivity;
 import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 import com.xm.ui.media.image.XMVrImageView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -29,13 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Issue 11, job 1: a device's alarm messages by day, one's picture and video, deleting them. */
-@RunWith(RobolectricTestRunner.class)
-public class AlarmMessagesTest {
-
-    @After
-    public void closeScreens() {
-        AlarmScreens.closeAll();
-    }
+public class AlarmMessagesTest extends Screens {
 
     @Test
     public void alarmMessagesListByDayOpenPictureAndVideoAndDelete() throws Exception {
@@ -46,42 +38,42 @@ public class AlarmMessagesTest {
         FunSDK.SimAddRecord(DEV_ID, 0, "rec1.h264", today + " 09:00:00", today + " 09:01:00");
 
         // An alarm push opens the device's messages: one group for today with both alarms.
-        AlarmMessActivity mess = AlarmScreens.start(push(DEV_ID));
+        AlarmMessActivity mess = start(push(DEV_ID));
         ListView days = mess.findViewById(R.id.alarm_mess);
-        assertTrue("screen: " + AlarmScreens.texts(mess), AlarmScreens.waitFor(() -> days.getAdapter().getCount() == 1));
-        assertTrue(AlarmScreens.texts(mess).contains(today));
+        assertTrue("screen: " + texts(mess), waitFor(() -> days.getAdapter().getCount() == 1));
+        assertTrue(texts(mess).contains(today));
 
         // The day opens its alarms, newest first; the first opens its picture.
         days.performItemClick(days.getChildAt(0), 0, 0);
-        AlarmPicShowActivity day = AlarmScreens.start(shadowOf(mess).getNextStartedActivity());
+        AlarmPicShowActivity day = next(mess);
         RecyclerView alarms = day.findViewById(R.id.alarm_pic_show_list);
-        assertTrue(AlarmScreens.waitFor(() -> alarms.getChildCount() == 2));
+        assertTrue(waitFor(() -> alarms.getChildCount() == 2));
         alarms.getChildAt(0).performClick();
-        AlarmPicViewActivity pic = AlarmScreens.start(shadowOf(day).getNextStartedActivity());
+        AlarmPicViewActivity pic = next(day);
         XMVrImageView image = pic.findViewById(R.id.pic_view);
-        assertTrue(AlarmScreens.waitFor(() -> pic.findViewById(R.id.pb_qrcode).getVisibility() == View.GONE && image.isShowImageSuccess()));
-        assertTrue(AlarmScreens.texts(pic).contains(today + " 09:00:00"));
+        assertTrue(waitFor(() -> pic.findViewById(R.id.pb_qrcode).getVisibility() == View.GONE && image.isShowImageSuccess()));
+        assertTrue(texts(pic).contains(today + " 09:00:00"));
 
         // Its video is the card's record of that time, played back from the alarm's time.
         pic.findViewById(R.id.pic_view_video).performClick();
-        assertTrue(AlarmScreens.waitFor(() -> shadowOf(pic).peekNextStartedActivity() != null));
+        assertTrue(waitFor(() -> shadowOf(pic).peekNextStartedActivity() != null));
         Intent play = shadowOf(pic).getNextStartedActivity();
         assertTrue(play.getComponent().getClassName(), play.getComponent().getClassName().contains("PlayBack"));
         assertEquals(9, play.getIntExtra("hour", -1));
-        AlarmScreens.back(pic);
+        back(pic);
 
         // A long press deletes that alarm from the server.
         alarms.getChildAt(0).performLongClick();
-        assertTrue(AlarmScreens.clickText("confirm"));
-        assertTrue(AlarmScreens.waitFor(() -> alarms.getAdapter().getItemCount() == 1));
-        AlarmScreens.back(day);
+        assertTrue(clickText("confirm"));
+        assertTrue(waitFor(() -> alarms.getAdapter().getItemCount() == 1));
+        back(day);
 
         // Clearing deletes the rest; a new search finds nothing.
         ((XTitleBar) mess.findViewById(R.id.alarm_mess_title)).getRightTextView().performClick();
-        assertTrue(AlarmScreens.clickText("continue_clear"));
-        assertTrue(AlarmScreens.waitFor(() -> days.getAdapter().getCount() == 0));
-        AlarmMessActivity again = AlarmScreens.start(push(DEV_ID));
-        assertTrue(AlarmScreens.waitFor(() -> again.findViewById(R.id.image_no_news_iv).getVisibility() == View.VISIBLE));
+        assertTrue(clickText("continue_clear"));
+        assertTrue(waitFor(() -> days.getAdapter().getCount() == 0));
+        AlarmMessActivity again = start(push(DEV_ID));
+        assertTrue(waitFor(() -> again.findViewById(R.id.image_no_news_iv).getVisibility() == View.VISIBLE));
         assertEquals(0, ((ListView) again.findViewById(R.id.alarm_mess)).getAdapter().getCount());
     }
 
@@ -89,8 +81,8 @@ public class AlarmMessagesTest {
     public void alarmMessagesOfAnOfflineOrUnlistedDeviceAreNotSearched() throws Exception {
         AlarmScreens.addCamera();
         FunSDK.SimSetDevOnline(DEV_ID, false);
-        assertTrue(AlarmScreens.start(push(DEV_ID)).isFinishing());
-        assertTrue(AlarmScreens.start(push("a1b2c3d4e5f60099")).isFinishing());
+        assertTrue(start(push(DEV_ID)).isFinishing());
+        assertTrue(start(push("a1b2c3d4e5f60099")).isFinishing());
     }
 
     private static Intent push(String devId) {

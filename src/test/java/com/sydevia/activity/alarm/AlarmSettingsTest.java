@@ -20,11 +20,9 @@ import com.sydevia.devset.alarmbell.view.DeviceAlarmBellActivity;
 import com.ui.controls.ListSelectItem;
 import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -37,75 +35,64 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Issue 11, job 2: detection and push on or off, the alarm bell or a custom one, kept by the device. */
-@RunWith(RobolectricTestRunner.class)
-public class AlarmSettingsTest {
-    private static final String TIPS = "Ability.VoiceTipType";
-
-    @After
-    public void closeScreens() {
-        AlarmScreens.closeAll();
-    }
-
+public class AlarmSettingsTest extends Screens {
     @Test
     public void alarmSettingsAreKeptByTheDeviceAndShownAgain() throws Exception {
         AlarmScreens.addCamera();
         DataCenter.getInstance().setCurDevId(DEV_ID);
         // The tones the camera offers (its ability config).
-        FunSDK.DevSetConfigByJson(0, DEV_ID, TIPS, "{\"Name\":\"" + TIPS + "\",\"" + TIPS + "\":{\"VoiceTip\":["
-                + "{\"VoiceText\":\"Siren\",\"VoiceEnum\":0},{\"VoiceText\":\"Dog bark\",\"VoiceEnum\":1},"
-                + "{\"VoiceText\":\"Customize\",\"VoiceEnum\":550}]}}", -1, 8000, 0);
+        putConfig(DEV_ID, "Ability.VoiceTipType", -1, "{\"VoiceTip\":[{\"VoiceText\":\"Siren\",\"VoiceEnum\":0},"
+                + "{\"VoiceText\":\"Dog bark\",\"VoiceEnum\":1},{\"VoiceText\":\"Customize\",\"VoiceEnum\":550}]}");
 
         // Device settings' alarm row: detection on, then push on.
         Intent alarmSet = new Intent(RuntimeEnvironment.getApplication(), DevAlarmPushSetActivity.class);
-        Activity set = AlarmScreens.start(alarmSet);
+        Activity set = start(alarmSet);
         ListSelectItem detect = set.findViewById(R.id.lsi_alarm_detect);
         ListSelectItem push = set.findViewById(R.id.lsi_alarm_push);
-        AlarmScreens.idle();
+        idle();
         assertEquals(0, detect.getRightValue());
         detect.performClick();
-        assertTrue(AlarmScreens.waitFor(() -> detect.getRightValue() == 1));
+        assertTrue(waitFor(() -> detect.getRightValue() == 1));
         push.performClick();
-        assertTrue(AlarmScreens.waitFor(() -> push.getRightValue() == 1));
-        String motion = AlarmScreens.config("Detect.MotionDetect", 0);
+        assertTrue(waitFor(() -> push.getRightValue() == 1));
+        String motion = config(DEV_ID, "Detect.MotionDetect", 0);
         assertTrue(motion, motion.contains("\"Enable\":true") && motion.contains("\"MessageEnable\":true"));
-        Activity again = AlarmScreens.start(alarmSet);
-        assertTrue(AlarmScreens.waitFor(() -> ((ListSelectItem) again.findViewById(R.id.lsi_alarm_detect)).getRightValue() == 1
+        Activity again = start(alarmSet);
+        assertTrue(waitFor(() -> ((ListSelectItem) again.findViewById(R.id.lsi_alarm_detect)).getRightValue() == 1
                 && ((ListSelectItem) again.findViewById(R.id.lsi_alarm_push)).getRightValue() == 1));
 
         // The alarm bell: "Dog bark" picked from the device's tones is saved and shown when opened again.
-        Activity alert = AlarmScreens.start(new Intent(RuntimeEnvironment.getApplication(), DevIntelligentAlertActivity.class));
+        Activity alert = start(DevIntelligentAlertActivity.class);
         ListSelectItem tone = alert.findViewById(R.id.lsi_alarm_ringtone);
-        assertTrue(AlarmScreens.waitFor(() -> AlarmScreens.texts(alert).contains("Siren")));
+        assertTrue(waitFor(() -> texts(alert).contains("Siren")));
         tone.performClick();
-        Intent pick = shadowOf(alert).getNextStartedActivity();
-        Activity bells = AlarmScreens.start(pick);
+        Activity bells = next(alert);
         RecyclerView list = bells.findViewById(R.id.device_alarm_bell_list);
-        assertTrue(AlarmScreens.waitFor(() -> list.getChildCount() == 2));
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
         list.getChildAt(1).findViewById(R.id.item).performClick();
-        shadowOf(alert).receiveResult(pick, shadowOf(bells).getResultCode(), shadowOf(bells).getResultIntent());
-        assertTrue(AlarmScreens.waitFor(alert::isFinishing));
-        assertTrue(AlarmScreens.config("Alarm.IntellAlertAlarm", -1).contains("\"VoiceType\":1"));
-        Activity alertAgain = AlarmScreens.start(new Intent(RuntimeEnvironment.getApplication(), DevIntelligentAlertActivity.class));
-        assertTrue(AlarmScreens.waitFor(() -> AlarmScreens.texts(alertAgain).contains("Dog bark")));
+        returnResult(alert, bells);
+        assertTrue(waitFor(alert::isFinishing));
+        assertTrue(config(DEV_ID, "Alarm.IntellAlertAlarm", -1).contains("\"VoiceType\":1"));
+        Activity alertAgain = start(DevIntelligentAlertActivity.class);
+        assertTrue(waitFor(() -> texts(alertAgain).contains("Dog bark")));
 
         // A custom bell, from the bell list as the base station's alert settings open it: a recording
         // chosen on the phone is uploaded to the device, and the custom tone is picked.
-        Activity custom = AlarmScreens.start(new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmBellActivity.class)
+        Activity custom = start(new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmBellActivity.class)
                 .putExtra("voiceTips", (Serializable) new ArrayList<>(Arrays.asList(tip("Siren", 0), tip("Customize", 550))))
                 .putExtra("devId", DEV_ID).putExtra("selected", 0));
         RecyclerView rows = custom.findViewById(R.id.device_alarm_bell_list);
-        assertTrue(AlarmScreens.waitFor(() -> rows.getChildCount() == 2));
+        assertTrue(waitFor(() -> rows.getChildCount() == 2));
         ((ListSelectItem) rows.getChildAt(1).findViewById(R.id.item)).getRightImageView().performClick();
-        Intent customize = shadowOf(custom).getNextStartedActivity();
-        Activity record = AlarmScreens.start(customize);
+        Activity record = next(custom);
         ((XTitleBar) record.findViewById(R.id.bell_customize_title)).getRightTextView().performClick();
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(wav(record))));
         assertTrue(record.findViewById(R.id.btn_upload).isEnabled());
         record.findViewById(R.id.btn_upload).performClick();
-        assertTrue(AlarmScreens.clickText("confirm"));
-        assertTrue(AlarmScreens.waitFor(record::isFinishing));
-        shadowOf(custom).receiveResult(customize, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertTrue(clickText("confirm"));
+        assertTrue(waitFor(record::isFinishing));
+        returnResult(custom, record);
         assertEquals(550, shadowOf(custom).getResultIntent().getIntExtra("voiceType", 0));
     }
 
@@ -114,19 +101,19 @@ public class AlarmSettingsTest {
         AlarmScreens.addCamera();
         DataCenter.getInstance().setCurDevId(DEV_ID);
         Intent alarmSet = new Intent(RuntimeEnvironment.getApplication(), DevAlarmPushSetActivity.class);
-        Activity set = AlarmScreens.start(alarmSet);
+        Activity set = start(alarmSet);
         ListSelectItem detect = set.findViewById(R.id.lsi_alarm_detect);
         ListSelectItem push = set.findViewById(R.id.lsi_alarm_push);
-        AlarmScreens.idle();
+        idle();
         push.performClick();
-        assertTrue(AlarmScreens.waitFor(() -> push.getRightValue() == 1 && detect.getRightValue() == 1));
+        assertTrue(waitFor(() -> push.getRightValue() == 1 && detect.getRightValue() == 1));
         detect.performClick();
-        assertTrue(AlarmScreens.waitFor(() -> detect.getRightValue() == 0));
+        assertTrue(waitFor(() -> detect.getRightValue() == 0));
         assertEquals(0, push.getRightValue());
 
         FunSDK.SimSetDevOnline(DEV_ID, false);
-        Activity offline = AlarmScreens.start(alarmSet);
-        assertTrue(AlarmScreens.waitFor(offline::isFinishing));
+        Activity offline = start(alarmSet);
+        assertTrue(waitFor(offline::isFinishing));
     }
 
     private static VoiceTipBean tip(String text, int type) {

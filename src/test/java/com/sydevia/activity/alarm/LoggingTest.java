@@ -17,54 +17,45 @@ import com.sydevia.activity.log.LoggingSettingActivity;
 import com.ui.controls.ListSelectItem;
 import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** Issue 11, job 3: the logging screens list and set what the app keeps. */
-@RunWith(RobolectricTestRunner.class)
-public class LoggingTest {
-
-    @After
-    public void closeScreens() {
-        AlarmScreens.closeAll();
-    }
+public class LoggingTest extends Screens {
 
     @Test
     public void loggingScreensListThePushLinksAndKeepTheSettings() throws Exception {
         new JLinkPushManager().linkAlarm(DEV_ID, "Front door", 0);
-        Activity log = AlarmScreens.start(new Intent(RuntimeEnvironment.getApplication(), LoggingActivity.class));
-        assertTrue(AlarmScreens.texts(log).contains("云桥推送"));
+        Activity log = start(LoggingActivity.class);
+        assertTrue(texts(log).contains("云桥推送"));
 
         // The push switch is kept for the next login.
         ListSelectItem pushSwitch = log.findViewById(R.id.huaweipush);
         assertEquals(1, pushSwitch.getRightValue());
         pushSwitch.getRightImageView().performClick();
-        assertTrue(AlarmScreens.clickText("confirm"));
+        assertTrue(clickText("confirm"));
         assertEquals(false, SPUtil.getInstance(log).getSettingParam("is_support_xg_push", true));
 
         // The push log lists the device's link.
         log.findViewById(R.id.alarm_push_log).performClick();
-        Activity links = AlarmScreens.start(shadowOf(log).getNextStartedActivity());
+        Activity links = next(log);
         ListView rows = links.findViewById(R.id.alarm_push_log);
-        assertTrue(AlarmScreens.waitFor(() -> rows.getChildCount() == 1));
-        assertTrue(AlarmScreens.texts(links).toString(), AlarmScreens.texts(links).containsAll(Arrays.asList(DEV_ID, "订阅了", "云桥推送")));
+        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        assertTrue(texts(links).toString(), texts(links).containsAll(Arrays.asList(DEV_ID, "订阅了", "云桥推送")));
 
         // The log settings: server, port and network output are saved and shown when opened again.
         ((XTitleBar) log.findViewById(R.id.log_title)).getRightBtn().performClick();
         Intent settings = shadowOf(log).getNextStartedActivity();
-        Activity set = AlarmScreens.start(settings);
+        Activity set = start(settings);
         ((EditText) set.findViewById(R.id.et_logging_setting_server)).setText("192.168.1.20");
         ((EditText) set.findViewById(R.id.et_logging_setting_port)).setText("9000");
         set.findViewById(R.id.iv_net_show).performClick();
         ((XTitleBar) set.findViewById(R.id.log_setting)).getRightBtn().performClick();
         assertTrue(set.isFinishing());
-        Activity again = AlarmScreens.start(settings);
+        Activity again = start(settings);
         assertEquals("192.168.1.20", ((EditText) again.findViewById(R.id.et_logging_setting_server)).getText().toString());
         assertEquals("9000", ((EditText) again.findViewById(R.id.et_logging_setting_port)).getText().toString());
         assertEquals(4, ((LoggingSettingActivity) again).GetIntValue(R.id.iv_net_show));

@@ -5,14 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jf.arms.app.BaseApplication;
 import com.lib.FunSDK;
@@ -20,11 +14,10 @@ import com.sydevia.activity.MFCommunityActivity;
 import com.sydevia.fragment.SquareLiveFragment;
 import com.sydevia.media.monitor.SquareMonitorPlayer;
 import com.xm.csee.R;
+import com.xm.csee.Screens;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,8 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 /** Issue 16, jobs 2 and 3: feedback is checked and sent; help, community and the square open their pages. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackAndPagesTest {
+public class FeedbackAndPagesTest extends Screens {
 
     @Test
     public void feedbackRefusesAnEmptyTextAndSendsAFilledOne() throws Exception {
@@ -44,11 +36,8 @@ public class FeedbackAndPagesTest {
 
         ((EditText) feedback.findViewById(R.id.feedback_information)).setText("The picture freezes");
         feedback.findViewById(R.id.feedback_send_message).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Agree");
-        for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(clickText("Agree"));
+        waitFor(feedback::isFinishing);
         assertEquals("feedback_send_success", ShadowToast.getTextOfLatestToast());
         File[] sent = new File(BaseApplication.PATH_LOG).listFiles((dir, name) -> name.startsWith("feedback_"));
         assertEquals(1, sent.length);
@@ -68,18 +57,8 @@ public class FeedbackAndPagesTest {
         FunSDK.SysAddDevice(0, "a1b2c3d4e5f60001", "Square", "admin", "", 0, 0);
         SquareLiveFragment live = new SquareLiveFragment(community, "a1b2c3d4e5f60001", page);
         community.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SquareMonitorPlayer player = ReflectionHelpers.getField(live, "mPlayer");
         assertEquals(0, player.getPlayState());
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

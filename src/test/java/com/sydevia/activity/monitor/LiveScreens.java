@@ -1,98 +1,41 @@
 package com.sydevia.activity.monitor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.FunSDK;
+import com.xm.csee.Screens;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-/** What the live view tests share: adding a camera, opening its live view from the home tile, waiting. */
+/** What the live view tests share: adding a camera and opening its live view from the home tile. */
 final class LiveScreens {
-    static final String DEV = "a1b2c3d4e5f60001";
-    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /**
+     * The camera of the current test: a new serial number each time (none the other tests use), as
+     * the home screen ignores a second tap on the same device within a second (and the clock starts
+     * anew with every test), and the app's device caches outlive a test.
+     */
+    static String dev;
+    private static int opened;
 
     private LiveScreens() {
     }
 
     /**
-     * Adds the camera (with the password the app keeps for it), starts the launcher, clicks the
-     * camera's tile and starts the screen that the tile opens.
+     * Adds the camera (the only one) with these abilities ("Group/Name") and the password the app keeps for it,
+     * starts the launcher, clicks the camera's tile and starts the screen that the tile opens.
      */
-    static Activity openLive() throws Exception {
-        FunSDK.SysAddDevice(0, DEV, "Front door", "admin", "", 0, 0);
-        FunSDK.DevSetLocalPwd(DEV, "admin", "");
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        Activity home = start(Class.forName(launchers.get(0).activityInfo.name), main);
-        List<View> names = new ArrayList<>();
-        waitFor(() -> !find(home.getWindow().getDecorView(), xm.com.monitor.home.R.id.tv_device_name, names).isEmpty());
-        View tile = names.get(0);
-        while (!(tile.getParent() instanceof RecyclerView)) {
-            tile = (View) tile.getParent();
+    static <T extends Activity> T openLive(String... abilities) throws InterruptedException {
+        dev = String.format("9a9b9c9d9e9f%04d", ++opened);
+        FunSDK.SimClear();
+        Screens.addDevice(dev, "Front door", "", 0);
+        for (String ability : abilities) {
+            FunSDK.SimSetDevAbility(dev, ability, 1);
         }
-        tile.performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return start(Class.forName(next[0].getComponent().getClassName()), next[0]);
-    }
-
-    static Activity start(Class<?> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    static void closeAll() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
-                started.get(i).pause().stop().destroy();
-            }
-        }
-        started.clear();
-    }
-
-    /** Runs the main looper until the condition holds or 5 s pass; returns whether it held. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
-
-    /** The shown views with this id, in tree order. */
-    static List<View> find(View view, int id, List<View> out) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view.getId() == id) {
-                out.add(view);
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    find(((ViewGroup) view).getChildAt(i), id, out);
-                }
-            }
-        }
-        return out;
+        Activity home = Screens.startLauncher();
+        Screens.waitFor(() -> Screens.texts(home).contains("Front door"));
+        // The live view's bottom panel resizes itself after every layout pass, which asks for the
+        // next pass: frames then come with the clock, as on a phone, instead of all at once.
+        ShadowChoreographer.setPaused(true);
+        return Screens.openTile(home, "Front door");
     }
 }

@@ -632,9 +632,9 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // Press and release only act while the selected player is in play state 1.
+                        // Press and release only act while the selected player plays (state 0).
                         // Touches at other times are consumed and ignored.
-                        if(mMonitorPlayers[mSurface.getSelectedId()].getPlayState() == 1) {  // 播放状态
+                        if(mMonitorPlayers[mSurface.getSelectedId()].getPlayState() == 0) {  // 播放状态
                             if (mMonitorPlayers[mSurface.getSelectedId()].getTwoWayListener() != null) {
                                 mMonitorPlayers[mSurface.getSelectedId()].startTalk(mSurface.getSelectedId());
                             }
@@ -645,7 +645,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (mMonitorPlayers[mSurface.getSelectedId()].getPlayState() == 1) {  // 播放状态
+                        if (mMonitorPlayers[mSurface.getSelectedId()].getPlayState() == 0) {  // 播放状态
                             if (mMonitorPlayers[mSurface.getSelectedId()].getTwoWayListener() != null) {
                                 mMonitorPlayers[mSurface.getSelectedId()].stopTalk(false, true);
                             }

@@ -461,20 +461,20 @@ public class AdvancedActivity extends MVPBaseActivity<AdvancedContract.Presenter
     }
 
     /**
-     * One listener for all switch rows, dispatched by view id. getRightValue() == 1 is read as the
+     * One listener for all switch rows, dispatched by the row's id. getRightValue() == 1 is read as the
      * on state.
      */
     private ListSelectItem.OnRightImageClickListener onRightImageClickListener = (item, view) -> {
 
-        if (view.getId() == R.id.adv_low_battery_push){
+        if (item.getId() == R.id.adv_low_battery_push){
             presenter.saveEnableLowBatteryPush(GetCurDevId(), item.getRightValue() == 1);
-        }else if (view.getId() == R.id.adv_record_loacl_save){
+        }else if (item.getId() == R.id.adv_record_loacl_save){
             presenter.saveRecordLocalSave(GetCurDevId(), item.getRightValue() == 1);
-        }else if (view.getId() == R.id.adv_capture_loacl_save){
+        }else if (item.getId() == R.id.adv_capture_loacl_save){
             presenter.saveSnapLocalSave(GetCurDevId(), 0, item.getRightValue() == 1);
-        }else if (view.getId() == R.id.adv_breath_lamp){
+        }else if (item.getId() == R.id.adv_breath_lamp){
             presenter.saveEnableNotifyLight(GetCurDevId(), item.getRightValue() == 1);
-        }else if (view.getId() == R.id.adv_charging_sleep_switch){
+        }else if (item.getId() == R.id.adv_charging_sleep_switch){
             // The switch shows the inverse of the flag (see onUpdateChargeNoShutDown), so the
             // value passed here is the switch state as it stands.
             presenter.saveEnableChargeNoShutDown(GetCurDevId(), item.getRightValue() == 1);

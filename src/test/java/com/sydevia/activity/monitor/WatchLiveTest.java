@@ -1,0 +1,40 @@
+package com.sydevia.activity.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.sydevia.activity.monitor.view.MonitorActivity;
+import com.xm.csee.R;
+import com.xm.csee.Screens;
+
+import org.junit.Test;
+
+/** Issue 9, job 1: watching a camera live. */
+public class WatchLiveTest extends Screens {
+
+    @Test
+    public void liveViewPlaysInOneWindowSwitchesStreamAndGoesFullScreenAndBack() throws Exception {
+        MonitorActivity live = LiveScreens.openLive();
+        assertTrue(waitFor(live::isVideoPlaying));
+        // One camera fills one window: the split controls are not offered.
+        assertTrue(live.isSingleWnd());
+        assertEquals(View.GONE, live.findViewById(R.id.bc_monitor_split).getVisibility());
+
+        int stream = live.getCurPlayer().getStreamType();
+        live.findViewById(R.id.monitor_type).performClick();
+        assertTrue(waitFor(() -> live.getCurPlayer().getStreamType() == 1 - stream && live.isVideoPlaying()));
+
+        live.findViewById(R.id.bc_monitor_full).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        rotate(live, true);
+        assertEquals(View.GONE, live.findViewById(R.id.monitor_title).getVisibility());
+        live.findViewById(R.id.bc_monitor_full_src).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        rotate(live, false);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.monitor_title).getVisibility());
+        assertTrue(live.isVideoPlaying());
+    }
+}

@@ -1,0 +1,42 @@
+package com.sydevia.activity.playback;
+
+import static com.sydevia.activity.playback.PlaybackScreens.DEV;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.lib.FunSDK;
+import com.sydevia.activity.cloud.view.CloudWebActivity;
+import com.xm.csee.R;
+import com.xm.csee.Screens;
+
+import org.junit.Test;
+
+/** Issue 10, job 4: the live view's cloud video opens cloud playback when the camera's cloud storage is in use, else the cloud service page. */
+public class CloudFromDeviceTest extends Screens {
+    private static final String NO_CLOUD = "a1b2c3d4e5f60013";
+
+    @Test
+    public void cloudVideoOpensCloudPlaybackWhenInUseElseTheCloudServicePage() throws Exception {
+        Activity home = PlaybackScreens.addCamera(NO_CLOUD);
+        FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.support", true);
+        FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.enable", true);
+        FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.normal", true);
+        FunSDK.SimSetDevCapability(NO_CLOUD, "xmc.css.vid.support", true);
+
+        Activity live = PlaybackScreens.openLive(home, "Porch");
+        Activity cloud = next(live, () -> live.findViewById(R.id.monitor_cloud_video).performClick());
+        assertEquals(CloudPlayBackActivity.class, cloud.getClass());
+        assertEquals(DEV, cloud.getIntent().getStringExtra("devId"));
+        assertTrue(texts(cloud).contains("Porch"));
+        live.finish();
+
+        Activity otherLive = PlaybackScreens.openLive(home, NO_CLOUD);
+        Activity web = next(otherLive, () -> otherLive.findViewById(R.id.monitor_cloud_video).performClick());
+        assertEquals(CloudWebActivity.class, web.getClass());
+        assertTrue(waitFor(() -> shadowOf((WebView) web.findViewById(R.id.wv_cloud_web)).getLastLoadDataWithBaseURL() != null));
+    }
+}

@@ -1,0 +1,40 @@
+package com.sydevia.devset.idr;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.sydevia.devset.idr.advanced.AdvancedActivity;
+import com.sydevia.devset.peephole.PeepholeMainSetActivity;
+import com.ui.controls.ListSelectItem;
+import com.xm.ui.widget.XTitleBar;
+import com.xm.csee.R;
+import com.xm.csee.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 13, job 3: the peephole's (a door lock's camera) settings change its config. */
+public class PeepholeTest extends Screens {
+    private static final String DEV = "peeph01epeeph01e";
+
+    @Before
+    public void addPeephole() {
+        IdrScreens.addDevice(DEV, 26, "", "");
+    }
+
+    @Test
+    public void peepholeSettingsChangeItsConfig() throws Exception {
+        Activity monitor = openTile(startLauncher(), "Door 26");
+        ((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn().performClick();
+        Activity settings = next(monitor);
+        assertTrue(settings instanceof PeepholeMainSetActivity);
+
+        Activity advanced = IdrScreens.open(settings, R.id.advanced_set);
+        assertTrue(advanced instanceof AdvancedActivity);
+        ListSelectItem localSnap = advanced.findViewById(R.id.adv_capture_loacl_save);
+        assertTrue(waitFor(localSnap::isShown));
+        localSnap.getRightImageView().performClick();
+        assertTrue(waitFor(() -> config(DEV, "Storage.Snapshot", -1).contains("ManualSnap")));
+    }
+}

@@ -1,0 +1,140 @@
+package com.xm.module_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jf.arms.constant.HomeConstant;
+import com.jf.arms.http.ApiService;
+import com.jf.arms.http.RetrofitUtils;
+import com.jf.arms.resp.GroupDeviceListResp;
+import com.lib.FunSDK;
+
+import com.xm.csee.Screens;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+import xm.com.monitor.home.R;
+
+/**
+ * Issue 8, job 2: a camera on the LAN is added from the home screen's add entry (LAN search, the
+ * device's password, its name, its room) and then stands on the home screen; an empty or
+ * unconfirmed password and an empty name are refused.
+ */
+public class AddDeviceTest extends Screens {
+    private static final String SN = "e0e0d0d0d0d00003";
+    private static final String ADDED = "e0e0d0d0d0d00004";
+    private final ApiService server = RetrofitUtils.getInstance().create();
+    private String roomId;
+
+    @Before
+    public void putCameraOnLan() {
+        FunSDK.SimClear();
+        FunSDK.SimPutDevice(SN, "IPC", "admin", "", 0, null, "00:12:34:56:78:9a");
+        // A second camera on the LAN that the account holds already.
+        FunSDK.SimPutDevice(ADDED, "IPC", "admin", "", 0, null, "00:12:34:56:78:9b");
+        FunSDK.SysAddDevice(0, ADDED, "Garage", "admin", "", 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.CHANGE_WIFI_MULTICAST_STATE");
+        // The phone's Wi-Fi and Bluetooth are on, as the add screen asks.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+    }
+
+    @After
+    public void closeScreensAndRemoveTheRoom() {
+        server.deleteRoom("", "", Collections.singletonMap("roomId", roomId));
+    }
+
+    @Test
+    public void lanCameraAddedFromTheHomeScreenStandsOnIt() throws Exception {
+        Activity home = startLauncher();
+        assertTrue(waitFor(() -> tiles(home).contains("Garage|TR_Online")));
+        String groupId = HomeConstant.GROUPID;
+        roomId = server.addRoom("", "", Map.of("userGroupId", groupId, "roomName", "Hall")).toBlocking().first().getData();
+
+        Activity add = next(home, () -> home.findViewById(R.id.iv_add_device).performClick());
+        assertEquals("HomeAddDeviceActivity", add.getClass().getSimpleName());
+        // The screen's permission prompt: the user allows.
+        waitFor(() -> !clickText("Open"));
+        RecyclerView foundList = add.findViewById(R.id.ry_device_find);
+        assertTrue("found: " + texts(add),
+                waitFor(() -> foundList.getAdapter().getItemCount() == 1));
+
+        Activity found = next(add, () -> add.findViewById(R.id.iv_add_device).performClick());
+        assertEquals("LocalDeviceManagerActivity", found.getClass().getSimpleName());
+        RecyclerView addable = found.findViewById(R.id.ry_add_list);
+        assertTrue(waitFor(() -> addable.getChildCount() == 1));
+        assertEquals("the held camera is listed as added", 1, ((RecyclerView) found.findViewById(R.id.ry_wlan_list)).getAdapter().getItemCount());
+
+        Activity pwd = next(found, () -> addable.getChildAt(0).findViewById(R.id.tv_add).performClick());
+        assertEquals("DevSetPwdActivity", pwd.getClass().getSimpleName());
+        View pwdNext = pwd.findViewById(R.id.tv_next_step);
+        ((EditText) pwd.findViewById(R.id.et_username)).setText("owner");
+        refused(pwd, pwdNext, R.string.common_edit_pwd_error5);
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("abc12345");
+        ((EditText) pwd.findViewById(R.id.et_password2)).setText("abc12399");
+        refused(pwd, pwdNext, R.string.common_edit_pwd_error6);
+        ((EditText) pwd.findViewById(R.id.et_password2)).setText("abc12345");
+
+        Activity name = next(pwd, pwdNext::performClick);
+        assertEquals("DevSetNameActivity", name.getClass().getSimpleName());
+        EditText etName = (EditText) shown(name, R.id.et_dev_name).get(0);
+        View nameNext = name.findViewById(R.id.tv_next_step);
+        etName.setText("  ");
+        refused(name, nameNext, R.string.device_setting_devname_length_tips);
+        etName.setText("Porch");
+
+        Activity rooms = next(name, nameNext::performClick);
+        assertEquals("DevChooseRoomActivity", rooms.getClass().getSimpleName());
+        assertTrue(waitFor(() -> texts(rooms).contains("Hall")));
+        pause();
+        Activity record = next(rooms, () -> rooms.findViewById(R.id.tv_next_step).performClick());
+
+        assertTrue("home: " + tiles(home),
+                waitFor(() -> tiles(home).contains("Porch|TR_Online")));
+        GroupDeviceListResp added = server.queryGroupDeviceById("", "", Map.of("userGroupId", groupId))
+                .toBlocking().first().getData().data.stream().filter(d -> SN.equals(d.getDeviceNo())).findFirst().get();
+        assertEquals("Hall", added.getRoomName());
+        assertEquals("owner", FunSDK.DevGetLocalUserName(SN));
+        // The camera keeps records: the add flow goes on to its record setting.
+        assertEquals("DevSetRecordActivity", record.getClass().getSimpleName());
+    }
+
+    /** Clicks and expects the screen to stay, with the code's tip as toast. */
+    private static void refused(Activity screen, View button, int tip) throws Exception {
+        ShadowToast.reset();
+        shadowOf(screen).clearNextStartedActivities();
+        pause();
+        button.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        pause();
+    }
+
+    /** The user takes a second between taps: the screens ignore a tap within half a second of the last. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
