@@ -110,7 +110,8 @@ final class DevFeatures {
 
     /**
      * The answer to a general command that the device handles itself (the door lock commands, the
-     * reserved call actions and its clock, OPTimeQuery), or null for the others.
+     * reserved call actions and its clock, OPTimeQuery, a feeder's serial port and feeding, a
+     * panoramic PTZ's range GoToPosition), or null for the others.
      */
     static String command(DevStore.Dev d, String name, String json) {
         try {
@@ -131,9 +132,17 @@ final class DevFeatures {
                     return reserve(d, name, new JSONObject(json).getJSONObject(RESERVE).optJSONObject("Parameter"));
                 case "OPSCalendar":
                     return calendar(d, new JSONObject(json).getJSONObject(name));
+                case "GoToPosition":
+                    // Only a panoramic PTZ knows its range (the config it holds); others refuse.
+                    return d.configs.containsKey(name) ? DevStore.getConfig(d.sn, name, -1)
+                            : new JSONObject().put("Name", name).put("Ret", 103).toString();
                 case "OPTimeQuery":
                     return new JSONObject().put("Name", name).put("Ret", 100)
                             .put(name, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())).toString();
+                case DevFeeder.SERIAL_PORTS:
+                case "OPFeedManual":
+                case "OPFeedBook":
+                    return DevFeeder.command(d, name, json);
                 default:
                     return DevIOT.command(d, name, json);
             }

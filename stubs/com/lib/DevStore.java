@@ -44,13 +44,22 @@ public final class DevStore {
         String mac;
         boolean online = true;
         boolean onLan;
+        /** Off the network, waiting to be given the router's Wi-Fi (quick config or the phone's QR code). */
+        boolean awaitingWifi;
         boolean added;
         /** The direction command the PTZ turns by, -1 while it stands still. */
         int ptzMove = -1;
+        /** The preset the PTZ last went to, -1 before any. */
+        int ptzPreset = -1;
         final Map<String, Integer> abilities = new HashMap<>();
         /** What the capability server says of the camera (e.g. its cloud storage), key to a Boolean or a number. */
         final Map<String, Object> capabilities = new HashMap<>();
         final Map<String, JSONObject> configs = new HashMap<>();
+        /** The file the app is sending (its "OPFile" info, null when none) and its data so far. */
+        JSONObject fileInfo;
+        final java.io.ByteArrayOutputStream fileData = new java.io.ByteArrayOutputStream();
+        /** The files the app sent, by OPFile FileType (1: a sound). */
+        final Map<Integer, byte[]> files = new HashMap<>();
 
         Dev(String sn) {
             this.sn = sn;
@@ -197,7 +206,7 @@ public final class DevStore {
         try {
             if (json.contains("\"OPPTZControl\"")) {
                 ptzControl(devs.get(devId), new JSONObject(json).getJSONObject("OPPTZControl"));
-            } else if (json.contains("\"" + name + "\"")) {
+            } else if (json.contains("\"" + name + "\":")) {
                 setConfig(devId, name, -1, json);
             }
         } catch (JSONException e) {
@@ -228,6 +237,16 @@ public final class DevStore {
                 break;
             case "ClearPreset":
                 presets.remove(indexOf(presets, preset));
+                break;
+            case "GotoPreset":
+                d.ptzPreset = indexOf(presets, preset) < 0 ? d.ptzPreset : preset;
+                break;
+            case "GoToPosition":
+                // A panoramic PTZ turns to the point's horizontal step within its range.
+                JSONObject range = d.configs.get("GoToPosition");
+                if (range != null) {
+                    range.getJSONObject("GoToPosition").put("HorNow", p.getJSONObject("Point").optInt("Left"));
+                }
                 break;
             case "AddTour":
                 if (tour < 0) {

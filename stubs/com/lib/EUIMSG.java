@@ -11,6 +11,7 @@ public final class EUIMSG {
     public static final int SYS_CHANGE_DEV_INFO = 5005;
     public static final int DEV_SEARCH_DEVICES = 5006;
     public static final int DEV_MANUAL_TRIGGER_ALARM = 5007;
+    public static final int DEV_START_WIFI_CONFIG = 5011;
     public static final int SYS_GET_VIDEO_INFO = 5026;
     public static final int SYS_GET_USER_INFO = 5049;
     public static final int MC_OPEN_WX_ALARM = 5064;

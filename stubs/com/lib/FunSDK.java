@@ -74,6 +74,19 @@ public class FunSDK {
         d.onLan = true;
     }
 
+    /** Test hook: a camera put so is off the network, waiting to be given the router's Wi-Fi. */
+    public static void SimSetDevAwaitingWifi(String devId) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        d.onLan = false;
+        d.awaitingWifi = true;
+    }
+
+    /** The product id a camera reports (its LAN search's "Pid"), null for none: the web service lists the camera by it. */
+    public static String SimGetDevPid(String devId) {
+        DevStore.Dev d = DevStore.devs.get(devId);
+        return d == null ? null : d.pid;
+    }
+
     /** Test hook: sets whether a camera answers at all. */
     public static void SimSetDevOnline(String devId, boolean online) {
         DevStore.devs.get(devId).online = online;
@@ -134,6 +147,9 @@ public class FunSDK {
             G.SetValue(info.st_5_loginPsw, DevGetLocalPwd(d.sn));
             info.st_7_nType = d.type;
             info.isOnline = d.online;
+            if (channels(d.sn).nChnCount > 0) {
+                info.setChannel(channels(d.sn));
+            }
             list.add(info);
         }
         return list;
@@ -164,6 +180,32 @@ public class FunSDK {
             throw new IllegalStateException(e);
         }
         DevStore.post(userId, EUIMSG.DEV_SEARCH_DEVICES, found.size(), 0, seq, null, bytes(array.toString()));
+        return 0;
+    }
+
+    /**
+     * Gives the router's Wi-Fi (a quick config, or the QR code the phone shows) to the cameras
+     * waiting for it: they keep it as NetWork.Wifi and join the LAN. Answers DEV_START_WIFI_CONFIG
+     * as DevSearchDevice does, with the cameras that joined; -10005 when none answered.
+     */
+    public static int DevStartWifiConfig(int userId, String ssid, String pwd, int timeout, int seq) {
+        JSONArray array = new JSONArray();
+        try {
+            for (DevStore.Dev d : DevStore.devs.values()) {
+                if (d.awaitingWifi) {
+                    d.awaitingWifi = false;
+                    d.onLan = true;
+                    d.configs.put("NetWork.Wifi", new JSONObject().put("Name", "NetWork.Wifi")
+                            .put("NetWork.Wifi", new JSONObject().put("SSID", ssid).put("Keys", pwd)));
+                    array.put(new JSONObject().put("SN", d.sn).put("DevName", d.name).put("DevType", d.type)
+                            .put("Pid", d.pid).put("Mac", d.mac));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        int ret = array.length() > 0 ? array.length() : DevStore.ERR_TIMEOUT;
+        DevStore.post(userId, EUIMSG.DEV_START_WIFI_CONFIG, ret, 0, seq, ssid, bytes(array.toString()));
         return 0;
     }
 
@@ -311,10 +353,24 @@ public class FunSDK {
         return 0;
     }
 
+    /** The channel titles, with their count in MsgContent.arg3. */
     public static int DevGetChnName(int userId, String devId, String user, String pwd, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_GET_CHN_NAME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(new SDK_ChannelNameConfigAll()));
+        SDK_ChannelNameConfigAll channels = channels(devId);
+        DevStore.post(userId, EUIMSG.DEV_GET_CHN_NAME, ret, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(channels), 0, channels.nChnCount);
         return 0;
+    }
+
+    /** The device's channels: the titles its "ChannelTitle" config lists, their count in nChnCount. */
+    private static SDK_ChannelNameConfigAll channels(String devId) {
+        SDK_ChannelNameConfigAll channels = new SDK_ChannelNameConfigAll();
+        JSONObject cfg = DevStore.devs.containsKey(devId) ? DevStore.devs.get(devId).configs.get("ChannelTitle") : null;
+        JSONArray titles = cfg == null ? null : cfg.optJSONArray("ChannelTitle");
+        for (int i = 0; titles != null && i < titles.length() && i < channels.st_0_channelTitle.length; i++) {
+            G.SetValue(channels.st_0_channelTitle[i], titles.optString(i));
+            channels.nChnCount = i + 1;
+        }
+        return channels;
     }
 
     /** arg1: 0 P2P, 2 straight by IP when the device is on the LAN. */
@@ -338,6 +394,11 @@ public class FunSDK {
         return DevStore.devs.get(devId).ptzMove;
     }
 
+    /** Test hook: the preset the camera's PTZ last went to, -1 before any. */
+    public static int SimGetPtzPreset(String devId) {
+        return DevStore.devs.get(devId).ptzPreset;
+    }
+
     public static int ManualTriggerAlarm(int userId, String devId, int chn, int type, byte[] data, int seq) {
         DevStore.post(userId, EUIMSG.DEV_MANUAL_TRIGGER_ALARM, DevStore.check(devId, true), 0, seq, devId, null);
         return 0;
@@ -349,6 +410,11 @@ public class FunSDK {
         int ret = DevStore.check(devId, true);
         DevIOT.listen(userId, devId, ret == 0);
         DevStore.post(userId, EUIMSG.DEV_START_UPLOAD_DATA, ret, 0, seq, devId, null);
+        // Type 2: the states of the device's channels, each uploaded as it connects.
+        for (int i = 0; ret == 0 && type == 2 && i < channels(devId).nChnCount; i++) {
+            DevStore.post(userId, EUIMSG.DEV_ON_UPLOAD_DATA, 0, 0, seq, devId,
+                    bytes("{\"Status.DigitChn\":{\"Channel\":" + i + ",\"DigitState\":\"Conneted\"}}"));
+        }
         return 0;
     }
 
@@ -366,14 +432,39 @@ public class FunSDK {
         return DevStopUploadData(userId, devId, type, seq);
     }
 
+    /** Starts sending the device a file, json {"OPFile": {"Action", "FileType", "FileSize", ..}}. */
     public static int DevStartFileTransfer(int userId, String devId, String json, int timeout, int seq) {
-        DevStore.post(userId, EUIMSG.DEV_START_FILE_TRANSFER, DevStore.check(devId, true), 0, seq, devId, null);
+        int ret = DevStore.check(devId, true);
+        if (ret == 0) {
+            try {
+                DevStore.devs.get(devId).fileInfo = new JSONObject(json).optJSONObject("OPFile");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            DevStore.devs.get(devId).fileData.reset();
+        }
+        DevStore.post(userId, EUIMSG.DEV_START_FILE_TRANSFER, ret, 0, seq, devId, null);
         return 0;
     }
 
+    /** A part of the file being sent (seq comes back as sent); at end 1 the device keeps the file by its FileType. */
     public static int DevFileDataTransfer(int userId, String devId, byte[] data, int end, int timeout, int seq) {
-        DevStore.post(userId, EUIMSG.DEV_FILE_DATA_TRANSFER, DevStore.check(devId, true), 0, seq, devId, null);
+        int ret = DevStore.check(devId, true);
+        DevStore.Dev d = DevStore.devs.get(devId);
+        if (ret == 0 && d.fileInfo != null) {
+            d.fileData.write(data, 0, data.length);
+            if (end == 1) {
+                d.files.put(d.fileInfo.optInt("FileType"), d.fileData.toByteArray());
+                d.fileInfo = null;
+            }
+        }
+        DevStore.post(userId, EUIMSG.DEV_FILE_DATA_TRANSFER, ret, 0, seq, devId, null);
         return 0;
+    }
+
+    /** Test hook: the file of the type (OPFile FileType, 1 a sound) the app last sent the device, or null. */
+    public static byte[] SimGetFile(String devId, int fileType) {
+        return DevStore.devs.get(devId).files.get(fileType);
     }
 
     // ---- firmware: nothing newer unless a test offers it; a started upgrade completes at once ----
@@ -431,7 +522,7 @@ public class FunSDK {
 
     // ---- records (those a test put on the card) and pictures on the device's card ----
 
-    /** Test hook: puts a record file of channel chn on the device's card, begin and end "yyyy-MM-dd HH:mm:ss". */
+    /** Test hook: puts a record file (a picture when named .jpg) of channel chn on the device's card, begin and end "yyyy-MM-dd HH:mm:ss". */
     public static void SimAddRecord(String devId, int chn, String fileName, String begin, String end) {
         DevFeatures.addRecord(devId, chn, fileName, begin, end);
     }
@@ -448,6 +539,8 @@ public class FunSDK {
             List<H264_DVR_FILE_DATA> found = DevFeatures.findRecords(devId, info.st_0_nChannelN0,
                     DevFeatures.time(b.st_0_dwYear, b.st_1_dwMonth, b.st_2_dwDay, b.st_3_dwHour, b.st_4_dwMinute, b.st_5_dwSecond),
                     DevFeatures.time(e.st_0_dwYear, e.st_1_dwMonth, e.st_2_dwDay, e.st_3_dwHour, e.st_4_dwMinute, e.st_5_dwSecond));
+            // file type 10 asks for the card's pictures (files named .jpg), any other for its records
+            found.removeIf(file -> G.ToString(file.st_2_fileName).endsWith(".jpg") != (info.st_1_nFileType == 10));
             files = found.subList(0, Math.min(max, found.size())).toArray(files);
         }
         DevStore.post(userId, EUIMSG.DEV_FIND_FILE, ret < 0 ? ret : files.length, 0, seq, devId, ret < 0 ? null : G.ObjToBytes(files));

@@ -36,6 +36,7 @@ public class DeviceManager implements IFunSDKResult {
     private static final int RESULT = 2;
     private static final int CHANNEL_INFO = 3;
     private static final int SEARCH = 4;
+    private static final int WIFI_CONFIG = 5;
     private static final int SEARCH_TIMEOUT = 5000;
 
     public interface OnDevManagerListener<T> {
@@ -54,6 +55,7 @@ public class DeviceManager implements IFunSDKResult {
     private final SparseArray<Request> requests = new SparseArray<>();
     private final Map<String, DevConfigManager> configManagers = new HashMap<>();
     private OnSearchLocalDevListener searchListener;
+    private OnSearchLocalDevListener wifiConfigListener;
     private int seq;
 
     private static class Request {
@@ -139,6 +141,12 @@ public class DeviceManager implements IFunSDKResult {
         FunSDK.DevSearchDevice(userId, SEARCH_TIMEOUT, send(SEARCH, null, null, null));
     }
 
+    /** Gives the router's Wi-Fi to the devices waiting for it; listener gets those that joined (null: none answered). */
+    public void startQuickSetWiFi(String ssid, String pwd, OnSearchLocalDevListener listener) {
+        wifiConfigListener = listener;
+        FunSDK.DevStartWifiConfig(userId, ssid, pwd, SEARCH_TIMEOUT, send(WIFI_CONFIG, null, null, null));
+    }
+
     public void setLocalDevPwd(String devId, String userName, String pwd) {
         FunSDK.DevSetLocalPwd(devId, userName, pwd);
     }
@@ -185,8 +193,9 @@ public class DeviceManager implements IFunSDKResult {
             loginDev(request.devId, request.listener);
             return 0;
         }
-        if (request.type == SEARCH) {
-            searchListener.onSearchLocalDevResult(msg.arg1 < 0 ? null : parseSearchResult(G.ToString(ex.pData)));
+        if (request.type == SEARCH || request.type == WIFI_CONFIG) {
+            (request.type == SEARCH ? searchListener : wifiConfigListener)
+                    .onSearchLocalDevResult(msg.arg1 < 0 ? null : parseSearchResult(G.ToString(ex.pData)));
             return 0;
         }
         if (request.type == LOGIN && msg.arg1 >= 0) {

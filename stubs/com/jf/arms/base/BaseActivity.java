@@ -66,6 +66,9 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         setupActivityComponent(BaseApplication.getInstance().getAppComponent());
         EventBus.getDefault().register(this);
         initView();
+        if (xTitleBar != null && showSave() == View.VISIBLE) {
+            xTitleBar.setRightTitleText(getString(android.R.string.ok));
+        }
         initData(savedInstanceState);
         // Logs in once the screen has set itself up (its player made), as the device answers later.
         if (getIntent().getStringExtra("devId") != null && isNeedLoginDev() && mPresenter instanceof BaseDevPresenter) {
@@ -77,10 +80,8 @@ public class BaseActivity<B extends ViewBinding, P extends IPresenter> extends A
         xTitleBar = (XTitleBar) getLayoutInflater().inflate(com.xm.csee.R.layout.arms_title_bar, null, false);
         xTitleBar.setTitleText(title);
         xTitleBar.setLeftClick(this::confirmToFinish);
-        if (showSave() == View.VISIBLE) {
-            xTitleBar.setRightTitleText(getString(android.R.string.ok));
-            xTitleBar.setRightTvClick(this::save);
-        }
+        // The right button (its image and text) saves; the text shows once the screen has set itself up.
+        xTitleBar.setRightTvClick(this::save);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(xTitleBar, new LinearLayout.LayoutParams(-1, -2));

@@ -18,7 +18,8 @@ public class ConditionAddDialog extends MenuPopupView {
         void onDevice();
     }
 
-    public ConditionAddDialog(Context context, boolean showOneClick, boolean showTimer) {
+    /** showTimer: only device states are chosen so far; showOneClick: no condition is chosen yet. */
+    public ConditionAddDialog(Context context, boolean showTimer, boolean showOneClick) {
         super(context);
         mShowOneClick = showOneClick;
         mShowTimer = showTimer;

@@ -5,14 +5,15 @@ import java.io.Serializable;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): a recorded property value of a device */
 public class PropStatusEntity implements Serializable {
-    private String createTime;
+    /** When the device reported it, in ms. */
+    private Long createTime;
     private PropValueResp propValue;
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 

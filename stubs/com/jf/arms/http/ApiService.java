@@ -18,9 +18,13 @@ import com.jf.arms.resp.RegionResp;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.resp.MessageResp;
 import com.jf.arms.resp.PropValueListResp;
+import com.jf.arms.resp.PropValueResp;
+import com.jf.arms.resp.ActionResp;
+import com.jf.arms.resp.ConditionResp;
 import com.jf.arms.resp.SceneResp;
 import com.jf.arms.resp.SenseIconResp;
 import com.jf.arms.resp.UserGroupResp;
+import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.SDBDeviceInfo;
 
@@ -48,12 +52,33 @@ public class ApiService {
     /** Scene icon and color ids with their values (file names and colors the app draws). */
     private static final String[][] ICONS = {{"1", "scene_home"}, {"2", "scene_away"}, {"3", "scene_sleep"}, {"4", "scene_wake_up"}};
     private static final String[][] COLORS = {{"1", "#1E90FF"}, {"2", "#FF8C00"}, {"3", "#32CD32"}, {"4", "#9370DB"}};
+    /** The camera's properties that scenes use: {id, code, name, value names}: what starts a scene, what a scene sets. */
+    private static final String[] SCENE_CONDITION_PROP = {"1", "MotionDetect", "Motion detected", "No", "Yes"};
+    private static final String[] SCENE_ACTION_PROP = {"2", "AlarmSound", "Alarm sound", "Off", "On"};
     private static final String USER_ID = "1";
     private static final String USER_NAME = "user";
     private static final String AREA_VERSION = "1";
     private static final String[][] REGIONS = {{"CN", "China"}, {"US", "United States"}, {"GB", "United Kingdom"},
             {"DE", "Germany"}, {"FR", "France"}, {"JP", "Japan"}};
     private static final String[][] AREAS = {{"11", "Beijing"}, {"31", "Shanghai"}, {"44", "Guangdong"}, {"33", "Zhejiang"}};
+    /**
+     * The products offered for adding: {device type id, type name, pid (the SDK device type), product
+     * name, connect types (0 Wi-Fi, 2 QR code, 4 4G, 6 wired)}.
+     */
+    private static final String[][] OFFERED = {{"1", "Cameras", "0", "Wi-Fi camera", "0"},
+            {"1", "Cameras", "0", "QR code camera", "0,2"}, {"1", "Cameras", "0", "Wired camera", "6"},
+            {"1", "Cameras", "0", "Wi-Fi or wired camera", "0,6"}, {"1", "Cameras", "0", "4G camera", "4"},
+            {"2", "Door bells", "21", "Door bell", "0"}};
+    /**
+     * The product types the service knows beyond SDK device types: {product id, kind (its parent
+     * pid), the type's properties: "code" or "code=Value|Value"}. A camera that reports one of these
+     * product ids is listed with it.
+     */
+    private static final String[][] PRODUCTS = {
+            {"xmviot01", LocalDataManager.KIND_VIOT_LOCK, "powerSavingMode=Trigger|Monitor|ImageTrans", "sleepThresholdSwitch", "iotDetection"},
+            {"xmviot02", LocalDataManager.KIND_VIOT_BELL},
+            {"xmfeed01", LocalDataManager.KIND_VIDEO_FEEDER},
+            {"xmdiy01", LocalDataManager.KIND_DIY_CAMERA, "switchMode"}};
     static final ApiService SERVER = new ApiService();
 
     private final Gson mGson = new Gson();
@@ -111,6 +136,15 @@ public class ApiService {
         return page;
     }
 
+    private static String[] product(String pid) {
+        for (String[] product : PRODUCTS) {
+            if (product[0].equals(pid)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
     private static String param(Map<String, ?> params, String key) {
         Object value = params.get(key);
         return value == null ? null : String.valueOf(value);
@@ -129,7 +163,9 @@ public class ApiService {
             dev.setDeviceNo(info.getSN());
             String name = mDeviceNames.get(info.getSN());
             dev.setDeviceName(name != null ? name : info.getDevName());
-            dev.setPid(String.valueOf(info.st_7_nType));
+            String[] product = product(FunSDK.SimGetDevPid(info.getSN()));
+            dev.setPid(product != null ? product[0] : String.valueOf(info.st_7_nType));
+            dev.setParentPid(product != null ? product[1] : null);
             dev.setDevType(info.st_7_nType);
             dev.setUserGroupId(devGroup);
             if (place != null && place[1] != null && mRooms.containsKey(place[1])) {
@@ -162,26 +198,31 @@ public class ApiService {
         return ok(page(devices(groupId != null && mGroups.containsKey(groupId) ? groupId : firstGroupId())));
     }
 
-    /** The devices of the type params deviceTypeId. */
+    /** The products of the device type params deviceTypeId. */
     public synchronized Observable<BaseResp<BasePageResp<GroupDeviceListResp>>> queryDeviceByPid(
             String time, String sign, Map<String, ?> params) {
         List<GroupDeviceListResp> list = new ArrayList<>();
-        for (GroupDeviceListResp dev : devices(null)) {
-            if (dev.getPid().equals(param(params, "deviceTypeId"))) {
+        for (String[] product : OFFERED) {
+            if (product[0].equals(param(params, "deviceTypeId"))) {
+                GroupDeviceListResp dev = new GroupDeviceListResp();
+                dev.setDeviceTypeName(product[1]);
+                dev.setPid(product[2]);
+                dev.setDeviceName(product[3]);
+                dev.setConnectType(product[4]);
                 list.add(dev);
             }
         }
         return ok(page(list));
     }
 
-    /** The types of the account's devices (by SDK device type). */
+    /** The device types of the products offered. */
     public synchronized Observable<BaseResp<List<DeviceTypeResp>>> queryDeviceType(String time, String sign, Map<String, ?> params) {
         Map<String, DeviceTypeResp> types = new LinkedHashMap<>();
-        for (GroupDeviceListResp dev : devices(null)) {
+        for (String[] product : OFFERED) {
             DeviceTypeResp type = new DeviceTypeResp();
-            type.setId(dev.getPid());
-            type.setDeviceTypeName("Camera");
-            types.put(dev.getPid(), type);
+            type.setId(product[0]);
+            type.setDeviceTypeName(product[1]);
+            types.put(product[0], type);
         }
         return ok(new ArrayList<>(types.values()));
     }
@@ -368,19 +409,65 @@ public class ApiService {
         return ok(new JSONObject());
     }
 
-    /** The property values devices reported to the server; devices here report none. */
+    /** The property values devices reported to the server (params props of device sn): a camera's night vision mode. */
     public Observable<BaseResp<JSONObject>> getDevicePropStatus(String time, String sign, Map<String, ?> params) {
-        return ok(new JSONObject());
+        JSONObject status = new JSONObject();
+        List<?> props = (List<?>) params.get("props");
+        if (props != null && props.contains("dayNightColor")) {
+            status.put("dayNightColor", com.lib.DevFeeder.dayNightColor(String.valueOf(params.get("sn"))));
+        }
+        return ok(status);
     }
 
+    /**
+     * The properties of a device type; a scene's query (params isCondition true or false) gets the
+     * camera's property that can start a scene or the one a scene can set; else (params pid) the
+     * product type's own properties.
+     */
     public Observable<BaseResp<BasePageResp<PropValueListResp>>> queryDeviceTypePropList(
             String time, String sign, Map<String, ?> params) {
-        return ok(page(new ArrayList<>()));
+        List<PropValueListResp> list = new ArrayList<>();
+        if (params.get("isCondition") instanceof Boolean) {
+            String[] prop = (Boolean) params.get("isCondition") ? SCENE_CONDITION_PROP : SCENE_ACTION_PROP;
+            PropValueListResp item = new PropValueListResp();
+            item.setId(prop[0]);
+            item.setPropCode(prop[1]);
+            item.setPropName(prop[2]);
+            PropValueResp value = new PropValueResp();
+            value.setType("switch");
+            value.getValues().add(0);
+            value.getValues().add(1);
+            value.setValueNames(new String[]{prop[3], prop[4]});
+            item.setPropValue(value);
+            list.add(item);
+        } else {
+            String[] product = product(param(params, "pid"));
+            for (int i = 2; product != null && i < product.length; i++) {
+                String[] prop = product[i].split("=");
+                PropValueListResp item = new PropValueListResp();
+                item.setPropCode(prop[0]);
+                item.setPropValue(new PropValueResp());
+                item.getPropValue().setValueNames(prop.length > 1 ? prop[1].split("\\|") : new String[0]);
+                list.add(item);
+            }
+        }
+        return ok(page(list));
     }
 
+    /** The values a device reported (params deviceNo, propCode), newest first: a feeder's feedings ("feedResult"). */
     public Observable<BaseResp<BasePageResp<PropStatusEntity>>> getPropStatusRecordByPage(
             String time, String sign, Map<String, ?> params) {
-        return ok(page(new ArrayList<>()));
+        List<PropStatusEntity> list = new ArrayList<>();
+        if ("feedResult".equals(params.get("propCode"))) {
+            for (long[] feeding : com.lib.DevFeeder.feedings(String.valueOf(params.get("deviceNo")))) {
+                PropStatusEntity record = new PropStatusEntity();
+                record.setCreateTime(feeding[0]);
+                record.setPropValue(new PropValueResp());
+                record.getPropValue().setUsedValue((int) feeding[1]);
+                list.add(0, record);
+            }
+        }
+        return ok(page(list));
     }
 
     public Observable<BaseResp<List<BgResp>>> getDevicePic(String time, String sign, Map<String, ?> params) {
@@ -404,16 +491,48 @@ public class ApiService {
         return ok(resp);
     }
 
+    /** The scene the app sent, with the icon and color values of its ids. */
     private SceneResp sceneOf(Map<String, ?> params) {
-        return mGson.fromJson(mGson.toJson(params), SceneResp.class);
+        SceneResp scene = mGson.fromJson(mGson.toJson(params), SceneResp.class);
+        for (String[] icon : ICONS) {
+            if (icon[0].equals(scene.getIconId())) {
+                scene.setIconValue(icon[1]);
+            }
+        }
+        for (String[] color : COLORS) {
+            if (color[0].equals(scene.getColorId())) {
+                scene.setColorValue(color[1]);
+            }
+        }
+        return scene;
+    }
+
+    /** A copy of the kept scene as it is answered, its device conditions and actions with their device (invalid 1 when gone). */
+    private SceneResp answer(SceneResp kept) {
+        SceneResp scene = mGson.fromJson(mGson.toJson(kept), SceneResp.class);
+        List<GroupDeviceListResp> devices = devices(null);
+        for (ConditionResp condition : scene.getConditionList()) {
+            if (condition.getConditionType() == 0) {
+                condition.setRefDevice(devices.stream().filter(d -> d.getDeviceNo().equals(condition.getConditionRefId())).findFirst().orElse(null));
+                condition.setInvalid(condition.getRefDevice() == null ? 1 : 0);
+            }
+        }
+        for (ActionResp action : scene.getActionList()) {
+            if (action.getActionType() == 0) {
+                action.setRefDevice(devices.stream().filter(d -> d.getDeviceNo().equals(action.getActionRefId())).findFirst().orElse(null));
+                action.setInvalid(action.getRefDevice() == null ? 1 : 0);
+            }
+        }
+        return scene;
     }
 
     /** The family's scenes; params isDefault 1 asks for one-click scenes, 0 for automatic ones. */
     public synchronized Observable<BaseResp<List<SceneResp>>> getSenseList(String time, String sign, Map<String, ?> params) {
         List<SceneResp> list = new ArrayList<>();
         for (SceneResp scene : mScenes.values()) {
-            if (String.valueOf(scene.getIsDefault()).equals(String.valueOf(params.get("isDefault")))) {
-                list.add(scene);
+            if (String.valueOf(scene.getIsDefault()).equals(String.valueOf(params.get("isDefault")))
+                    && String.valueOf(scene.getGroupId()).equals(String.valueOf(params.get("groupId")))) {
+                list.add(answer(scene));
             }
         }
         return ok(list);
@@ -421,7 +540,7 @@ public class ApiService {
 
     public synchronized Observable<BaseResp<SceneResp>> queryScene(String time, String sign, Map<String, ?> params) {
         SceneResp scene = mScenes.get(String.valueOf(params.get("sceneId")));
-        return scene == null ? fail(CODE_NOT_FOUND, "scene not found") : ok(scene);
+        return scene == null ? fail(CODE_NOT_FOUND, "scene not found") : ok(answer(scene));
     }
 
     public synchronized Observable<BaseResp<Call>> createScene(String time, String sign, Map<String, ?> params) {
@@ -571,10 +690,11 @@ public class ApiService {
         return ok(base64(data.toJSONString()));
     }
 
-    /** Device data (params data, Base64) as JSON. */
+    /** Device data (params data, Base64): the property it reports, {"propCode": .., "propValue": [..]}, and its text. */
     public synchronized Observable<BaseResp<DataToJsonResp>> dataParseToJson(String time, String sign, Map<String, ?> params) {
-        DataToJsonResp resp = new DataToJsonResp();
-        resp.setData(new String(Base64.getMimeDecoder().decode(String.valueOf(params.get("data"))), StandardCharsets.UTF_8));
+        String data = new String(Base64.getMimeDecoder().decode(String.valueOf(params.get("data"))), StandardCharsets.UTF_8);
+        DataToJsonResp resp = data.startsWith("{") ? mGson.fromJson(data, DataToJsonResp.class) : new DataToJsonResp();
+        resp.setData(data);
         return ok(resp);
     }
 

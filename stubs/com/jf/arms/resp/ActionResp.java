@@ -11,7 +11,6 @@ public class ActionResp implements Serializable {
     private String localPath;
     private ActionValueResp actionValue;
     private SceneResp refScene;
-    private boolean valid;
     private int invalid;
 
     public GroupDeviceListResp getRefDevice() {
@@ -70,12 +69,16 @@ public class ActionResp implements Serializable {
         this.refScene = refScene;
     }
 
+    /** Whether the action is whole: a device with its value, or the scene it runs. */
     public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
+        switch (actionType) {
+            case 0:
+                return actionRefId != null && actionValue != null;
+            case 2:
+                return actionRefId != null && refScene != null;
+            default:
+                return false;
+        }
     }
 
     public int getInvalid() {

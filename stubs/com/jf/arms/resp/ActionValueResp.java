@@ -9,7 +9,6 @@ public class ActionValueResp implements Serializable {
     private String prop;
     private String propName;
     private PropValueResp propValue;
-    private boolean valid;
     private int isEnable;
 
     /** Puts the value, as JSON, in prop, the form the server takes. */
@@ -49,12 +48,9 @@ public class ActionValueResp implements Serializable {
         this.propValue = propValue;
     }
 
+    /** Whether the value names a device property and holds its value. */
     public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
+        return id != null && propValue != null;
     }
 
     public int getIsEnable() {

@@ -11,7 +11,6 @@ public class ConditionResp implements Serializable {
     private String devicePic;
     private ConditionValueResp conditionValue;
     private TimerResp timerResp;
-    private boolean valid;
     private int invalid;
 
     public GroupDeviceListResp getRefDevice() {
@@ -70,12 +69,18 @@ public class ConditionResp implements Serializable {
         this.timerResp = timerResp;
     }
 
+    /** Whether the condition is whole: one-click, a device with its value, or a timer with its time. */
     public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
+        switch (conditionType) {
+            case -1:
+                return true;
+            case 0:
+                return conditionRefId != null && conditionValue != null;
+            case 1:
+                return timerResp != null || conditionValue != null && conditionValue.getCron() != null;
+            default:
+                return false;
+        }
     }
 
     public int getInvalid() {

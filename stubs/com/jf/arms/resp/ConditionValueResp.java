@@ -9,7 +9,6 @@ public class ConditionValueResp implements Serializable {
     private String prop;
     private String propName;
     private PropValueResp propValue;
-    private boolean valid;
     private String cron;
     private String timeZone;
     private int isEnable;
@@ -51,12 +50,9 @@ public class ConditionValueResp implements Serializable {
         this.propValue = propValue;
     }
 
+    /** Whether the value names a device property and holds its value. */
     public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
+        return id != null && propValue != null;
     }
 
     public String getCron() {

@@ -32,19 +32,26 @@ import java.util.Timer;
  * Stand-in for the MVP app framework com.jf.arms (not served by any registry): what the app keeps
  * locally about the account. Devices are the families' device lists of the web service, cached by
  * serial number so that what screens set on a device (tokens, names) stays; the device types'
- * abilities are those the app stored after asking the service. The stand-in's devices are cameras
- * known by their SDK device type (a numeric pid): door bells, door locks and cameras, no feeder or
- * other IoT product.
+ * abilities are those the app stored after asking the service. A device is known by its SDK device
+ * type (a numeric pid: door bells, door locks and cameras) or by a product type of the service, whose
+ * kind (parent pid) is one of the KIND_ values.
  */
 public final class LocalDataManager {
     /** The SDK device type of door bells. */
     private static final String PID_DOOR_BELL = "21";
     /** The SDK device type of door locks. */
     private static final String PID_DOOR_LOCK = "26";
+    /** Kinds of product types: the VIoT lock with a camera (its own home screen), the VIoT door bell, the video pet feeder, the DIY camera. */
+    public static final String KIND_VIOT_LOCK = "viot_lock";
+    public static final String KIND_VIOT_BELL = "viot_bell";
+    public static final String KIND_VIDEO_FEEDER = "video_feeder";
+    public static final String KIND_DIY_CAMERA = "diy_camera";
     private static final LocalDataManager sInstance = new LocalDataManager();
 
     private final Map<String, GroupDeviceListResp> mDevices = new LinkedHashMap<>();
     private final Map<String, BasePageResp<PropValueListResp>> mAbilities = new HashMap<>();
+    /** The kind of each product type the service named. */
+    private final Map<String, String> mKinds = new HashMap<>();
     private final Map<String, PeripheralResp> mPeripherals = new HashMap<>();
     private final Map<String, String> mGuideUrls = new HashMap<>();
     private final Map<String, Map<String, Object>> mPropValues = new HashMap<>();
@@ -86,10 +93,24 @@ public final class LocalDataManager {
             if (cached == null) {
                 mDevices.put(dev.getDeviceNo(), dev);
                 cached = dev;
+                loadType(dev);
             }
             list.add(cached);
         }
         return list;
+    }
+
+    /** Keeps the kind of the device's product type and the type's abilities, asking the service once. */
+    private void loadType(GroupDeviceListResp dev) {
+        if (isTraditionDevWithPid(dev.getPid()) || mAbilities.containsKey(dev.getPid())) {
+            return;
+        }
+        mKinds.put(dev.getPid(), dev.getParentPid());
+        Map<String, Object> params = new HashMap<>();
+        params.put("pid", dev.getPid());
+        String[] sign = RetrofitUtils.getTimeMillAndSign();
+        mAbilities.put(dev.getPid(), RetrofitUtils.getInstance().create()
+                .queryDeviceTypePropList(sign[0], sign[1], params).toBlocking().first().getData());
     }
 
     public synchronized List<GroupDeviceListResp> getDevListFromRoom(String groupId, String roomId) {
@@ -154,6 +175,7 @@ public final class LocalDataManager {
     public void getDevTypeInfoFromLocal(String pid, OnGetDevTypeResultListener listener) {
         GroupDeviceListResp type = new GroupDeviceListResp();
         type.setPid(pid);
+        type.setParentPid(mKinds.get(pid));
         type.setDeviceTypeName("Camera");
         listener.getDevTypeResult(type);
     }
@@ -247,11 +269,11 @@ public final class LocalDataManager {
     }
 
     /** Whether the type's ability list holds the property. */
-    private boolean hasAbility(String pid, DeviceConstant.DevPropEnum prop) {
+    private boolean hasAbility(String pid, String prop) {
         BasePageResp<PropValueListResp> abilities = mAbilities.get(pid);
         if (abilities != null) {
             for (PropValueListResp item : abilities.data) {
-                if (prop.getProp().equals(item.getPropCode())) {
+                if (prop.equals(item.getPropCode())) {
                     return true;
                 }
             }
@@ -260,28 +282,29 @@ public final class LocalDataManager {
     }
 
     public boolean supportPowerSaving(String pid) {
-        return hasAbility(pid, DeviceConstant.DevPropEnum.POWER_SAVING_MODE);
+        return hasAbility(pid, DeviceConstant.DevPropEnum.POWER_SAVING_MODE.getProp());
     }
 
     public boolean supportSoundRecord(String pid) {
-        return hasAbility(pid, DeviceConstant.DevPropEnum.SOUND_RECORD);
+        return hasAbility(pid, DeviceConstant.DevPropEnum.SOUND_RECORD.getProp());
     }
 
     public boolean supportInfraredMode(String pid) {
-        return hasAbility(pid, DeviceConstant.DevPropEnum.INFRAGRED_MODE);
+        return hasAbility(pid, DeviceConstant.DevPropEnum.INFRAGRED_MODE.getProp());
     }
 
-    /** The stand-in's types have no switch modes, sleep thresholds, PIR detection or cards. */
+    /** The switch modes of the DIY camera's switches. */
     public boolean supportSwitchMode(String pid) {
-        return false;
+        return hasAbility(pid, "switchMode");
     }
 
     public boolean supportSleepThresholdSwitch(String pid) {
-        return false;
+        return hasAbility(pid, "sleepThresholdSwitch");
     }
 
+    /** The PIR (human body) detection. */
     public boolean supportIotDetection(String pid) {
-        return false;
+        return hasAbility(pid, "iotDetection");
     }
 
     public boolean supportSDCard(String pid) {
@@ -331,13 +354,13 @@ public final class LocalDataManager {
         return isIOTDev(devId);
     }
 
-    /** The portrait live view is for IoT devices; cameras use the landscape one. */
+    /** The portrait live view is for IoT devices but the VIoT door bell; cameras use the landscape one. */
     public boolean isSupportPortrait(String devId, String pid) {
-        return isIOTDevByPid(pid);
+        return isIOTDevByPid(pid) && !KIND_VIOT_BELL.equals(mKinds.get(pid));
     }
 
     public boolean isSupportPortrait(String devId, String pid, String parentPid) {
-        return isIOTDevByPid(pid) || isIOTDevByPid(parentPid);
+        return isSupportPortrait(devId, pid) || isIOTDevByPid(parentPid) && !KIND_VIOT_BELL.equals(parentPid);
     }
 
     public boolean isFishEyeByDevId(Context context, String devId) {
@@ -361,7 +384,11 @@ public final class LocalDataManager {
     }
 
     public boolean isIoTDoorLock(GroupDeviceListResp dev) {
-        return false;
+        return isKind(dev, KIND_VIOT_LOCK);
+    }
+
+    private static boolean isKind(GroupDeviceListResp dev, String kind) {
+        return dev != null && kind.equals(dev.getParentPid());
     }
 
     /** A door lock is known by its SDK device type. */
@@ -370,11 +397,11 @@ public final class LocalDataManager {
     }
 
     public boolean isNewDoorLockHomeDev(GroupDeviceListResp dev) {
-        return false;
+        return isKind(dev, KIND_VIOT_LOCK);
     }
 
     public boolean isIOTDoorBell(GroupDeviceListResp dev) {
-        return false;
+        return isKind(dev, KIND_VIOT_BELL);
     }
 
     public boolean isShowCallDevByPid(GroupDeviceListResp dev) {
@@ -382,7 +409,7 @@ public final class LocalDataManager {
     }
 
     public boolean isVideoPetFeed(GroupDeviceListResp dev) {
-        return false;
+        return isKind(dev, KIND_VIDEO_FEEDER);
     }
 
     public boolean isXM530VideoPetFeed(String pid) {
@@ -394,7 +421,7 @@ public final class LocalDataManager {
     }
 
     public boolean isDIYCamera(GroupDeviceListResp dev) {
-        return false;
+        return isKind(dev, KIND_DIY_CAMERA);
     }
 
     public boolean isMultiSocket(String pid) {

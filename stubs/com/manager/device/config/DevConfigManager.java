@@ -54,9 +54,13 @@ public class DevConfigManager implements IFunSDKResult {
         FunSDK.DevSetConfigByJson(userId, devId, info.getJsonName(), info.getJsonData(), info.getChnId(), info.getTimeOut(), add(info));
     }
 
+    /** A command with serial port data carries that data through to the device ("SerialPorts"), answered as bytes. */
     public void setDevCmd(DevConfigInfo info) {
-        byte[] data = info.getJsonData() == null ? null : info.getJsonData().getBytes(StandardCharsets.UTF_8);
-        FunSDK.DevCmdGeneral(userId, devId, info.getCmdId(), info.getJsonName(), info.getChnId(), info.getTimeOut(), data, -1, add(info));
+        SerialPortsInfo port = info.getSerialPortsInfo();
+        byte[] data = port != null ? port.getSerialPortsData()
+                : info.getJsonData() == null ? null : info.getJsonData().getBytes(StandardCharsets.UTF_8);
+        FunSDK.DevCmdGeneral(userId, devId, info.getCmdId(), port != null ? "SerialPorts" : info.getJsonName(),
+                info.getChnId(), info.getTimeOut(), data, -1, add(info));
     }
 
     @Override
@@ -66,7 +70,7 @@ public class DevConfigManager implements IFunSDKResult {
             return 0;
         }
         requests.remove(ex.seq);
-        Object result = G.ToString(ex.pData);
+        Object result = info.getSerialPortsInfo() != null ? ex.pData : G.ToString(ex.pData);
         Class<?> beanClass = CONFIG_BEANS.get(info.getJsonName());
         if (beanClass != null && (msg.what == 5128 || info.getJsonData() != null)) {
             // A set answers with the bean it set, as a get with the bean it got.

@@ -2,22 +2,16 @@ package com.sydevia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.xm.csee.R;
 
 /**
  * A list that refreshes when pulled down at its top and loads more when pulled up at its end
  * (each only when enabled); the listener is told, and the owner ends it with stopRefresh or
- * stopLoadMore.
+ * stopLoadMore. It adds no header or footer rows: item positions are the adapter's.
  */
 public class MyListView extends ListView {
     private static final int PULL_DISTANCE = 120;
-    private final TextView mHeader;
-    private final TextView mFooter;
     private IXListViewListener mListener;
     private boolean mPullRefreshEnable = true;
     private boolean mPullLoadEnable = true;
@@ -31,17 +25,6 @@ public class MyListView extends ListView {
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHeader = newTip(context);
-        mFooter = newTip(context);
-        addHeaderView(mHeader, null, false);
-        addFooterView(mFooter, null, false);
-    }
-
-    private TextView newTip(Context context) {
-        TextView tip = new TextView(context);
-        tip.setGravity(Gravity.CENTER);
-        tip.setVisibility(GONE);
-        return tip;
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -62,12 +45,10 @@ public class MyListView extends ListView {
 
     public void stopRefresh() {
         mRefreshing = false;
-        mHeader.setVisibility(GONE);
     }
 
     public void stopLoadMore() {
         mLoading = false;
-        mFooter.setVisibility(GONE);
     }
 
     @Override
@@ -103,8 +84,6 @@ public class MyListView extends ListView {
     private void startRefresh() {
         if (mPullRefreshEnable && !mRefreshing && mListener != null) {
             mRefreshing = true;
-            mHeader.setText(R.string.common_refreshing);
-            mHeader.setVisibility(VISIBLE);
             mListener.onRefresh();
         }
     }
@@ -112,8 +91,6 @@ public class MyListView extends ListView {
     private void startLoadMore() {
         if (mPullLoadEnable && !mLoading && mListener != null) {
             mLoading = true;
-            mFooter.setText(R.string.common_loading);
-            mFooter.setVisibility(VISIBLE);
             mListener.onLoadMore();
         }
     }

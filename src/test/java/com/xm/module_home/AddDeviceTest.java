@@ -36,11 +36,13 @@ import xm.com.monitor.home.R;
 /**
  * Issue 8, job 2: a camera on the LAN is added from the home screen's add entry (LAN search, the
  * device's password, its name, its room) and then stands on the home screen; an empty or
- * unconfirmed password and an empty name are refused.
+ * unconfirmed password and an empty name are refused. A camera waiting for the router's Wi-Fi is
+ * added by its type: given the Wi-Fi (an empty Wi-Fi name refused), it joins and is set up alike.
  */
 public class AddDeviceTest extends Screens {
     private static final String SN = "e0e0d0d0d0d00003";
     private static final String ADDED = "e0e0d0d0d0d00004";
+    private static final String WAITING = "e0e0d0d0d0d00021";
     private final ApiService server = RetrofitUtils.getInstance().create();
     private String roomId;
 
@@ -119,6 +121,42 @@ public class AddDeviceTest extends Screens {
         assertEquals("owner", FunSDK.DevGetLocalUserName(SN));
         // The camera keeps records: the add flow goes on to its record setting.
         assertEquals("DevSetRecordActivity", record.getClass().getSimpleName());
+    }
+
+    @Test
+    public void cameraGivenTheWifiByItsTypeStandsOnTheHomeScreen() throws Exception {
+        FunSDK.SimPutDevice(WAITING, "IPC", "admin", "", 0, null, "00:12:34:56:78:9c");
+        FunSDK.SimSetDevAwaitingWifi(WAITING);
+        Activity home = startLauncher();
+        roomId = server.addRoom("", "", Map.of("userGroupId", HomeConstant.GROUPID, "roomName", "Hall")).toBlocking().first().getData();
+        Activity add = next(home, () -> home.findViewById(R.id.iv_add_device).performClick());
+        waitFor(() -> !clickText("Open"));
+        assertTrue("add: " + texts(add), waitFor(() -> texts(add).contains("Wi-Fi camera")));
+
+        Activity first = next(add, () -> row(add, "Wi-Fi camera").performClick());
+        Activity route = next(first, () -> tap(first.findViewById(R.id.tv_next_step)));
+        View routeNext = route.findViewById(R.id.tv_next_step);
+        refused(route, routeNext, R.string.device_add_wifi_name_empty);
+        ((EditText) route.findViewById(R.id.et_ssid)).setText("HomeNet");
+        ((EditText) route.findViewById(R.id.et_wifi_pwd)).setText("wifipass");
+        Activity config = next(route, () -> tap(routeNext));
+        assertEquals("DeviceAddWifiConfigActivity", config.getClass().getSimpleName());
+
+        // The camera joins the Wi-Fi and answers; the setup goes on to its password.
+        Activity pwd = next(config);
+        assertEquals("DevSetPwdActivity", pwd.getClass().getSimpleName());
+        ((EditText) pwd.findViewById(R.id.et_username)).setText("owner");
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("abc12345");
+        ((EditText) pwd.findViewById(R.id.et_password2)).setText("abc12345");
+        Activity name = next(pwd, () -> tap(pwd.findViewById(R.id.tv_next_step)));
+        ((EditText) shown(name, R.id.et_dev_name).get(0)).setText("Garden");
+        Activity rooms = next(name, () -> tap(name.findViewById(R.id.tv_next_step)));
+        assertTrue(waitFor(() -> texts(rooms).contains("Hall")));
+        next(rooms, () -> tap(rooms.findViewById(R.id.tv_next_step)));
+
+        assertTrue("home: " + tiles(home), waitFor(() -> tiles(home).contains("Garden|TR_Online")));
+        assertTrue(config(WAITING, "NetWork.Wifi", -1).contains("\"SSID\":\"HomeNet\""));
+        assertEquals("owner", FunSDK.DevGetLocalUserName(WAITING));
     }
 
     /** Clicks and expects the screen to stay, with the code's tip as toast. */

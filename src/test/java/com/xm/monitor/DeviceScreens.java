@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xm.csee.Screens;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the VIoT and pet feeder tests share: a fresh app and the home tile's route. */
@@ -16,15 +17,18 @@ public final class DeviceScreens {
 
     /**
      * The app starts afresh, as a new process would: the double-click guard forgets the last
-     * test's click (each test's clock starts again at 0).
+     * test's click (each test's clock starts again at 0), and ARouter starts the routes' screens
+     * from this test's application (it keeps the one of the first test's start).
      */
     public static void freshStart() {
         ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeviceScreens.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     /**
      * Opens the route as the home tile does (a "devId" bundle) from the home screen and starts the
-     * screen it names. (ARouter keeps the first test's application, so the home screen starts it.)
+     * screen it names.
      */
     public static <T extends Activity> T route(Activity home, String path, String devId) throws InterruptedException {
         Bundle bundle = new Bundle();

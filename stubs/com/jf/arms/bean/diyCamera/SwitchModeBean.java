@@ -23,6 +23,10 @@ public class SwitchModeBean implements Serializable {
         return chnLevel;
     }
 
+    public void setChnLevel(String chnLevel) {
+        this.chnLevel = chnLevel;
+    }
+
     public List<DelayModeBean> getDelayMode() {
         return delayMode;
     }

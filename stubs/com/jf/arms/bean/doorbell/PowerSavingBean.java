@@ -1,5 +1,7 @@
 package com.jf.arms.bean.doorbell;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +11,12 @@ public class PowerSavingBean implements Serializable {
     public LightSleepBean LightSleep;
     private DeepSleepBean DeepSleep;
 
+    @JSONField(name = "DeepSleep")
     public DeepSleepBean getDeepSleep() {
         return DeepSleep;
     }
 
+    @JSONField(name = "DeepSleep")
     public void setDeepSleep(DeepSleepBean DeepSleep) {
         this.DeepSleep = DeepSleep;
     }
@@ -32,10 +36,12 @@ public class PowerSavingBean implements Serializable {
     public static class DeepSleepBean implements Serializable {
         private int BatThreshold;
 
+        @JSONField(name = "BatThreshold")
         public int getBatThreshold() {
             return BatThreshold;
         }
 
+        @JSONField(name = "BatThreshold")
         public void setBatThreshold(int BatThreshold) {
             this.BatThreshold = BatThreshold;
         }

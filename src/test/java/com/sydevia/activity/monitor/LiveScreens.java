@@ -20,17 +20,24 @@ final class LiveScreens {
     private LiveScreens() {
     }
 
-    /**
-     * Adds the camera (the only one) with these abilities ("Group/Name") and the password the app keeps for it,
-     * starts the launcher, clicks the camera's tile and starts the screen that the tile opens.
-     */
+    /** Adds the camera and opens its live view (see addCamera, open). */
     static <T extends Activity> T openLive(String... abilities) throws InterruptedException {
+        addCamera(abilities);
+        return open();
+    }
+
+    /** Adds the camera (the only one) with these abilities ("Group/Name") and the password the app keeps for it. */
+    static void addCamera(String... abilities) {
         dev = String.format("9a9b9c9d9e9f%04d", ++opened);
         FunSDK.SimClear();
         Screens.addDevice(dev, "Front door", "", 0);
         for (String ability : abilities) {
             FunSDK.SimSetDevAbility(dev, ability, 1);
         }
+    }
+
+    /** Starts the launcher, clicks the camera's tile and starts the screen that the tile opens. */
+    static <T extends Activity> T open() throws InterruptedException {
         Activity home = Screens.startLauncher();
         Screens.waitFor(() -> Screens.texts(home).contains("Front door"));
         // The live view's bottom panel resizes itself after every layout pass, which asks for the

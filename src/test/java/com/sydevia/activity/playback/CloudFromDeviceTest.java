@@ -38,5 +38,7 @@ public class CloudFromDeviceTest extends Screens {
         Activity web = next(otherLive, () -> otherLive.findViewById(R.id.monitor_cloud_video).performClick());
         assertEquals(CloudWebActivity.class, web.getClass());
         assertTrue(waitFor(() -> shadowOf((WebView) web.findViewById(R.id.wv_cloud_web)).getLastLoadDataWithBaseURL() != null));
+        String page = shadowOf((WebView) web.findViewById(R.id.wv_cloud_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("(" + NO_CLOUD + ")") && page.contains("<h3>" + FunSDK.TS("video_cloud") + "</h3>"));
     }
 }

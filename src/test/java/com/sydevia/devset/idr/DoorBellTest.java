@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.jf.arms.xmmanager.LocalDataManager;
 import com.mobile.main.DataCenter;
 import com.manager.device.idr.IDRManager;
+import com.sydevia.activity.monitor.view.MonitorActivity;
 import com.sydevia.devset.idr.advanced.AdvancedActivity;
 import com.sydevia.devset.idr.basicset.BasicSetActivity;
 import com.sydevia.devset.idr.contacts.ContactsActivity;
@@ -24,8 +25,9 @@ import com.xm.csee.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** Issue 13, job 1: a door bell wakes and its settings change its config. */
+/** Issue 13, job 1: a door bell wakes, its live view plays and its settings change its config. */
 public class DoorBellTest extends Screens {
     private static final String DEV = "d00rbe11d00rbe11";
 
@@ -40,10 +42,21 @@ public class DoorBellTest extends Screens {
     }
 
     @Test
+    public void doorBellTileWakesItAndItsLiveViewPlays() throws Exception {
+        String bell = "d00rbe11d00rbe12";
+        IdrScreens.addDevice(bell, 21, "", "");
+        Activity home = startLauncher();
+        // Live view's bottom panel resizes itself after every layout pass: frames come with the clock.
+        ShadowChoreographer.setPaused(true);
+        MonitorActivity live = openTile(home, "Door 21");
+        assertTrue(waitFor(() -> IDRManager.isWake(bell)));
+        assertTrue(waitFor(live::isVideoPlaying));
+    }
+
+    @Test
     public void doorBellWakesAndItsSettingsChangeItsConfig() throws Exception {
-        // Its live view (the tile's MonitorActivity) never finishes laying out under Robolectric for a
-        // door bell (MonitorBottomFragment.setPTZLayout resizes its panels after every layout pass):
-        // its settings open as live view's settings icon opens them, for the device it made current.
+        // Its settings open as live view's settings icon opens them (live view: the test above), for
+        // the device it made current.
         Activity home = startLauncher();
         waitFor(() -> texts(home).contains("Door 21"));
         DataCenter.getInstance().setCurDevId(DEV);

@@ -64,7 +64,7 @@ public class DoorLockTest extends Screens {
         assertTrue(waitFor(() -> monitor.getString(R.string.player_unlock_succeed).equals(ShadowToast.getTextOfLatestToast())
                 && !unlock.isAdded()));
 
-        ((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn().performClick();
+        tap(((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn());
         Activity settings = next(monitor);
         assertTrue(settings instanceof PeepholeMainSetActivity);
 

@@ -35,8 +35,9 @@ public abstract class BaseCloudView extends BaseActivity {
     private String mSoftWareVersion;
 
     protected void initWebView() {
-        mDevId = getIntent().getStringExtra("devId");
-        mGoodsType = getIntent().getStringExtra("goodsType");
+        // Callers that name nothing (live view's cloud video) mean the current device's cloud storage.
+        mDevId = getIntent().hasExtra("devId") ? getIntent().getStringExtra("devId") : GetCurDevId();
+        mGoodsType = getIntent().hasExtra("goodsType") ? getIntent().getStringExtra("goodsType") : "xmc.css";
         mChnId = getIntent().getBooleanExtra("isNvr", false) ? getIntent().getIntExtra("chnId", 0) : -1;
         mWebView = findViewById(R.id.wv_cloud_web);
         mErrorView = findViewById(R.id.layout_cloud_web_error);

@@ -10,11 +10,11 @@ import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
 
 /**
- * Work mode of a low-power door bell ("Dev.LPWorkMode"): 0 saves power (sleeps between events),
+ * Work mode of a low-power door bell ("LPDev.WorkMode"): 0 saves power (sleeps between events),
  * 1 keeps it awake for real-time viewing. The chosen row shows the checked image.
  */
 public class WorkModeActivity extends IDRBaseActivity {
-    private static final String CFG = "Dev.LPWorkMode";
+    private static final String CFG = "LPDev.WorkMode";
     private ConfigManager configManager;
     private ListSelectItem[] lsiModes;
 

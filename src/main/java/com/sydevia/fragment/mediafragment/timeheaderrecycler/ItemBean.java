@@ -35,7 +35,9 @@ public class ItemBean<T> {
 
     public ItemBean(PropStatusEntity propStatusEntity) {
         this.propStatusEntity = propStatusEntity;
-        setTimes(propStatusEntity.getCreateTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(propStatusEntity.getCreateTime());
+        setTimes(calendar);
     }
 
     public ItemBean(FeedHistoryBean feedHistoryBean) {

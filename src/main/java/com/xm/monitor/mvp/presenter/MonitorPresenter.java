@@ -222,6 +222,10 @@ public class MonitorPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                     HandleConfigData handleConfigData = new HandleConfigData();
                     if (handleConfigData.getDataObj(JsonUtils.objToString(o), PowerSavingBean.class)) {
                         powerSavingBean = (PowerSavingBean) handleConfigData.getObj();
+                        // The device's light sleep is the one a save keeps (congfigPowerSaving).
+                        if (powerSavingBean.LightSleep != null) {
+                            congfigPowerSaving.LightSleep = powerSavingBean.LightSleep;
+                        }
                         mRootView.onGetPowerSavingConfigResult(true, 0);
                     }
                 }

@@ -558,28 +558,27 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         addEventLog(EventNames.BLUETOOTH_CONNECT_WIFI_FAILED, key, content);
     }
 
-    // ---- Wi-Fi setup: a device given the router's Wi-Fi joins it and answers the LAN search ----
+    // ---- Wi-Fi setup: a device given the router's Wi-Fi joins it and answers ----
 
     /**
-     * Sends the router's Wi-Fi to the device and waits for a device not yet in the account to
-     * appear on the LAN; that device is the one being set up.
+     * Sends the router's Wi-Fi to the devices waiting for it; the first one that joins and is not
+     * yet in the account is the one being set up: its serial number and MAC go into device.
      */
     public void startQuickWiFiSet(ScanResult scanResult, Activity activity, String ssid, String wifiPwd, int pwdType,
                                   String capabilities, GroupDeviceListResp device, UserGroupResp userGroup) {
         isQuickSetting = true;
-        DeviceManager.getInstance().searchLanDevice(devList -> {
+        DeviceManager.getInstance().startQuickSetWiFi(ssid, wifiPwd, devList -> {
             if (!isQuickSetting || mRootView == null) {
                 return;
             }
             isQuickSetting = false;
-            for (XMDevInfo xmDevInfo : devList) {
+            for (XMDevInfo xmDevInfo : devList != null ? devList : new ArrayList<XMDevInfo>()) {
                 if (!LocalDataManager.getInstance().isDevExist(xmDevInfo.getDevId())) {
-                    GroupDeviceListResp found = new GroupDeviceListResp();
-                    found.setDeviceNo(xmDevInfo.getDevId());
-                    found.setPid(xmDevInfo.getPid() != null ? xmDevInfo.getPid() : String.valueOf(xmDevInfo.getDevType()));
-                    found.setMac(xmDevInfo.getMac());
-                    found.setUserGroupId(userGroup.getId());
-                    mRootView.quickSetWifiSuccess(found, userGroup);
+                    device.setDeviceNo(xmDevInfo.getDevId());
+                    device.setPid(xmDevInfo.getPid() != null ? xmDevInfo.getPid() : String.valueOf(xmDevInfo.getDevType()));
+                    device.setMac(xmDevInfo.getMac());
+                    device.setUserGroupId(userGroup.getId());
+                    mRootView.quickSetWifiSuccess(device, userGroup);
                     return;
                 }
             }

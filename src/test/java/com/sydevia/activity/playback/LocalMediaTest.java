@@ -1,0 +1,85 @@
+package com.sydevia.activity.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jf.arms.app.BaseApplication;
+import com.lib.FunSDK;
+import com.lib.sdk.struct.H264_DVR_FILE_DATA;
+import com.sydevia.activity.DeviceMediaViewActivity;
+import com.sydevia.activity.localset.LocalImageShowActivity;
+import com.sydevia.activity.monitor.view.MonitorActivity;
+import com.ui.controls.XTitleBar;
+import com.xm.csee.R;
+import com.xm.csee.Screens;
+import com.xm.ui.media.image.XMVrImageView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Issue 10, job 3: a picture the app saved opens and deletes. No screen of the code lists the saved
+ * pictures (nothing hosts LocalMediaRecyclerAdapter) and nothing opens the picture screen in its
+ * view mode (share, delete), so the screen is started with its own intent.
+ */
+public class LocalMediaTest extends Screens {
+    private static final String CAM = "a1b2c3d4e5f60014";
+    private static final String ALBUM_CAM = "a1b2c3d4e5f60015";
+
+    @Test
+    public void aSnapshotSavedFromLiveViewOpensAndDeletes() throws Exception {
+        MonitorActivity live = (MonitorActivity) PlaybackScreens.openLive(PlaybackScreens.addCamera(CAM), CAM);
+        assertTrue(waitFor(live::isVideoPlaying));
+        File photos = new File(BaseApplication.getPathPhoto(CAM));
+        live.findViewById(R.id.monitor_capture).performClick();
+        assertTrue(waitFor(() -> photos.list() != null && photos.list().length == 1));
+        File snapshot = photos.listFiles()[0];
+
+        LocalImageShowActivity show = start(new Intent(RuntimeEnvironment.getApplication(), LocalImageShowActivity.class)
+                .putExtra("imagePath", snapshot.getPath()).putExtra("isShowSave", false));
+        assertTrue(((XMVrImageView) show.findViewById(R.id.iv_image)).isShowImageSuccess());
+        assertEquals(View.VISIBLE, show.findViewById(R.id.ll_bottom).getVisibility());
+
+        tap(show.findViewById(R.id.btn_delete));
+        assertTrue(snapshot.exists());
+        assertTrue(clickText(FunSDK.TS("confirm")));
+        assertFalse(snapshot.exists());
+        assertTrue(show.isFinishing());
+    }
+
+    /** The camera's album (from playback) lists its card pictures of the day, newest first; a tap opens that picture. */
+    @Test
+    public void theAlbumOpensTheTappedPicture() throws Exception {
+        String today = String.format(Locale.ENGLISH, "%tF", Calendar.getInstance());
+        Activity home = PlaybackScreens.addCamera(ALBUM_CAM);
+        for (String time : new String[]{"08.00.00", "09.00.00"}) {
+            FunSDK.SimAddRecord(ALBUM_CAM, 0, "/idea0/" + today + "/001/" + time + "-" + time + "[M][@1][0].jpg",
+                    today + " " + time.replace('.', ':'), today + " " + time.replace('.', ':'));
+        }
+        Activity live = PlaybackScreens.openLive(home, ALBUM_CAM);
+        Activity playBack = next(live, () -> live.findViewById(R.id.lsi_local_playback).performClick());
+        Activity album = next(playBack, () -> ((XTitleBar) playBack.findViewById(R.id.playback_title)).getSecondRightBtn().performClick());
+        ListView list = album.findViewById(R.id.devPicture);
+        assertTrue(waitFor(() -> texts(list).stream().filter(t -> t.endsWith(".jpg")).count() == 2));
+
+        int i = 0;
+        while (texts(list.getChildAt(i)).stream().noneMatch(t -> t.endsWith(".jpg"))) {
+            i++;
+        }
+        View top = list.getChildAt(i);
+        String topFile = texts(top).stream().filter(t -> t.endsWith(".jpg")).findFirst().get();
+        assertTrue(topFile.contains("09.00.00"));
+        DeviceMediaViewActivity view = next(album, () -> list.performItemClick(top, list.getPositionForView(top), 0));
+        assertEquals(topFile, ((H264_DVR_FILE_DATA) view.getIntent().getSerializableExtra("fileData")).getFileName());
+    }
+}
