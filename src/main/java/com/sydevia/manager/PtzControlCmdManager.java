@@ -28,6 +28,8 @@ public class PtzControlCmdManager implements IFunSDKResult {
     private static PtzControlCmdManager sInstance;
     private final Map<String, UartPTZControlCmd> mCmds = new HashMap<>();
     private final Map<Integer, String> mRequests = new HashMap<>();
+    /** The channel each key's config was read from (-1: the device's), where it is written back. */
+    private final Map<String, Integer> mChns = new HashMap<>();
     private int mUserId;
     private int mSeq;
     private boolean mIsNeedShowError;
@@ -63,6 +65,7 @@ public class PtzControlCmdManager implements IFunSDKResult {
      */
     public void getPtzCmdConfig(String devId, int chnId, boolean isChn, boolean refresh) {
         String key = getKey(devId, chnId);
+        mChns.put(key, isChn ? chnId : -1);
         if (!refresh && mCmds.containsKey(key)) {
             if (mListener != null) {
                 mListener.onGetResult(key, mCmds.get(key), 0);
@@ -74,24 +77,28 @@ public class PtzControlCmdManager implements IFunSDKResult {
         FunSDK.DevGetConfigByJson(mUserId, devId, CFG_NAME, 1024, isChn ? chnId : -1, 8000, seq);
     }
 
-    /** Keeps the config and writes it to the device (to the channel if chnId is not 0). */
+    /**
+     * Keeps the config and writes it where it was read from (unread: to the channel if chnId is
+     * not 0).
+     */
     public void setPtzCmdConfig(String devId, int chnId, UartPTZControlCmd cmd) {
         mCmds.put(getKey(devId, chnId), cmd);
         int seq = ++mSeq;
         mRequests.put(seq, getKey(devId, chnId));
-        int chn = chnId > 0 ? chnId : -1;
+        Integer read = mChns.get(getKey(devId, chnId));
+        int chn = read != null ? read : chnId > 0 ? chnId : -1;
         FunSDK.DevSetConfigByJson(mUserId, devId, CFG_NAME,
                 new HandleConfigData<UartPTZControlCmd>().getSendData(HandleConfigData.getFullName(CFG_NAME, chn), cmd),
                 chn, 8000, seq);
     }
 
-    /** Writes flip and mirror as set by the user. */
+    /** Writes flip and mirror as set by the user, for the channel's key (isChn: unused, the read decides). */
     public void setUartPTZControlCmd(String devId, int chnId, boolean flip, boolean mirror, boolean isChn) {
         UartPTZControlCmd cmd = new UartPTZControlCmd();
         cmd.setFlipOperation(flip);
         cmd.setMirrorOperation(mirror);
         cmd.setModifyCfg(true);
-        setPtzCmdConfig(devId, isChn ? chnId : 0, cmd);
+        setPtzCmdConfig(devId, chnId, cmd);
     }
 
     public boolean isFlipOperation(String devId, int chnId) {

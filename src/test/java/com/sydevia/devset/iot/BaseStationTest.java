@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class BaseStationTest extends Screens {
     private static final String WBS = "c3d4e5f6a7b80303";
+    private static final String HALL = "c3d4e5f6a7b80404";
 
     @Test
     public void liveViewLeadsToWirelessChannelAndRelayModeSettings() throws Exception {
@@ -103,8 +104,43 @@ public class BaseStationTest extends Screens {
         assertEquals(false, value("Alarm.IntellAlertAlarm", 0, "Enable"));
     }
 
+    /** Issue 9, job 4: live view's flip and mirror item writes the channel's PTZ config and shows it again. */
+    @Test
+    public void liveViewFlipAndMirrorChangeTheChannelPtzConfig() throws Exception {
+        FunSDK.SimClear();
+        addDevice(HALL, "Hall", "abc12345", WBS_IOT);
+        DataCenter.getInstance().setCurDevId(HALL);
+        WbsMonitorActivity monitor = liveView(HALL, "Hall", 4);
+        // The panel's grid holds the one item a channel without tour or tracking has: flip and mirror.
+        assertTrue(waitFor(() -> shown(monitor, R.id.btn_item).size() == 1));
+        View item = shown(monitor, R.id.btn_item).get(0);
+        tap(item);
+        assertTrue(waitFor(() -> windowView(R.id.lsi_flip) != null));
+        tap(windowView(R.id.lsi_flip));
+        // A base station's camera is mirrored until the user says otherwise.
+        assertEquals(JSON.parseObject("{\"FlipOperation\":true,\"MirrorOperation\":true,\"ModifyCfg\":true}"), ptz());
+        tap(windowView(R.id.lsi_mirror));
+        assertEquals(JSON.parseObject("{\"FlipOperation\":true,\"MirrorOperation\":false,\"ModifyCfg\":true}"), ptz());
+
+        tap(windowView(R.id.tv_cancel));
+        tap(item);
+        assertTrue(waitFor(() -> windowView(R.id.lsi_flip) != null));
+        assertEquals(1, ((ListSelectItem) windowView(R.id.lsi_flip)).getSwitchState());
+        assertEquals(0, ((ListSelectItem) windowView(R.id.lsi_mirror)).getSwitchState());
+        assertEquals(JSON.parseObject("{\"FlipOperation\":true,\"MirrorOperation\":false,\"ModifyCfg\":true}"), ptz());
+    }
+
     /** The base station's live view of its channels, whose settings button opens its settings. */
     private static Activity settingsFromLiveView(String id, String name, int channels) throws InterruptedException {
+        WbsMonitorActivity monitor = liveView(id, name, channels);
+        tap(monitor.findViewById(R.id.monitor_title).findViewById(R.id.right_ib));
+        Activity settings = next(monitor);
+        assertTrue(settings instanceof WbsDevSettingActivity);
+        return settings;
+    }
+
+    /** The base station's live view of its channels (one window each). */
+    private static WbsMonitorActivity liveView(String id, String name, int channels) throws InterruptedException {
         String[] ids = new String[channels];
         int[] chnIds = new int[channels];
         int[] types = new int[channels];
@@ -118,15 +154,18 @@ public class BaseStationTest extends Screens {
                 .putExtra("devIds", ids).putExtra("devTypes", types);
         WbsMonitorActivity monitor = start(live);
         assertTrue("screen: " + windowTexts(), waitFor(() -> windowTexts().contains(name + "(TR_CHANNEL 1)")));
-        tap(monitor.findViewById(R.id.monitor_title).findViewById(R.id.right_ib));
-        Activity settings = next(monitor);
-        assertTrue(settings instanceof WbsDevSettingActivity);
-        return settings;
+        return monitor;
     }
 
     /** A value of the base station's config of one channel, as it answers now (under the name it gives). */
     private static Object value(String name, int chn, String key) {
         JSONObject answer = JSON.parseObject(config(WBS, name, chn));
         return answer.getJSONObject(answer.getString("Name")).get(key);
+    }
+
+    /** The PTZ config (flip, mirror) of the hall base station's first channel, as it answers now. */
+    private static JSONObject ptz() {
+        JSONObject answer = JSON.parseObject(config(HALL, "Uart.PTZControlCmd", 0));
+        return answer.getJSONObject(answer.getString("Name"));
     }
 }

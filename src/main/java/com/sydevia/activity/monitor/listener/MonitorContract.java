@@ -1,8 +1,6 @@
 package com.sydevia.activity.monitor.listener;
 
-import android.graphics.Bitmap;
-import android.view.ViewGroup;
-
+import com.sydevia.activity.wbs.listener.WbsMonitorContract;
 import com.sydevia.media.monitor.MonitorPlayer;
 
 /**
@@ -10,48 +8,15 @@ import com.sydevia.media.monitor.MonitorPlayer;
  */
 public class MonitorContract {
 
-    public interface IMonitorView {
-        void showLoading();
-
-        void hideLoading();
-
-        void captureVideo();
-
-        boolean checkSDCard();
-
+    public interface IMonitorView extends WbsMonitorContract.IMonitorView {
         MonitorPlayer getCurPlayer();
-
-        boolean isVideoPlaying();
-
-        boolean isSingleWnd();
-
-        void turnToNotPreViewActivity(String devId);
-
-        void updateSupportPtz(boolean isSupportPtz);
-
-        void updateFunctionState();
-
-        /** isStart is true on press and false on release, so a zoom runs while the button is held. */
-        void onZoomCtrl(int cmd, boolean isStart);
-
-        void on180VRPTZCtrl(int cmd, boolean isStop);
 
         /** direction 0..3 is up, down, left, right. */
         void showDirectionArrow(int direction, boolean isStop);
 
-        /** The panorama strip: its bitmap and the PTZ's horizontal range and position. */
-        void onShowPanorama(boolean isSupport, Bitmap bitmap, int mapWidth, int mapHeight);
-
-        void onPanoramaPTZStart();
-
-        void onPanoramaPTZMove(String path);
-
-        void onPanoramaPTZEnd();
-
-        void onShowVRDetectTrack();
-
-        void onShowDetectWatchPointView(ViewGroup group, boolean show);
-
-        void onShowLightSetView(ViewGroup group, boolean show);
+        @Override
+        default boolean isCurCanPlay() {
+            return getCurPlayer() != null && getCurPlayer().isCanPlay();
+        }
     }
 }

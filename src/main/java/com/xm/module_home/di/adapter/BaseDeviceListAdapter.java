@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.utils.GlideUtil;
+import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.FunSDK;
 import com.manager.db.DevDataCenter;
 import com.manager.db.XMDevInfo;
@@ -82,9 +83,9 @@ public abstract class BaseDeviceListAdapter extends BaseQuickAdapter<GroupDevice
         this.itemClickListener = itemClickListener;
     }
 
-    /** Fills one tile: picture, name, state and menu button. */
+    /** Fills one tile: picture, name, state, menu button and, for a video feeder, its feed button. */
     protected void bindDevice(GroupDeviceListResp item, ImageView ivDevicePic, TextView tvDeviceName,
-                              TextView tvDeviceState, View ivFunction) {
+                              TextView tvDeviceState, View ivFunction, View ivFeed) {
         String gif = gifGuides.get(item.getDeviceNo());
         GlideUtil.load(ivDevicePic, gif != null ? gif : item.getDevicePic());
         tvDeviceName.setText(item.getDeviceName());
@@ -94,6 +95,12 @@ public abstract class BaseDeviceListAdapter extends BaseQuickAdapter<GroupDevice
         ivFunction.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemFunctionListener(item);
+            }
+        });
+        ivFeed.setVisibility(LocalDataManager.getInstance().isVideoPetFeed(item) ? View.VISIBLE : View.GONE);
+        ivFeed.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemFeedClickListener(item);
             }
         });
     }

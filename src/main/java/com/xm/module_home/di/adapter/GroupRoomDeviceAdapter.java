@@ -25,6 +25,6 @@ public class GroupRoomDeviceAdapter extends BaseDeviceListAdapter {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, GroupDeviceListResp item) {
         ItemGroupRoomDeviceBinding binding = ItemGroupRoomDeviceBinding.bind(holder.itemView);
-        bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction);
+        bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction, binding.ivFeed);
     }
 }

@@ -27,7 +27,7 @@ public class GroupRoomDeviceListAdapter extends BaseDeviceListAdapter {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, GroupDeviceListResp item) {
         ItemGroupRoomDeviceBigPictureBinding binding = ItemGroupRoomDeviceBigPictureBinding.bind(holder.itemView);
-        bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction);
+        bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction, binding.ivFeed);
     }
 
     /** Keeps the channel states of a multi-channel socket or panel on its device and redraws it. */

@@ -26,15 +26,19 @@ public final class ItemGroupRoomDeviceBigPictureBinding implements ViewBinding {
   public final ImageView ivFunction;
 
   @NonNull
+  public final ImageView ivFeed;
+
+  @NonNull
   public final TextView tvDeviceName;
 
   @NonNull
   public final TextView tvDeviceState;
 
-  private ItemGroupRoomDeviceBigPictureBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDevicePic, @NonNull ImageView ivFunction, @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceState) {
+  private ItemGroupRoomDeviceBigPictureBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDevicePic, @NonNull ImageView ivFunction, @NonNull ImageView ivFeed, @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceState) {
     this.rootView = rootView;
     this.ivDevicePic = ivDevicePic;
     this.ivFunction = ivFunction;
+    this.ivFeed = ivFeed;
     this.tvDeviceName = tvDeviceName;
     this.tvDeviceState = tvDeviceState;
   }
@@ -76,6 +80,12 @@ public final class ItemGroupRoomDeviceBigPictureBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_feed;
+      ImageView ivFeed = rootView.findViewById(id);
+      if (ivFeed == null) {
+        break missingId;
+      }
+
       id = R.id.tv_device_name;
       TextView tvDeviceName = rootView.findViewById(id);
       if (tvDeviceName == null) {
@@ -88,7 +98,7 @@ public final class ItemGroupRoomDeviceBigPictureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemGroupRoomDeviceBigPictureBinding((LinearLayout) rootView, ivDevicePic, ivFunction, tvDeviceName, tvDeviceState);
+      return new ItemGroupRoomDeviceBigPictureBinding((LinearLayout) rootView, ivDevicePic, ivFunction, ivFeed, tvDeviceName, tvDeviceState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

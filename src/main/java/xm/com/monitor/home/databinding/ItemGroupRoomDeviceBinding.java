@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import xm.com.monitor.home.R;
 
 /**
- * Binding for R.layout.item_group_room_device: one device tile of the home grid, with its picture, name, state and menu button.
+ * Binding for R.layout.item_group_room_device: one device tile of the home grid, with its picture, name, state, menu button and a feeder's feed button.
  */
 public final class ItemGroupRoomDeviceBinding implements ViewBinding {
   @NonNull
@@ -26,15 +26,19 @@ public final class ItemGroupRoomDeviceBinding implements ViewBinding {
   public final ImageView ivFunction;
 
   @NonNull
+  public final ImageView ivFeed;
+
+  @NonNull
   public final TextView tvDeviceName;
 
   @NonNull
   public final TextView tvDeviceState;
 
-  private ItemGroupRoomDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDevicePic, @NonNull ImageView ivFunction, @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceState) {
+  private ItemGroupRoomDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDevicePic, @NonNull ImageView ivFunction, @NonNull ImageView ivFeed, @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceState) {
     this.rootView = rootView;
     this.ivDevicePic = ivDevicePic;
     this.ivFunction = ivFunction;
+    this.ivFeed = ivFeed;
     this.tvDeviceName = tvDeviceName;
     this.tvDeviceState = tvDeviceState;
   }
@@ -76,6 +80,12 @@ public final class ItemGroupRoomDeviceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_feed;
+      ImageView ivFeed = rootView.findViewById(id);
+      if (ivFeed == null) {
+        break missingId;
+      }
+
       id = R.id.tv_device_name;
       TextView tvDeviceName = rootView.findViewById(id);
       if (tvDeviceName == null) {
@@ -88,7 +98,7 @@ public final class ItemGroupRoomDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemGroupRoomDeviceBinding((LinearLayout) rootView, ivDevicePic, ivFunction, tvDeviceName, tvDeviceState);
+      return new ItemGroupRoomDeviceBinding((LinearLayout) rootView, ivDevicePic, ivFunction, ivFeed, tvDeviceName, tvDeviceState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -459,5 +459,8 @@ public interface HomeContract {
         Observable<BaseResp<String>> getAreaVersion();
 
         Observable<BaseResp<List<AreaResp>>> getAllArea(String version);
+
+        /** The device data (Base64) that sets the property propCode of the product kind pid to value. */
+        Observable<BaseResp<String>> jsonToDevData(String pid, String propCode, Object value);
     }
 }

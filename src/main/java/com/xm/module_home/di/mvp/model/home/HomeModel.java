@@ -180,4 +180,10 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
         String[] s = sign();
         return api().getAllArea(s[0], s[1], params("version", version));
     }
+
+    @Override
+    public Observable<BaseResp<String>> jsonToDevData(String pid, String propCode, Object value) {
+        String[] s = sign();
+        return api().jsonParseFromServer(s[0], s[1], params("pid", pid == null ? "" : pid, "propCode", propCode, "usedValue", value));
+    }
 }

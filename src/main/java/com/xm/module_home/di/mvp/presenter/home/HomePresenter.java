@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jf.arms.constant.DeviceConstant;
 import com.jf.arms.di.scope.ActivityScope;
 import com.jf.arms.entity.DevicePojo;
 import com.jf.arms.eventlog.EventNames;
@@ -22,15 +24,19 @@ import com.jf.arms.resp.DoorLockSettingResp;
 import com.jf.arms.resp.DoorLockUnlockWayResp;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.resp.UserGroupResp;
+import com.jf.arms.utils.JLinkSPUtil;
 import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.FunSDK;
+import com.manager.db.DevDataCenter;
 import com.manager.db.XMDevInfo;
 import com.manager.device.DeviceManager;
 import com.manager.device.config.DevConfigInfo;
 import com.manager.device.config.DevConfigManager;
+import com.manager.device.config.SerialPortsInfo;
 import com.xm.device.idr.presenter.IDRDevListPresenter;
 import com.xm.module_home.di.mvp.contract.home.HomeContract;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,12 +51,13 @@ import rx.schedulers.Schedulers;
 /**
  * The home module's presenter: families, rooms and members through the family web service, the
  * device list from the account's devices, and the steps of adding a device (the device's login,
- * password, name, room, recording and push). Bluetooth, door lock and feeder steps need hardware
- * this app talks to only through the SDK, which reports them as not connected.
+ * password, name, room, recording and push), and the tiles' cloud login and device properties
+ * (sent through the device's serial port). Bluetooth and door lock steps need a Bluetooth radio,
+ * which the SDK stand-in lacks, so they report not connected.
  */
 @ActivityScope
 public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContract.View> {
-    /** The SDK's time-out code, reported for the steps that need a Bluetooth or IoT link to the device. */
+    /** The SDK's time-out code: the device did not answer (and the Bluetooth steps, which have no radio). */
     private static final int ERROR_NOT_CONNECTED = -10005;
     /** The record modes, in the order of the add-device record step's buttons. */
     private static final String[] RECORD_MODES = {"ConfigRecord", "AlarmRecord", "ClosedRecord"};
@@ -266,23 +273,88 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         mRootView.getGuideGifResult(device, LocalDataManager.getInstance().getGuideUrlFromLocal(device.getPid()), isNeedSetImageVisibility);
     }
 
-    /** Cloud storage is a paid service; the stand-in's account has none, so its login is refused. */
+    /**
+     * Logs in to the device for its cloud service (goodsType null: cloud playback). A device the
+     * phone has logged in to (its SystemInfo kept) is ready even while offline; another one is
+     * logged in now. Errors as the view reads them: -1 not the user's device or its login refused,
+     * -2 not reachable.
+     */
     public void checkDevLoginForCloudServer(FragmentActivity activity, GroupDeviceListResp device, String goodsType) {
-        mRootView.onDevLoginForCloudServerResult(false, device, goodsType, ERROR_NOT_CONNECTED);
+        String deviceNo = device.getDeviceNo();
+        if (DevDataCenter.getInstance().getDevInfo(deviceNo) == null) {
+            mRootView.onDevLoginForCloudServerResult(false, device, goodsType, -1);
+        } else if (DevDataCenter.getInstance().getSystemInfo(deviceNo) != null) {
+            mRootView.onDevLoginForCloudServerResult(true, device, goodsType, 0);
+        } else {
+            DeviceManager.getInstance().loginDev(deviceNo, new DeviceManager.OnDevManagerListener() {
+                @Override
+                public void onSuccess(String devId, int operationType, Object result) {
+                    if (mRootView != null) {
+                        mRootView.onDevLoginForCloudServerResult(true, device, goodsType, 0);
+                    }
+                }
+
+                @Override
+                public void onFailed(String devId, int msgId, String jsonName, int errorId) {
+                    if (mRootView != null) {
+                        mRootView.onDevLoginForCloudServerResult(false, device, goodsType, errorId == ERROR_NOT_CONNECTED ? -2 : -1);
+                    }
+                }
+            });
+        }
     }
 
     /** Sends a device property (power, light mode, feeding) over the device's IoT link. */
     public void jsonToDataWithTransType(String devId, String eventId, GroupDeviceListResp device, Object value,
                                         OnJsonToDataWithTransListener listener, boolean isTrue) {
-        mRootView.jsonToDataSendResult(devId, false, eventId, value, ERROR_NOT_CONNECTED, null, 0);
+        sendProperty(devId, eventId, eventId, device, value, listener);
+    }
+
+    /**
+     * The web service makes the device data of the property, which goes through the device's serial
+     * port; the view hears the event with the property the device reported back (null for none).
+     */
+    private void sendProperty(String devId, String eventId, String propCode, GroupDeviceListResp device, Object value,
+                              OnJsonToDataWithTransListener listener) {
+        request(mModel.jsonToDevData(device.getParentPid(), propCode, value), data -> {
+            DevConfigInfo info = DevConfigInfo.create(new DeviceManager.OnDevManagerListener() {
+                @Override
+                public void onSuccess(String id, int operationType, Object result) {
+                    if (mRootView == null) {
+                        return;
+                    }
+                    LocalDataManager.getInstance().setPropValue(devId, eventId, value);
+                    if (listener != null) {
+                        listener.onChangeWorkModeSuccess();
+                    }
+                    JSONObject answer = result instanceof byte[] ? JSON.parseObject(new String((byte[]) result, StandardCharsets.UTF_8)) : null;
+                    mRootView.jsonToDataSendResult(devId, true, eventId, value, 0, answer == null ? null : answer.getString("propCode"), 0);
+                }
+
+                @Override
+                public void onFailed(String id, int msgId, String jsonName, int errorId) {
+                    if (mRootView != null) {
+                        mRootView.jsonToDataSendResult(devId, false, eventId, value, errorId, jsonName, 0);
+                    }
+                }
+            });
+            SerialPortsInfo port = new SerialPortsInfo();
+            port.setOperationType(8);
+            port.setSerialPortsType(0);
+            port.setSerialPortsData(Base64.decode(data, Base64.DEFAULT));
+            info.setSerialPortsInfo(port);
+            DeviceManager.getInstance().getDevConfigManager(devId).setDevCmd(info);
+        }, msg -> mRootView.jsonToDataSendResult(devId, false, eventId, value, ERROR_NOT_CONNECTED, null, 0));
     }
 
     public void changeLightWorkMode(GroupDeviceListResp device, String workMode, OnJsonToDataWithTransListener listener, boolean isTrue) {
-        jsonToDataWithTransType(device.getDeviceNo(), "WorkMode", device, workMode, listener, isTrue);
+        jsonToDataWithTransType(device.getDeviceNo(), DeviceConstant.DevStateConstant.DevFunStatus.WORK_MODE.getEventId(), device, workMode, listener, isTrue);
     }
 
+    /** Feeds the servings set on the feeder's screens (3 until set), as the feeder's "feed" property. */
     public void feedByManual(GroupDeviceListResp device) {
-        jsonToDataWithTransType(device.getDeviceNo(), "ManualFeed", device, 1, null, true);
+        sendProperty(device.getDeviceNo(), DeviceConstant.DevStateConstant.DevFunStatus.MANUAL_FEED.getEventId(), "feed", device,
+                JLinkSPUtil.getInt("PET_FEED_" + device.getDeviceNo(), 3), null);
     }
 
     public void restoreBleDoorLock(Context context, GroupDeviceListResp device) {
