@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,7 +58,7 @@ public final class DevStore {
         final Map<String, JSONObject> configs = new HashMap<>();
         /** The file the app is sending (its "OPFile" info, null when none) and its data so far. */
         JSONObject fileInfo;
-        final java.io.ByteArrayOutputStream fileData = new java.io.ByteArrayOutputStream();
+        final ByteArrayOutputStream fileData = new ByteArrayOutputStream();
         /** The files the app sent, by OPFile FileType (1: a sound). */
         final Map<Integer, byte[]> files = new HashMap<>();
 

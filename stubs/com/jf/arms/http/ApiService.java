@@ -25,6 +25,7 @@ import com.jf.arms.resp.SceneResp;
 import com.jf.arms.resp.SenseIconResp;
 import com.jf.arms.resp.UserGroupResp;
 import com.jf.arms.xmmanager.LocalDataManager;
+import com.lib.DevFeeder;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.SDBDeviceInfo;
 
@@ -414,7 +415,7 @@ public class ApiService {
         JSONObject status = new JSONObject();
         List<?> props = (List<?>) params.get("props");
         if (props != null && props.contains("dayNightColor")) {
-            status.put("dayNightColor", com.lib.DevFeeder.dayNightColor(String.valueOf(params.get("sn"))));
+            status.put("dayNightColor", DevFeeder.dayNightColor(String.valueOf(params.get("sn"))));
         }
         return ok(status);
     }
@@ -459,7 +460,7 @@ public class ApiService {
             String time, String sign, Map<String, ?> params) {
         List<PropStatusEntity> list = new ArrayList<>();
         if ("feedResult".equals(params.get("propCode"))) {
-            for (long[] feeding : com.lib.DevFeeder.feedings(String.valueOf(params.get("deviceNo")))) {
+            for (long[] feeding : DevFeeder.feedings(String.valueOf(params.get("deviceNo")))) {
                 PropStatusEntity record = new PropStatusEntity();
                 record.setCreateTime(feeding[0]);
                 record.setPropValue(new PropValueResp());

@@ -1,15 +1,9 @@
 package com.xm.monitor;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.xm.csee.Screens;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the VIoT and pet feeder tests share: a fresh app and the home tile's route. */
+/** What the VIoT and pet feeder tests share: a fresh app. */
 public final class DeviceScreens {
 
     private DeviceScreens() {
@@ -24,15 +18,5 @@ public final class DeviceScreens {
         ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeviceScreens.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Opens the route as the home tile does (a "devId" bundle) from the home screen and starts the
-     * screen it names.
-     */
-    public static <T extends Activity> T route(Activity home, String path, String devId) throws InterruptedException {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("devId", devId);
-        return Screens.next(home, () -> ARouter.getInstance().build(path).with(bundle).navigation(home));
     }
 }

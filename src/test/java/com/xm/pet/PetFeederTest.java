@@ -10,16 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jf.arms.xmmanager.LocalDataManager;
+import com.jf.arms.utils.SPUtil;
 import com.lib.FunSDK;
-import com.mobile.main.DataCenter;
 import com.xm.csee.Screens;
 import com.xm.monitor.DeviceScreens;
+import com.xm.pet.mvp.view.activity.PetFeedMonitorHomeActivity;
 import com.xm.ui.widget.ListSelectItem;
 import com.xm.ui.widget.XTitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
@@ -113,11 +114,12 @@ public class PetFeederTest extends Screens {
     /** The landscape monitor keeps its plans on the feeder itself and feeds by device command. */
     @Test
     public void landscapeFeederKeepsItsPlanAndFeeds() throws Exception {
-        FunSDK.SysAddDevice(0, DEV_LANDSCAPE, "Feeder", "admin", "", 0, 0);
-        Activity launcher = startLauncher();
-        assertTrue(waitFor(() -> LocalDataManager.getInstance().getDevInfo(DEV_LANDSCAPE) != null));
-        DataCenter.getInstance().setCurDevId(DEV_LANDSCAPE); // as a feeder's tile does before its route
-        Activity home = DeviceScreens.route(launcher, "/feed/monitor/index", DEV_LANDSCAPE);
+        FunSDK.SimPutDevice(DEV_LANDSCAPE, "Kitchen", "admin", "", 0, "xmfeed01", "00:12:34:56:78:f2");
+        FunSDK.SysAddDevice(0, DEV_LANDSCAPE, "Kitchen", "admin", "", 0, 0);
+        // Its live view found a fisheye lens before (MonitorVideoPresenter keeps that on the phone).
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).setSettingParam("is_fish" + DEV_LANDSCAPE, true);
+        Activity home = openTile(startLauncher(), "Kitchen");
+        assertEquals(PetFeedMonitorHomeActivity.class, home.getClass());
         tap(home.findViewById(R.id.bc_feed_plan));
         Activity plans = next(home);
         tap(plans.findViewById(R.id.tv_add));
