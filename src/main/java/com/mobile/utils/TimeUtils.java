@@ -44,10 +44,11 @@ public final class TimeUtils {
         return parse(time, NORMAL_FORMAT);
     }
 
-    /** Like getNormalFormatCalender, also taking a time without seconds. */
+    /** Like getNormalFormatCalender, also taking a time without seconds or a day alone ("yyyy-MM-dd", as alarm groups hold it). */
     public static Calendar getNormalFormatCalenderByDate(String time) {
         Calendar calendar = parse(time, NORMAL_FORMAT);
-        return calendar != null ? calendar : parse(time, "yyyy-MM-dd HH:mm");
+        calendar = calendar != null ? calendar : parse(time, "yyyy-MM-dd HH:mm");
+        return calendar != null ? calendar : parse(time, "yyyy-MM-dd");
     }
 
     private static Calendar parse(String time, String pattern) {

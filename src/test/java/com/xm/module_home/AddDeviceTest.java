@@ -18,6 +18,7 @@ import com.jf.arms.constant.HomeConstant;
 import com.jf.arms.http.ApiService;
 import com.jf.arms.http.RetrofitUtils;
 import com.jf.arms.resp.GroupDeviceListResp;
+import com.jf.arms.service.push.JLinkPushManager;
 import com.lib.FunSDK;
 
 import com.xm.csee.Screens;
@@ -121,6 +122,15 @@ public class AddDeviceTest extends Screens {
         assertEquals("owner", FunSDK.DevGetLocalUserName(SN));
         // The camera keeps records: the add flow goes on to its record setting.
         assertEquals("DevSetRecordActivity", record.getClass().getSimpleName());
+        // The camera has no card: confirming the prompt saves its record mode all the same, and the
+        // push step links the camera's alarms to this phone.
+        Activity push = next(record, () -> {
+            tap(record.findViewById(R.id.tv_next_step));
+            assertTrue(clickText(FunSDK.TS("confirm")));
+        });
+        assertEquals("DevLinkPushActivity", push.getClass().getSimpleName());
+        tap(push.findViewById(R.id.tv_next_step));
+        assertTrue(waitFor(() -> new JLinkPushManager().isAlarmLinked(SN)));
     }
 
     @Test

@@ -15,11 +15,17 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jf.arms.widget.TopTextSeekBar;
 import com.lib.FunSDK;
+import com.lib.Mps.MpsClient;
 import com.xm.csee.Screens;
+import com.xm.module_home.di.mvp.view.home.fragment.SingleDoorLockHomeFragment;
 import com.xm.monitor.mvp.view.DiyCameraPortraitActivity;
 import com.xm.monitor.mvp.view.NetworkCheckActivity;
 import com.xm.monitor.mvp.view.VIotMonitorActivity;
@@ -30,6 +36,10 @@ import com.xm.ui.widget.XTitleBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** Issue 15, job 1: VIoT devices and the DIY camera from their home tiles (home, monitors, settings) and the network check. */
 public class ViotDeviceTest extends Screens {
@@ -54,8 +64,13 @@ public class ViotDeviceTest extends Screens {
 
     @Test
     public void lockTileOpensItsHomeMonitorAndSettingsThatTheDeviceKeeps() throws Exception {
-        Activity home = openTile(startLauncher(), "Front door");
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 86400000L));
+        MpsClient.SimAddAlarm(LOCK, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + yesterday + " 08:00:00\"}");
+        Activity launcher = startLauncher();
+        Activity home = openTile(launcher, "Front door");
         assertEquals(ViotDevHomeActivity.class, home.getClass());
+        RecyclerView alarms = home.findViewById(R.id.rv_alarm_pic_video);
+        assertTrue(waitFor(() -> alarms.getAdapter().getItemCount() == 1));
         tap(home.findViewById(R.id.iv_cover_por));
         Activity portrait = next(home);
         View surface = portrait.findViewById(R.id.fl_monitor_surface);
@@ -99,6 +114,13 @@ public class ViotDeviceTest extends Screens {
         quick.finish();
         ListSelectItem unlockAgain = open(settings, R.id.lsi_quick_fun).findViewById(R.id.lsi_display_manual_unlock_setting);
         assertEquals(0, unlockAgain.getSwitchState());
+
+        // The single-lock family page (opened by nothing: hosted in the launcher's home) lists the same alarm.
+        SingleDoorLockHomeFragment page = SingleDoorLockHomeFragment.newInstance(LOCK, 0, null);
+        Fragment homeTab = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(com.xm.csee.R.id.home_container);
+        homeTab.getChildFragmentManager().beginTransaction().add(R.id.ll_skeleton, page).commitNow();
+        RecyclerView notices = page.getView().findViewById(R.id.rv_alarm_pic_video);
+        assertTrue(waitFor(() -> notices.getAdapter().getItemCount() == 1));
     }
 
     @Test

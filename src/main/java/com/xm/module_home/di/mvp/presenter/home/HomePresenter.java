@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.os.Message;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,9 +25,11 @@ import com.jf.arms.resp.DoorLockSettingResp;
 import com.jf.arms.resp.DoorLockUnlockWayResp;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.resp.UserGroupResp;
+import com.jf.arms.service.push.JLinkPushManager;
 import com.jf.arms.utils.JLinkSPUtil;
 import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.FunSDK;
+import com.lib.MsgContent;
 import com.manager.db.DevDataCenter;
 import com.manager.db.XMDevInfo;
 import com.manager.device.DeviceManager;
@@ -563,9 +566,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     }
 
     public void getDetectMotion(String deviceNo, boolean isSet) {
-        getConfig(deviceNo, "Detect.MotionDetect.[0]", json -> {
-        }, () -> {
-        });
+        getConfig(deviceNo, "Detect.MotionDetect.[0]", json -> mRootView.onGetAlarmSetResult(true, 0),
+                () -> mRootView.onGetAlarmSetResult(false, ERROR_NOT_CONNECTED));
     }
 
     public void saveRecordData(int mode, String deviceNo) {
@@ -582,19 +584,23 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         });
     }
 
-    /** Turns the device's alarm messages on or off. */
+    /** Turns this phone's pushes of the device's alarms on or off (flags and link), as the monitor module does. */
     public void setAlarmPush(boolean isOpen, String deviceNo) {
-        getConfig(deviceNo, "Detect.MotionDetect.[0]", json -> {
-            JSONObject detect = json.getJSONObject("Detect.MotionDetect.[0]");
-            if (detect == null) {
-                detect = new JSONObject();
+        JLinkSPUtil.putBoolean("DEVICE_PUSH_" + deviceNo, isOpen);
+        JLinkSPUtil.putInt("DEVICE_SUBSCRIBE_STATUS_" + deviceNo, isOpen ? 2 : 1);
+        JLinkPushManager.setPushLinkNeedOpen(mApplication, deviceNo, isOpen);
+        JLinkPushManager push = new JLinkPushManager(new JLinkPushManager.JLinkPushListener() {
+            @Override
+            public void onFunSDKResult(Message msg, MsgContent ex) {
+                mRootView.onSetAlarmPushResult(msg.arg1 >= 0, isOpen ? 1 : 0);
             }
-            detect.put("Enable", isOpen);
-            JSONObject config = new JSONObject();
-            config.put("Name", "Detect.MotionDetect.[0]");
-            config.put("Detect.MotionDetect.[0]", detect);
-            setConfig(deviceNo, "Detect.MotionDetect.[0]", config, isSuc -> mRootView.onSetAlarmPushResult(isSuc, isOpen ? 1 : 0));
-        }, () -> mRootView.onSetAlarmPushResult(false, isOpen ? 1 : 0));
+        });
+        if (isOpen) {
+            GroupDeviceListResp info = LocalDataManager.getInstance().getDevInfo(deviceNo);
+            push.linkAlarm(deviceNo, info != null ? info.getDeviceName() : deviceNo, 0);
+        } else {
+            push.unLinkAlarm(deviceNo, 0);
+        }
     }
 
     public void savePushData(String deviceNo, int addDeviceMode) {

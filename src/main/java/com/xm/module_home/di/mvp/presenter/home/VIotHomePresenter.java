@@ -1,13 +1,20 @@
 package com.xm.module_home.di.mvp.presenter.home;
 
 import android.app.Application;
+import android.os.Message;
 
 import com.jf.arms.di.scope.ActivityScope;
+import com.jf.arms.service.push.JLinkPushManager;
+import com.lib.MsgContent;
+import com.lib.sdk.bean.alarm.AlarmGroup;
+import com.lib.sdk.bean.alarm.AlarmInfo;
 import com.lib.sdk.bean.alarm.AlarmPicVideoInfo;
 import com.manager.device.DeviceManager;
+import com.manager.device.alarm.DevAlarmInfoManager;
 import com.xm.module_home.di.mvp.contract.home.HomeContract;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -20,10 +27,37 @@ import javax.inject.Inject;
 public class VIotHomePresenter extends HomePresenter {
     private final List<AlarmPicVideoInfo> alarmInfos = new ArrayList<>();
     private boolean isSearching;
+    private final Application application;
+    private final DevAlarmInfoManager alarmInfoManager = new DevAlarmInfoManager(new DevAlarmInfoManager.OnAlarmInfoListener() {
+        @Override
+        public void onSearchResult(List<AlarmGroup> alarmGroups) {
+            alarmInfos.clear();
+            for (AlarmGroup group : alarmGroups) {
+                for (AlarmInfo info : group.getInfoList()) {
+                    AlarmPicVideoInfo item = new AlarmPicVideoInfo();
+                    item.setAlarmInfo(info);
+                    item.setAlarmEvent(JLinkPushManager.getAlarmName(application, info.getEvent(), info.getMsg(), info.getMsgType(), true));
+                    item.setAlarmTime(info.getStartTime());
+                    item.setHavePic(info.isHavePic());
+                    item.setHaveVideo(info.isVideoInfo());
+                    alarmInfos.add(item);
+                }
+            }
+            isSearching = false;
+            if (mRootView != null) {
+                mRootView.onUpdateSearchResult(true);
+            }
+        }
+
+        @Override
+        public void onDeleteResult(boolean isSuccess, Message msg, MsgContent ex, List<AlarmInfo> infoList) {
+        }
+    });
 
     @Inject
     public VIotHomePresenter(HomeContract.Model model, HomeContract.View rootView, Application application) {
         super(model, rootView, application);
+        this.application = application;
     }
 
     public List<AlarmPicVideoInfo> getAlarmInfos() {
@@ -34,12 +68,14 @@ public class VIotHomePresenter extends HomePresenter {
         return isSearching;
     }
 
-    /** The lock's alarm messages; the SDK stand-in records none, so the list stays empty. */
+    /** The lock's alarm messages of the last 7 days from the alarm server, newest first, as the VIoT home searches them. */
     public void searchAlarmInfo() {
         isSearching = true;
-        alarmInfos.clear();
-        isSearching = false;
-        mRootView.onUpdateSearchResult(true);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 23);
+        today.set(Calendar.MINUTE, 59);
+        today.set(Calendar.SECOND, 59);
+        alarmInfoManager.searchAlarmInfo(getDevId(), -1, 0, today.getTime(), 7, false);
     }
 
     public void queryAlarmMsgNickName(String devId, boolean isSave, boolean isFromSdcard) {
