@@ -44,7 +44,7 @@ public class HomeDeviceListTest extends Screens {
     public void homeWithoutDevicesShowsTheAddPrompt() throws Exception {
         Activity home = startLauncher();
 
-        boolean prompt = waitFor(() -> !shown(home, R.id.cl_add_device_all).isEmpty());
+        boolean prompt = waitFor(() -> !shown(home, R.id.iv_home_add_device_all).isEmpty());
         assertTrue("screen: " + texts(home), prompt);
         assertEquals(0, tiles(home).size());
         assertTrue(shown(home, R.id.ll_skeleton).isEmpty());
