@@ -27,12 +27,12 @@ public class BottomDatePickDialog extends WeekPickPopupView {
         mListener = listener;
     }
 
-    /** The timer with the ticked days (1 Sunday to 7 Saturday). */
+    /** The timer with the ticked days (0 Sunday to 6 Saturday). */
     public TimerResp setDate() {
         List<Integer> days = new ArrayList<>();
         for (int i = 0; i < mWeeks.size(); i++) {
             if (mWeeks.get(i).isSelect()) {
-                days.add(i + 1);
+                days.add(i);
             }
         }
         mTimer.setDayOfWeeks(days);

@@ -23,7 +23,9 @@ import com.jf.arms.resp.ActionResp;
 import com.jf.arms.resp.ConditionResp;
 import com.jf.arms.resp.SceneResp;
 import com.jf.arms.resp.SenseIconResp;
+import com.jf.arms.resp.TimerResp;
 import com.jf.arms.resp.UserGroupResp;
+import com.jf.arms.utils.MyCronUtil;
 import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.DevFeeder;
 import com.lib.FunSDK;
@@ -32,10 +34,12 @@ import com.lib.sdk.struct.SDBDeviceInfo;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import okhttp3.Call;
@@ -661,14 +665,30 @@ public class ApiService {
         return ok(page(new ArrayList<>()));
     }
 
-    /** The device's next enabled task, the first in the list. */
+    /** The device's enabled task that runs next (on its week days, at its time), with that time as nearestTime (ms). */
     public synchronized Observable<BaseResp<TaskEntity>> selectLatestTask(String time, String sign, Map<String, ?> params) {
+        TaskEntity latest = null;
         for (TaskEntity task : tasksOf(String.valueOf(params.get("deviceNo")))) {
-            if (task.getIsEnable() == 1) {
-                return ok(task);
+            if (task.getIsEnable() == 1 && task.getTimer() != null) {
+                TimerResp timer = MyCronUtil.cronToTimerResp(task.getTimer().getCron(), new String[0]);
+                Calendar at = Calendar.getInstance(task.getTimer().getTimeZone() == null ? TimeZone.getDefault() : TimeZone.getTimeZone(task.getTimer().getTimeZone()));
+                at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timer.getHour()));
+                at.set(Calendar.MINUTE, Integer.parseInt(timer.getMinute()));
+                at.set(Calendar.SECOND, Integer.parseInt(timer.getSecond()));
+                at.set(Calendar.MILLISECOND, 0);
+                for (int day = 0; day < 8; day++, at.add(Calendar.DATE, 1)) {
+                    if (at.getTimeInMillis() > System.currentTimeMillis() && (timer.getDayOfWeeks().isEmpty()
+                            || timer.getDayOfWeeks().contains(at.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))) {
+                        if (latest == null || at.getTimeInMillis() < latest.getNearestTime()) {
+                            task.setNearestTime(at.getTimeInMillis());
+                            latest = task;
+                        }
+                        break;
+                    }
+                }
             }
         }
-        return ok(null);
+        return ok(latest);
     }
 
     /**

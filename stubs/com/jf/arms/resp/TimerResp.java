@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stand-in for the MVP app framework com.jf.arms (not served by any registry): a timer of a scene
- * or task: the clock time and the week days (1 Sunday to 7 Saturday; none means every day), with
+ * or task: the clock time and the week days (0 Sunday to 6 Saturday; none means every day), with
  * the texts shown for it.
  */
 public class TimerResp implements Serializable {
@@ -86,7 +86,7 @@ public class TimerResp implements Serializable {
         for (int i = 0; i < weekStr.length; i++) {
             WeekResp week = new WeekResp();
             week.weekStr = weekStr[i];
-            week.isSelect = dayOfWeeks.contains(i + 1);
+            week.isSelect = dayOfWeeks.contains(i);
             weekResps.add(week);
         }
     }
@@ -104,20 +104,21 @@ public class TimerResp implements Serializable {
         return Integer.parseInt(hour) * 3600L + Integer.parseInt(minute) * 60L + Integer.parseInt(second);
     }
 
-    /** "HH:mm". */
+    /** "HH:mm:ss". */
     public String getTimeFormatTips() {
-        return String.format("%02d:%02d", Integer.parseInt(hour), Integer.parseInt(minute));
+        return String.format("%02d:%02d:%02d", Integer.parseInt(hour), Integer.parseInt(minute), Integer.parseInt(second));
     }
 
+    /** "HH:mm". */
     public String getTimeTips() {
-        return getTimeFormatTips();
+        return String.format("%02d:%02d", Integer.parseInt(hour), Integer.parseInt(minute));
     }
 
     /** The chosen day names, or all of them when no day is chosen. */
     public String getWeekTips() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; weekStr != null && i < weekStr.length; i++) {
-            if (dayOfWeeks.isEmpty() || dayOfWeeks.contains(i + 1)) {
+            if (dayOfWeeks.isEmpty() || dayOfWeeks.contains(i)) {
                 sb.append(sb.length() == 0 ? "" : " ").append(weekStr[i]);
             }
         }

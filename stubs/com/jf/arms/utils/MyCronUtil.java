@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the MVP app framework com.jf.arms (not served by any registry): timers as cron
- * expressions "second minute hour ? * days", days 1 (Sunday) to 7 joined by ',' or "*" for every
+ * expressions "second minute hour ? * days", days 0 (Sunday) to 6 joined by ',' or "*" for every
  * day.
  */
 public final class MyCronUtil {

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -70,7 +71,9 @@ public class ViotDeviceTest extends Screens {
         Activity home = openTile(launcher, "Front door");
         assertEquals(ViotDevHomeActivity.class, home.getClass());
         RecyclerView alarms = home.findViewById(R.id.rv_alarm_pic_video);
-        assertTrue(waitFor(() -> alarms.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> alarms.getChildCount() == 1));
+        // The refresh layout holds the list; the row shows the alarm's kind and time (its video half hidden).
+        assertEquals(Arrays.asList(FunSDK.TS("VideoMotion") + " ", yesterday + " 08:00:00"), texts(home.findViewById(R.id.sml_device)));
         tap(home.findViewById(R.id.iv_cover_por));
         Activity portrait = next(home);
         View surface = portrait.findViewById(R.id.fl_monitor_surface);

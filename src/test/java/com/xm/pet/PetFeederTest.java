@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jf.arms.constant.AppConstant;
 import com.jf.arms.utils.SPUtil;
 import com.lib.FunSDK;
 import com.xm.csee.Screens;
@@ -22,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Issue 15, job 2: the pet feeder: add, edit and delete a feeding plan, feed now and see it in the
@@ -54,6 +58,16 @@ public class PetFeederTest extends Screens {
         assertTrue(waitFor(() -> list.getChildCount() == 1));
         TextView amount = list.getChildAt(0).findViewById(R.id.tv_feed_amount);
         assertTrue(amount.getText().toString(), amount.getText().toString().contains("3"));
+        // A new plan feeds at 10:30 every day; the home shows when it feeds next.
+        assertEquals("10:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(String.join(" ", AppConstant.weekStr(plans)), ((TextView) list.getChildAt(0).findViewById(R.id.tv_frequency)).getText().toString());
+        Calendar next = Calendar.getInstance();
+        next.set(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DATE), 10, 30, 0);
+        next.add(Calendar.DATE, next.getTimeInMillis() <= System.currentTimeMillis() ? 1 : 0);
+        String tip = home.getString(R.string.pet_feed_nearest_plan, new SimpleDateFormat("yyyy.MM.dd HH:mm").format(next.getTime()), 3);
+        resume(home);
+        TextView tips = home.findViewById(R.id.tv_tips);
+        assertTrue(tips.getText().toString(), waitFor(() -> tip.contentEquals(tips.getText())));
 
         list.getChildAt(0).findViewById(R.id.csl_body).performClick();
         Activity edit = next(plans);
@@ -130,11 +144,13 @@ public class PetFeederTest extends Screens {
         resume(plans);
         RecyclerView list = plans.findViewById(R.id.ry_plan_list);
         assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals("10:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         list.getChildAt(0).findViewById(R.id.csl_body).performClick();
         Activity edit = next(plans);
         assertTrue(clickText(edit.getString(android.R.string.ok)));
         assertTrue("shown: " + windowTexts(), waitFor(edit::isFinishing));
         assertEquals(2, config(DEV_LANDSCAPE, "OPFeedBook", -1).split("\"servings\"").length);
+        assertTrue(config(DEV_LANDSCAPE, "OPFeedBook", -1).contains("\"time\":\"10:30:00\""));
         resume(plans);
         list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         assertTrue(waitFor(() -> plans.findViewById(R.id.rl_empty).isShown()));
