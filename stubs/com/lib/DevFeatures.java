@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +23,7 @@ import java.util.Map;
  * {@link DevStore}: what a camera says about itself (SystemInfo, and its abilities as
  * SystemFunction), a door lock's remote unlock, a door bell's reserved calls, the storage card with
  * its record files (and the calendar of the days they cover), and the newer firmware that the
- * upgrade server offers for a device.
+ * upgrade server offers for a device (which an upgrade installs).
  */
 final class DevFeatures {
     static final String STORAGE = "StorageInfo";
@@ -78,6 +79,19 @@ final class DevFeatures {
             }
         }
         return new JSONObject().put("Name", SYSTEM_FUNCTION).put(SYSTEM_FUNCTION, groups);
+    }
+
+    /** Installs the firmware offered for the device: its SystemInfo then reports the version the file is named with. */
+    static void install(DevStore.Dev d) {
+        String file = firmwares.remove(d.sn);
+        if (file != null) {
+            String version = file.substring(file.lastIndexOf('_') + 1).replaceFirst("\\.bin$", "");
+            try {
+                d.configs.get(SYSTEM_INFO).getJSONObject(SYSTEM_INFO).put("SoftWareVersion", version);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static JSONObject partition(int type, int total, int remain) throws JSONException {
@@ -223,10 +237,20 @@ final class DevFeatures {
         }
     }
 
-    /** A record file of channel chn from begin to end ("yyyy-MM-dd HH:mm:ss"). */
+    /**
+     * A record file of channel chn from begin to end ("yyyy-MM-dd HH:mm:ss"), its size in KB as the
+     * camera makes it: a picture 200 KB, a video 128 KB a second (1 Mbit/s).
+     */
     static void addRecord(String devId, int chn, String fileName, String begin, String end) {
         H264_DVR_FILE_DATA file = new H264_DVR_FILE_DATA();
         file.st_0_ch = chn;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            file.st_1_size = fileName.endsWith(".jpg") ? 200
+                    : (int) ((format.parse(end).getTime() - format.parse(begin).getTime()) / 1000 * 128);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
         G.SetValue(file.st_2_fileName, fileName);
         setTime(file.st_3_beginTime, begin);
         setTime(file.st_4_endTime, end);

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,7 +19,8 @@ import java.util.Set;
  * scenes ("IOT.GateWayScene") and timers ("IOT.Timer"), changed by the "OPRemoteCtrl" commands
  * (IOTCtrl.PairRemote, CtrlRemote, CtrlScene, CtrlTimer) and by an "IOT.GateWay" command that
  * sets one entry, named "IOT.GateWay.[i]" inside. A started pairing pairs a sub-device of the asked kind at once and reports it
- * (Status 3) to the users that asked the device for its uploads.
+ * (Status 3) to the users that asked the device for its uploads. A camera's consumer sensors (blue
+ * alarm buttons) pair the same way ("OPConsumerProCmd" commands), one that a test put in reach.
  */
 final class DevIOT {
     private static final String GATEWAY = "IOT.GateWay";
@@ -27,8 +29,12 @@ final class DevIOT {
     /** The configs that hold lists (empty until something is added). */
     static final List<String> LISTS = Arrays.asList(GATEWAY, SCENES, TIMERS);
     private static final String CTRL = "OPRemoteCtrl";
+    /** A camera's consumer sensors (e.g. blue alarm buttons): its commands, and the config that lists the paired ones. */
+    private static final String CONSUMER = "OPConsumerProCmd";
     /** Device id to the users that started its uploads. */
     private static final Map<String, Set<Integer>> uploads = new HashMap<>();
+    /** Device id to the sensors in its reach, not yet paired ({DevID, DevName}). */
+    private static final Map<String, List<JSONObject>> inReach = new HashMap<>();
 
     private DevIOT() {
     }
@@ -44,6 +50,11 @@ final class DevIOT {
 
     static synchronized void clear() {
         uploads.clear();
+        inReach.clear();
+    }
+
+    static synchronized void putInReach(String devId, JSONObject sensor) {
+        inReach.computeIfAbsent(devId, k -> new ArrayList<>()).add(sensor);
     }
 
     /** The answer to an IoT command, or null for the others. */
@@ -61,6 +72,9 @@ final class DevIOT {
                 }
             }
             return DevStore.getConfig(d.sn, GATEWAY, -1);
+        }
+        if (json.contains("\"" + CONSUMER + "\"")) {
+            return consumer(d, new JSONObject(json).getJSONObject(CONSUMER));
         }
         if (!CTRL.equals(name) || !json.contains("\"" + CTRL + "\"")) {
             return null;
@@ -145,6 +159,47 @@ final class DevIOT {
         }
         for (int user : users) {
             DevStore.post(user, EUIMSG.DEV_ON_UPLOAD_DATA, 0, 0, 0, d.sn, data);
+        }
+    }
+
+    /**
+     * A consumer sensor command, answered Ret 100 with the sensors ({DevID, DevName}) the device
+     * paired: StartAddDev pairs the first sensor in reach (answered as "StartAddDev"), or answers Ret
+     * 108 (timed out) when none is; GetAllDevList lists the paired ones; ChangeDevName (Arg1 the
+     * sensor, Arg2 its name) and DeleteDev (Arg1) change them. Null for other commands.
+     */
+    private static String consumer(DevStore.Dev d, JSONObject cmd) throws JSONException {
+        JSONArray paired = list(d, CONSUMER);
+        JSONObject answer = new JSONObject().put("Name", CONSUMER).put("Ret", 100);
+        int i = find(paired, -1, "DevID", cmd.optString("Arg1"));
+        switch (cmd.optString("Cmd")) {
+            case "StartAddDev":
+                JSONObject sensor;
+                synchronized (DevIOT.class) {
+                    List<JSONObject> reach = inReach.getOrDefault(d.sn, new ArrayList<>());
+                    sensor = reach.isEmpty() ? null : reach.remove(0);
+                }
+                if (sensor == null) {
+                    return answer.put("Ret", 108).toString();
+                }
+                paired.put(sensor);
+                return answer.put("StartAddDev", sensor).toString();
+            case "GetAllDevList":
+                return answer.put(CONSUMER, paired).toString();
+            case "ChangeDevName":
+                if (i >= 0) {
+                    paired.getJSONObject(i).put("DevName", cmd.optString("Arg2"));
+                }
+                return answer.put("Ret", i >= 0 ? 100 : 103).toString();
+            case "DeleteDev":
+                if (i >= 0) {
+                    paired.remove(i);
+                }
+                return answer.put("Ret", i >= 0 ? 100 : 103).toString();
+            case "StopAddDev":
+                return answer.toString();
+            default:
+                return null;
         }
     }
 

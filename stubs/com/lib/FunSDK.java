@@ -3,6 +3,8 @@ package com.lib;
 import android.util.Log;
 
 import com.basic.G;
+import com.lib.CS.CloudStorage;
+import com.lib.cloud.CloudDirectory;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
 import com.lib.sdk.struct.H264_DVR_TIME;
@@ -102,13 +104,23 @@ public class FunSDK {
         DevStore.devs.get(devId).capabilities.put(key, value);
     }
 
-    /** Test hook: forgets every camera (with its records and offered firmware), credential and token. */
+    /** Test hook: puts a consumer sensor (a blue alarm button) in the camera's reach: it pairs when the app starts pairing. */
+    public static void SimPutSensor(String devId, String sensorId, String name) {
+        try {
+            DevIOT.putInReach(devId, new JSONObject().put("DevID", sensorId).put("DevName", name));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Test hook: forgets every camera (with its records, cloud clips and offered firmware), credential and token. */
     public static void SimClear() {
         DevStore.devs.clear();
         DevStore.localCreds.clear();
         DevStore.localTokens.clear();
         DevFeatures.clear();
         DevIOT.clear();
+        CloudDirectory.clear();
     }
 
     /**
@@ -467,9 +479,9 @@ public class FunSDK {
         return DevStore.devs.get(devId).files.get(fileType);
     }
 
-    // ---- firmware: nothing newer unless a test offers it; a started upgrade completes at once ----
+    // ---- firmware: nothing newer unless a test offers it; a started upgrade installs it at once ----
 
-    /** Test hook: the upgrade server offers firmware fileName for the device (null: nothing newer). */
+    /** Test hook: the upgrade server offers firmware fileName ("..._" + its version + ".bin") for the device (null: nothing newer). */
     public static void SimSetNewFirmware(String devId, String fileName) {
         if (fileName == null) {
             DevFeatures.firmwares.remove(devId);
@@ -489,7 +501,7 @@ public class FunSDK {
 
     public static int DevStartUpgrade(int userId, String devId, int type, int seq) {
         if (DevStore.check(devId, true) == 0) {
-            DevFeatures.firmwares.remove(devId);
+            DevFeatures.install(DevStore.devs.get(devId));
         }
         upgrade(userId, devId, seq, EUIMSG.DEV_START_UPGRADE, EUIMSG.DEV_ON_UPGRADE_PROGRESS, 0);
         return 0;
@@ -622,12 +634,16 @@ public class FunSDK {
                 DevFeatures.time(b.st_0_dwYear, b.st_1_dwMonth, b.st_2_dwDay, b.st_3_dwHour, b.st_4_dwMinute, b.st_5_dwSecond));
     }
 
+    /** Plays the device's cloud clips from start to end (seconds as ToTimeType packs them); -1 when none lies there. */
     public static int MediaCloudRecordPlayV2(int userId, String devId, int chn, String stream, int start, int end, String type, int speed, Object view, int seq) {
-        return play(userId, devId, seq, 0);
+        String first = CloudDirectory.firstVideo(devId, chn, CloudDirectory.time(start), CloudDirectory.time(end));
+        return play(userId, devId, seq, first == null ? -1 : 0, first);
     }
 
+    /** json: a cloud storage query (CloudStorage) of the clips to play; -1 when none lies there. */
     public static int MediaCloudStorageRecordPlay(int userId, String json, Object view, int seq) {
-        return play(userId, null, seq, 0);
+        String first = CloudStorage.firstClip(json);
+        return play(userId, null, seq, first == null ? -1 : 0, first);
     }
 
     private static int play(int userId, String devId, int seq, int ret) {

@@ -58,6 +58,11 @@ public class DevDataCenter {
                     devInfos.put(devId, devInfo);
                 } else {
                     devInfo.setSdbDevInfo(info);
+                    // The list says whether the device is online now; a state learnt before (a sleep
+                    // state too) stands while it agrees.
+                    if (info.isOnline != (devInfo.getDevState() != 0)) {
+                        devInfo.setDevState(info.isOnline ? 1 : 0);
+                    }
                 }
                 return devInfo;
             }

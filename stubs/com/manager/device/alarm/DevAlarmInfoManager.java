@@ -33,6 +33,8 @@ public class DevAlarmInfoManager implements IFunSDKResult {
     private final OnAlarmInfoListener listener;
     private final int userId = FunSDK.RegUser(this);
     private final LinkedList<Calendar> dayQueue = new LinkedList<>();
+    /** The days the search found so far, in the order found. */
+    private final List<AlarmGroup> found = new ArrayList<>();
     private String devId;
     private int chnId;
 
@@ -48,6 +50,7 @@ public class DevAlarmInfoManager implements IFunSDKResult {
         this.devId = devId;
         this.chnId = chnId;
         dayQueue.clear();
+        found.clear();
         Calendar end = Calendar.getInstance();
         end.setTime(endTime);
         if (!isByDayQueue) {
@@ -78,6 +81,7 @@ public class DevAlarmInfoManager implements IFunSDKResult {
         this.devId = devId;
         this.chnId = chnId;
         dayQueue.clear();
+        found.clear();
         MpsClient.SearchAlarmInfo(userId, G.ObjToBytes(newRequest()), 0);
     }
 
@@ -113,7 +117,10 @@ public class DevAlarmInfoManager implements IFunSDKResult {
         time.st_6_second = c.get(Calendar.SECOND);
     }
 
-    /** The answer holds arg3 JSON records back to back; they are grouped by the day they start. */
+    /**
+     * The answer holds arg3 JSON records back to back; they are grouped by the day they start, and
+     * the listener gets every day the search has found so far.
+     */
     @Override
     public int OnFunSDKResult(Message msg, MsgContent ex) {
         if (msg.what != 6003) {
@@ -136,7 +143,8 @@ public class DevAlarmInfoManager implements IFunSDKResult {
             }
             group.getInfoList().add(info);
         }
-        listener.onSearchResult(groups);
+        found.addAll(groups);
+        listener.onSearchResult(new ArrayList<>(found));
         return 0;
     }
 }

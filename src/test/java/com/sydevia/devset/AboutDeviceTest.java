@@ -37,8 +37,11 @@ public class AboutDeviceTest extends Screens {
         assertTrue(waitFor(() -> about.getString(R.string.settings_already_latest).contentEquals(update.getText())));
 
         about.finish();
-        TextView again = DevSetScreens.open(DevSetScreens.openSettings(), R.id.general).findViewById(R.id.tv_dev_about_video_update);
-        // Nothing newer is offered now; on the LAN the screen offers a local file instead.
+        Activity upgraded = DevSetScreens.open(DevSetScreens.openSettings(), R.id.general);
+        TextView again = upgraded.findViewById(R.id.tv_dev_about_video_update);
+        // The device runs the offered firmware (issue 22, item 8) and nothing newer is offered now;
+        // on the LAN the screen offers a local file instead.
+        assertTrue(waitFor(() -> "V5.01.R01".equals(rightText(upgraded, R.id.about_soft))));
         assertTrue(waitFor(() -> about.getString(R.string.settings_about_already_latest_local_update)
                 .contentEquals(again.getText())));
     }

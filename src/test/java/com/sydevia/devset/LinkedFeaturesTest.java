@@ -14,6 +14,9 @@ import android.os.PowerManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.FunSDK;
 import com.sydevia.utils.DeviceWifiManager;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 6: the camera link, Wi-Fi and blue alarm button screens set what they show on the device. */
+/** Issue 12, job 6: the camera link, Wi-Fi and blue alarm button screens set what they show on the device (and pair a button). */
 public class LinkedFeaturesTest extends Screens {
 
     @Before
@@ -72,7 +75,7 @@ public class LinkedFeaturesTest extends Screens {
     }
 
     @Test
-    public void blueButtonAlarmSwitchIsSavedOnTheDevice() throws Exception {
+    public void blueButtonPairsAndItsAlarmSwitchIsSavedOnTheDevice() throws Exception {
         PowerManager power = (PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
         shadowOf(power).setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         Activity settings = DevSetScreens.openSettings();
@@ -83,5 +86,14 @@ public class LinkedFeaturesTest extends Screens {
         tap(alarm);
         assertEquals(1, alarm.getRightValue());
         assertTrue(waitFor(() -> config(DEV, "Alarm.BlueButtonAlarm", -1).contains("\"Enable\":true")));
+
+        // Issue 22, item 9: a button in reach pairs when the app starts pairing and is listed.
+        FunSDK.SimPutSensor(DEV, "BB000001", "Bedside button");
+        tap(button.findViewById(R.id.iv_add));
+        RecyclerView list = button.findViewById(R.id.blue_button_recycle);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("[Bedside button]", texts(row.itemView).toString());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.lib.FunSDK;
 import com.manager.device.DeviceManager;
 import com.manager.sysability.SysAbilityManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sydevia.activity.playback.CloudPlayBackActivity;
 import com.xm.csee.Screens;
 
@@ -20,6 +21,7 @@ import xm.com.monitor.home.R;
 /**
  * Issue 8: the tiles' actions: an offline camera with cloud storage opens cloud playback once the
  * app has logged in to it (else it says the camera is offline); a feeder's feed button feeds.
+ * Issue 22, item 6: a camera that goes offline while the app runs shows so after a pull to refresh.
  */
 public class HomeTileActionsTest extends Screens {
     private static final String CLOUD = "e0e0d0d0d0d00081";
@@ -33,17 +35,21 @@ public class HomeTileActionsTest extends Screens {
         addDevice(NEVER, "Loft", "pw123456", 0);
         FunSDK.SimPutDevice(FEEDER, "Bowl", "admin", "", 0, "xmfeed01", "00:12:34:56:78:f3");
         FunSDK.SysAddDevice(0, FEEDER, "Bowl", "admin", "", 0, 0);
-        // Earlier: the app logged in to Attic; then both cameras went offline, their cloud storage in use.
+        // Earlier: the app logged in to Attic; Loft went offline; both have cloud storage in use.
         DeviceManager.getInstance().loginDev(CLOUD, null);
         idle();
+        FunSDK.SimSetDevOnline(NEVER, false);
         for (String devId : new String[]{CLOUD, NEVER}) {
-            FunSDK.SimSetDevOnline(devId, false);
             FunSDK.SimSetDevCapability(devId, "xmc.css.vid.support", true);
             FunSDK.SimSetDevCapability(devId, "xmc.css.vid.enable", true);
             SysAbilityManager.getInstance().updateDevAbility(RuntimeEnvironment.getApplication(), devId);
         }
 
         Activity home = startLauncher();
+        assertTrue("tiles: " + tiles(home), waitFor(() -> tiles(home).contains("Attic|TR_Online")));
+        // Attic goes offline while the app runs: a pull to refresh shows it.
+        FunSDK.SimSetDevOnline(CLOUD, false);
+        ((SmartRefreshLayout) home.findViewById(R.id.sml_device)).autoRefresh();
         assertTrue("tiles: " + tiles(home), waitFor(() -> tiles(home).contains("Attic|TR_Offline")));
         Activity cloud = next(home, () -> row(home, "Attic").performClick());
         assertEquals(CloudPlayBackActivity.class, cloud.getClass());

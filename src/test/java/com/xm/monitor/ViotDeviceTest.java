@@ -64,13 +64,16 @@ public class ViotDeviceTest extends Screens {
 
     @Test
     public void lockTileOpensItsHomeMonitorAndSettingsThatTheDeviceKeeps() throws Exception {
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 86400000L));
-        MpsClient.SimAddAlarm(LOCK, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + yesterday + " 08:00:00\"}");
+        // Alarms of three days (issue 22, item 12: the home lists them all).
+        for (int day = 0; day < 3; day++) {
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - day * 86400000L));
+            MpsClient.SimAddAlarm(LOCK, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + date + " 08:00:00\"}");
+        }
         Activity launcher = startLauncher();
         Activity home = openTile(launcher, "Front door");
         assertEquals(ViotDevHomeActivity.class, home.getClass());
         RecyclerView alarms = home.findViewById(R.id.rv_alarm_pic_video);
-        assertTrue(waitFor(() -> alarms.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> alarms.getAdapter().getItemCount() == 3));
         tap(home.findViewById(R.id.iv_cover_por));
         Activity portrait = next(home);
         View surface = portrait.findViewById(R.id.fl_monitor_surface);
@@ -115,12 +118,12 @@ public class ViotDeviceTest extends Screens {
         ListSelectItem unlockAgain = open(settings, R.id.lsi_quick_fun).findViewById(R.id.lsi_display_manual_unlock_setting);
         assertEquals(0, unlockAgain.getSwitchState());
 
-        // The single-lock family page (opened by nothing: hosted in the launcher's home) lists the same alarm.
+        // The single-lock family page (opened by nothing: hosted in the launcher's home) lists the same alarms.
         SingleDoorLockHomeFragment page = SingleDoorLockHomeFragment.newInstance(LOCK, 0, null);
         Fragment homeTab = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(com.xm.csee.R.id.home_container);
         homeTab.getChildFragmentManager().beginTransaction().add(R.id.ll_skeleton, page).commitNow();
         RecyclerView notices = page.getView().findViewById(R.id.rv_alarm_pic_video);
-        assertTrue(waitFor(() -> notices.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> notices.getAdapter().getItemCount() == 3));
     }
 
     @Test

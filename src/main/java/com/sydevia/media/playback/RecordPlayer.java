@@ -97,6 +97,10 @@ public abstract class RecordPlayer<T extends RecordPlayerAttribute<?>> extends X
             times = dealWithRecordTimes(mPlayerAttribute.nChnnel, msgContent.pData, msgContent.str, msgContent.seq,
                     msg.what == EUIMSG.CS_QUERY_VIDEO_CLIPS);
         }
+        if (times != null && times.length == 0) {
+            // a further page of the cloud's search that adds nothing: what it found stands
+            return;
+        }
         char[][] blocks = toBlocks(times);
         mHasRecords = blocks != null;
         if (mSearchResultLs != null) {

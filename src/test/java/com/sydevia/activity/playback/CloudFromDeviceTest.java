@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.Gallery;
 
 import com.lib.FunSDK;
+import com.lib.cloud.CloudDirectory;
 import com.sydevia.activity.cloud.view.CloudWebActivity;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Issue 10, job 4: the live view's cloud video opens cloud playback when the camera's cloud storage is in use, else the cloud service page. */
 public class CloudFromDeviceTest extends Screens {
@@ -22,6 +27,8 @@ public class CloudFromDeviceTest extends Screens {
     @Test
     public void cloudVideoOpensCloudPlaybackWhenInUseElseTheCloudServicePage() throws Exception {
         Activity home = PlaybackScreens.addCamera(NO_CLOUD);
+        String today = String.format(Locale.ENGLISH, "%tF", Calendar.getInstance());
+        CloudDirectory.SimAddVideo(DEV, 0, today + " 10:00:00", today + " 10:05:00");
         FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.support", true);
         FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.enable", true);
         FunSDK.SimSetDevCapability(DEV, "xmc.css.vid.normal", true);
@@ -32,6 +39,11 @@ public class CloudFromDeviceTest extends Screens {
         assertEquals(CloudPlayBackActivity.class, cloud.getClass());
         assertEquals(DEV, cloud.getIntent().getStringExtra("devId"));
         assertTrue(texts(cloud).contains("Porch"));
+        // Issue 22, item 7: today's clip that the camera put in the cloud is listed and plays.
+        Gallery files = cloud.findViewById(R.id.record_file_fg);
+        assertTrue(waitFor(() -> files.getCount() == 1));
+        assertTrue(texts(files.getAdapter().getView(0, null, files)).contains("10:00:00"));
+        assertTrue(waitFor(() -> ((CloudPlayBackActivity) cloud).mRecordPlayer.getPlayState() == 0));
         live.finish();
 
         Activity otherLive = PlaybackScreens.openLive(home, NO_CLOUD);

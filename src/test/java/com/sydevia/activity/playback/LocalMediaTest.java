@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jf.arms.app.BaseApplication;
 import com.lib.FunSDK;
@@ -57,7 +58,7 @@ public class LocalMediaTest extends Screens {
         assertTrue(show.isFinishing());
     }
 
-    /** The camera's album (from playback) lists its card pictures of the day, newest first; a tap opens that picture. */
+    /** The camera's album (from playback) lists its card pictures of the day, newest first; a tap opens that picture, with its size. */
     @Test
     public void theAlbumOpensTheTappedPicture() throws Exception {
         String today = String.format(Locale.ENGLISH, "%tF", Calendar.getInstance());
@@ -80,6 +81,11 @@ public class LocalMediaTest extends Screens {
         String topFile = texts(top).stream().filter(t -> t.endsWith(".jpg")).findFirst().get();
         assertTrue(topFile.contains("09.00.00"));
         DeviceMediaViewActivity view = next(album, () -> list.performItemClick(top, list.getPositionForView(top), 0));
-        assertEquals(topFile, ((H264_DVR_FILE_DATA) view.getIntent().getSerializableExtra("fileData")).getFileName());
+        H264_DVR_FILE_DATA picture = (H264_DVR_FILE_DATA) view.getIntent().getSerializableExtra("fileData");
+        assertEquals(topFile, picture.getFileName());
+        // Issue 22, item 13: the picture's size as the card lists it.
+        assertTrue(picture.st_1_size > 0);
+        String described = ((TextView) view.findViewById(R.id.photo_describe)).getText().toString();
+        assertTrue(described, described.endsWith("Size" + picture.st_1_size + "KB"));
     }
 }
