@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,6 +124,37 @@ public class PetFeederTest extends Screens {
         tap(settings.findViewById(R.id.lsi_about));
         Activity about = next(settings);
         assertTrue("shown: " + texts(about), waitFor(() -> texts(about).contains("V1.00.0.SIM")));
+    }
+
+    /** A plan on one chosen day (two days on) lists only that day, and the home's next plan is that day's run. */
+    @Test
+    public void planRunsOnlyOnItsChosenDays() throws Exception {
+        Activity home = openTile(startLauncher(), "Feeder");
+        tap(home.findViewById(R.id.bc_feed_plan));
+        Activity plans = next(home);
+        tap(plans.findViewById(R.id.tv_add));
+        Activity add = next(plans);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DATE, 2);
+        int day = next.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        RecyclerView days = add.findViewById(R.id.ry_week_select);
+        for (int i = 0; i < 7; i++) {
+            View cell = days.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(cell.isShown() && cell.getHeight() > 0);
+            if (i != day) {
+                tap(cell);
+            }
+        }
+        assertTrue(clickText(add.getString(android.R.string.ok)));
+        assertTrue("shown: " + windowTexts(), waitFor(add::isFinishing));
+        resume(plans);
+        RecyclerView list = plans.findViewById(R.id.ry_plan_list);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals(AppConstant.weekStr(plans)[day], ((TextView) list.getChildAt(0).findViewById(R.id.tv_frequency)).getText().toString());
+        String tip = home.getString(R.string.pet_feed_nearest_plan, new SimpleDateFormat("yyyy.MM.dd").format(next.getTime()) + " 10:30", 3);
+        resume(home);
+        TextView tips = home.findViewById(R.id.tv_tips);
+        assertTrue(tips.getText().toString(), waitFor(() -> tip.contentEquals(tips.getText())));
     }
 
     /** The landscape monitor keeps its plans on the feeder itself and feeds by device command. */
