@@ -119,9 +119,14 @@ public final class DevFeeder {
     /** The night vision mode ("Auto", "Color", "BlackWhite") the camera reports to the cloud, from its Camera.Param. */
     public static String dayNightColor(String devId) {
         DevStore.Dev d = DevStore.devs.get(devId);
-        JSONObject param = d == null ? null : d.configs.get("Camera.Param");
-        String hex = param == null ? null : param.optJSONObject("Camera.Param") == null ? null
-                : param.optJSONObject("Camera.Param").optString("DayNightColor", null);
+        String channel = d == null ? null : DevStore.getConfig(devId, "Camera.Param", 0);
+        JSONObject param;
+        try {
+            param = channel == null ? null : new JSONObject(channel).optJSONObject("Camera.Param");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String hex = param == null ? null : param.optString("DayNightColor", null);
         int mode = hex == null ? 0 : Integer.decode(hex);
         return mode >= 0 && mode < DAY_NIGHT_COLORS.length ? DAY_NIGHT_COLORS[mode] : null;
     }

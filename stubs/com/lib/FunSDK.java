@@ -33,7 +33,8 @@ import java.util.Locale;
  * goes to the one simulated device store ({@link DevStore}) and answers later through the
  * {@link IFunSDKResult} registered under the caller's user id, on the main looper: Message.what is
  * the {@link EUIMSG} id, arg1 the result (negative: -10005 device unreachable or not known,
- * -11301 wrong password), MsgContent.str the config name or device id, pData the JSON bytes.
+ * -11301 wrong password, -11406 a config the device does not hold), MsgContent.str the config name
+ * or device id, pData the JSON bytes.
  * A device becomes known through {@link #SysAddDevice} (the app's add path, via the managers) or
  * {@link #SimPutDevice} (a camera that tests place on the LAN).
  */
@@ -72,6 +73,7 @@ public class FunSDK {
         d.pid = pid;
         d.mac = mac;
         d.onLan = true;
+        DevStore.kind(d);
     }
 
     /** Test hook: a camera put so is off the network, waiting to be given the router's Wi-Fi. */
@@ -320,7 +322,8 @@ public class FunSDK {
 
     public static int DevGetConfigByJson(int userId, String devId, String name, int bufLen, int chn, int timeout, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_GET_JSON, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        String json = ret < 0 ? null : DevStore.getConfig(devId, name, chn);
+        DevStore.post(userId, EUIMSG.DEV_GET_JSON, DevStore.result(ret, json), 0, seq, name, json == null ? null : bytes(json));
         return 0;
     }
 
@@ -333,7 +336,7 @@ public class FunSDK {
         if (ret == 0) {
             ret = DevStore.setConfig(devId, name, chn, json);
         }
-        DevStore.post(userId, EUIMSG.DEV_SET_JSON, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        DevStore.post(userId, EUIMSG.DEV_SET_JSON, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.setAnswer(devId, name, chn)));
         return 0;
     }
 
@@ -343,13 +346,15 @@ public class FunSDK {
      */
     public static int DevCmdGeneral(int userId, String devId, int cmdId, String name, int bufLen, int timeout, byte[] data, int chn, int seq) {
         int ret = DevStore.check(devId, true);
-        DevStore.post(userId, EUIMSG.DEV_CMD_EN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.command(devId, name, data)), 0, cmdId);
+        String json = ret < 0 ? null : DevStore.command(devId, name, data);
+        DevStore.post(userId, EUIMSG.DEV_CMD_EN, DevStore.result(ret, json), 0, seq, name, json == null ? null : bytes(json), 0, cmdId);
         return 0;
     }
 
     public static int DevConfigJsonNotLogin(int userId, String devId, String name, String json, int cmdId, int chn, int bufLen, int timeout, int seq) {
         int ret = DevStore.check(devId, false);
-        DevStore.post(userId, EUIMSG.DEV_CONFIG_JSON_NOT_LOGIN, ret, 0, seq, name, ret < 0 ? null : bytes(DevStore.getConfig(devId, name, chn)));
+        String answer = ret < 0 ? null : DevStore.getConfig(devId, name, chn);
+        DevStore.post(userId, EUIMSG.DEV_CONFIG_JSON_NOT_LOGIN, DevStore.result(ret, answer), 0, seq, name, answer == null ? null : bytes(answer));
         return 0;
     }
 
@@ -478,11 +483,11 @@ public class FunSDK {
         }
     }
 
-    /** arg1: 0 nothing newer, 1 a cloud upgrade, with pData {"FileName": ..}. */
+    /** arg1: 0 nothing newer, 1 a cloud upgrade, with pData {"FileName": .. (empty for none)}. */
     public static int DevCheckUpgradeAllNet(int userId, String devId, int seq) {
         int ret = DevStore.check(devId, true);
         String file = ret < 0 ? null : DevFeatures.firmwares.get(devId);
-        String json = file == null ? null : "{\"FileName\":" + JSONObject.quote(file) + "}";
+        String json = ret < 0 ? null : "{\"FileName\":" + JSONObject.quote(file == null ? "" : file) + "}";
         DevStore.post(userId, EUIMSG.DEV_CHECK_UPGRADE, file == null ? ret : 1, 0, seq, devId, json == null ? null : bytes(json));
         return 0;
     }

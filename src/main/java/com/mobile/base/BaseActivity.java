@@ -68,7 +68,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
     private TextToSpeech mTextToSpeech;
     /** Per view id: the image and value of its two states, then the index of the shown one. */
     private final Map<Integer, int[]> mImageChecks = new HashMap<>();
-    private final Map<Integer, int[]> mSpinnerValues = new HashMap<>();
+    /** Per spinner (those of SpinnerSelectItem rows share one id): the values of its items. */
+    private final Map<View, int[]> mSpinnerValues = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -258,8 +259,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         ((ImageView) findViewById(id)).setImageResource(check[state * 2]);
     }
 
+    /** The view is a Spinner, or a SpinnerSelectItem row whose spinner is filled. */
     public void InitSpinnerText(int id, String[] texts, int[] values) {
-        InitSpinnerText((Spinner) findViewById(id), texts, values);
+        View view = findViewById(id);
+        InitSpinnerText(view instanceof com.xm.ui.widget.SpinnerSelectItem
+                ? ((com.xm.ui.widget.SpinnerSelectItem) view).getSpinner() : (Spinner) view, texts, values);
     }
 
     /** Fills the spinner; values (or, when null, the positions) are what GetIntValue answers. */
@@ -268,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         if (values != null) {
-            mSpinnerValues.put(spinner.getId(), values);
+            mSpinnerValues.put(spinner, values);
         }
     }
 
@@ -280,7 +284,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
         }
         View view = findViewById(id);
         if (view instanceof Spinner) {
-            int[] values = mSpinnerValues.get(id);
+            int[] values = mSpinnerValues.get(view);
             int position = value;
             for (int i = 0; values != null && i < values.length; i++) {
                 if (values[i] == value) {
@@ -312,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
     /** The value of the spinner's chosen item, as InitSpinnerText gave it. */
     public int GetIntValue(Spinner spinner) {
         int position = spinner.getSelectedItemPosition();
-        int[] values = mSpinnerValues.get(spinner.getId());
+        int[] values = mSpinnerValues.get(spinner);
         return values == null ? position : values[position];
     }
 

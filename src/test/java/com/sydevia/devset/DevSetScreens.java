@@ -21,8 +21,8 @@ final class DevSetScreens {
 
     /**
      * The user's camera: on the LAN, added to the list with its password, listed in the family as
-     * home loads it, with its system info, and its encode settings and lens parameters (lists, one
-     * per channel or lens; this camera keeps no lens parameters).
+     * home loads it, with its system info and lens parameters (a list, one per lens; this camera
+     * keeps none).
      */
     static void addCamera() {
         FunSDK.SimClear();
@@ -34,7 +34,6 @@ final class DevSetScreens {
         Screens.putConfig(DEV, "SystemInfo", -1, "{\"SerialNo\":\"" + DEV + "\",\"DeviceModel\":\"IPC-530\",\"HardWare\":\"IPC\","
                 + "\"SoftWareVersion\":\"V5.00.R02\",\"BuildTime\":\"2026-06-01 10:00:00\",\"DeviceRunTime\":\"0x0000003C\"}");
         Screens.putConfig(DEV, "Camera.FishLensParam", -1, "[]");
-        Screens.putConfig(DEV, "Simplify.Encode", -1, "[{\"MainFormat\":{\"AudioEnable\":true,\"Video\":{\"FPS\":25,\"Quality\":4}}}]");
     }
 
     /** Opens the camera's settings as the live view's settings button does. */

@@ -30,6 +30,7 @@ import com.xm.monitor.mvp.view.DiyCameraPortraitActivity;
 import com.xm.monitor.mvp.view.NetworkCheckActivity;
 import com.xm.monitor.mvp.view.VIotMonitorActivity;
 import com.xm.monitor.mvp.view.ViotDevHomeActivity;
+import com.xm.ui.widget.ButtonCheck;
 import com.xm.ui.widget.ListSelectItem;
 import com.xm.ui.widget.XTitleBar;
 
@@ -58,8 +59,6 @@ public class ViotDeviceTest extends Screens {
         FunSDK.SysAddDevice(0, BELL, "Door bell", "admin", "", 0, 0);
         FunSDK.SimPutDevice(DIY, "Garage", "admin", "", 0, "xmdiy01", "00:12:34:56:78:c3");
         FunSDK.SysAddDevice(0, DIY, "Garage", "admin", "", 0, 0);
-        putConfig(DIY, "DiyCameraCfg", -1, "{\"curMode\":\"DelayMode\",\"chnLevel\":\"0x0\",\"interLock\":[],"
-                + "\"delayMode\":[{\"enable\":0,\"state\":\"AlwaysOpen\",\"time\":5},{\"enable\":0,\"state\":\"AlwaysClose\",\"time\":5}]}");
     }
 
     @Test
@@ -136,7 +135,7 @@ public class ViotDeviceTest extends Screens {
         assertTrue(waitFor(() -> flip.getSwitchState() == 0));
         tap(flip);
         assertTrue(waitFor(() -> flip.getSwitchState() == 1));
-        assertEquals("0x00000001", JSON.parseObject(config(BELL, "Camera.Param", -1)).getJSONObject("Camera.Param").getString("PictureFlip"));
+        assertEquals("0x00000001", JSON.parseObject(config(BELL, "Camera.Param", 0)).getJSONObject("Camera.Param").getString("PictureFlip"));
         ListSelectItem reread = open(settings, R.id.lsi_function).findViewById(R.id.lsi_video_flip);
         assertTrue(waitFor(() -> reread.getSwitchState() == 1));
     }
@@ -145,6 +144,13 @@ public class ViotDeviceTest extends Screens {
     public void diyCameraTileOpensItsMonitorWhoseSwitchModeTheDeviceKeeps() throws Exception {
         Activity camera = openTile(startLauncher(), "Garage");
         assertEquals(DiyCameraPortraitActivity.class, camera.getClass());
+        // Issue 22: the monitor's switch 1 turns the camera's switch 1 on; a switch turned elsewhere
+        // comes back to the screen as the camera's switch state.
+        tap(camera.findViewById(R.id.switch1));
+        assertTrue(waitFor(() -> "0x1".equals(diyConfig().getString("chnLevel"))));
+        FunSDK.DevCmdGeneral(0, DIY, 1802, "IOT_SYS_CTRL_REQ", 0, 8000, "{\"Name\":\"SwitchChn\",\"SwitchChn\":[{\"Chn\":\"0x2\"}]}".getBytes(), -1, 0);
+        assertTrue(waitFor(() -> ((ButtonCheck) camera.findViewById(R.id.switch2)).getBtnValue() == 1));
+        assertEquals(1, ((ButtonCheck) camera.findViewById(R.id.switch1)).getBtnValue());
         Activity settings = next(camera, () -> tap(((XTitleBar) camera.findViewById(R.id.xb_title_bar_tran)).getRightBtn()));
         Activity mode = open(settings, R.id.lsi_switch_mode);
         ListSelectItem switch1 = mode.findViewById(R.id.lsi_switch1_state);
@@ -152,7 +158,7 @@ public class ViotDeviceTest extends Screens {
         tap(switch1);
         tap(mode.findViewById(R.id.btn_save));
         assertTrue(waitFor(mode::isFinishing));
-        assertEquals(1, JSON.parseObject(config(DIY, "DiyCameraCfg", -1)).getJSONObject("DiyCameraCfg").getJSONArray("delayMode").getJSONObject(0).getIntValue("enable"));
+        assertEquals(1, diyConfig().getJSONArray("delayMode").getJSONObject(0).getIntValue("enable"));
         ListSelectItem reread = open(settings, R.id.lsi_switch_mode).findViewById(R.id.lsi_switch1_state);
         assertTrue(waitFor(() -> reread.getSwitchState() == 1));
     }
@@ -177,6 +183,10 @@ public class ViotDeviceTest extends Screens {
     private static void save(Activity screen) throws InterruptedException {
         tap(((XTitleBar) screen.findViewById(R.id.xb_title_bar)).getRightBtn());
         assertTrue("shown: " + windowTexts(), waitFor(screen::isFinishing));
+    }
+
+    private static JSONObject diyConfig() {
+        return JSON.parseObject(config(DIY, "DiyCameraCfg", -1)).getJSONObject("DiyCameraCfg");
     }
 
     private static JSONObject sleep() {

@@ -3,12 +3,13 @@ package com.jf.arms.websocket.sockets;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lib.DevStore;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): the listeners of the server's pushes of device states (errors, sleep, property changes).
- * The in-memory web service pushes no device states. */
+ * It pushes the states that the simulated devices report (e.g. a DIY camera's switchState) as property changes. */
 public final class DevStateNotifyManager {
     private static DevStateNotifyManager sInstance;
     private final List<OnDevStateNotifyListener> mListeners = new CopyOnWriteArrayList<>();
@@ -38,6 +39,13 @@ public final class DevStateNotifyManager {
     public static synchronized DevStateNotifyManager getInstance(Application application) {
         if (sInstance == null) {
             sInstance = new DevStateNotifyManager();
+            DevStore.setStateListener((devId, eventId, value) -> {
+                JSONObject body = new JSONObject();
+                body.put(eventId, value);
+                for (OnDevStateNotifyListener listener : sInstance.mListeners) {
+                    listener.onDevFunState(devId, eventId, value, body);
+                }
+            });
         }
         return sInstance;
     }

@@ -40,7 +40,8 @@ public class AlarmSettingsTest extends Screens {
     public void alarmSettingsAreKeptByTheDeviceAndShownAgain() throws Exception {
         AlarmScreens.addCamera();
         DataCenter.getInstance().setCurDevId(DEV_ID);
-        // The tones the camera offers (its ability config).
+        // Its alarm (bell Siren) and the tones the camera offers (its ability config).
+        putConfig(DEV_ID, "Alarm.IntellAlertAlarm", -1, "{\"Enable\":true,\"Duration\":5,\"EventHandler\":{\"VoiceType\":0}}");
         putConfig(DEV_ID, "Ability.VoiceTipType", -1, "{\"VoiceTip\":[{\"VoiceText\":\"Siren\",\"VoiceEnum\":0},"
                 + "{\"VoiceText\":\"Dog bark\",\"VoiceEnum\":1},{\"VoiceText\":\"Customize\",\"VoiceEnum\":550}]}");
 

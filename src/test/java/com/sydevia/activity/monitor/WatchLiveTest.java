@@ -1,6 +1,7 @@
 package com.sydevia.activity.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -11,6 +12,7 @@ import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, job 1: watching a camera live. */
 public class WatchLiveTest extends Screens {
@@ -36,5 +38,21 @@ public class WatchLiveTest extends Screens {
         rotate(live, false);
         assertEquals(View.VISIBLE, live.findViewById(R.id.monitor_title).getVisibility());
         assertTrue(live.isVideoPlaying());
+    }
+
+    /**
+     * Issue 22: a mains camera has no battery: its live view shows no battery, card state or low
+     * battery notice; its hardware (an R model) tells the view it turns, so the PTZ button shows.
+     */
+    @Test
+    public void mainsCameraShowsNoBatteryAndItsPtzHardwareShowsThePtzButton() throws Exception {
+        LiveScreens.addCamera();
+        putConfig(LiveScreens.dev, "SystemInfo", -1, "{\"SerialNo\":\"" + LiveScreens.dev + "\",\"HardWare\":\"XM530_R80X20\"}");
+        MonitorActivity live = LiveScreens.open();
+        assertTrue(waitFor(live::isVideoPlaying));
+        assertTrue(waitFor(() -> live.findViewById(R.id.monitor_ptz).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, live.findViewById(R.id.batteryView).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.txtSD).getVisibility());
+        assertNotEquals("Door_Bell_Low_Electric", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -94,6 +94,7 @@ public class DoorBellTest extends Screens {
         ListView names = contacts.findViewById(R.id.contacts_list);
         assertTrue(waitFor(() -> names.getCount() == 1 && "Amy".equals(names.getItemAtPosition(0))));
 
+        // Advanced settings load although the bell keeps no snapshot config (issue 22: it answers as a device does).
         Activity advanced = IdrScreens.open(settings, R.id.advanced_set);
         assertTrue(advanced instanceof AdvancedActivity);
         ListSelectItem localRecord = advanced.findViewById(R.id.adv_record_loacl_save);

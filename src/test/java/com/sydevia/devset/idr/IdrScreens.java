@@ -19,7 +19,6 @@ final class IdrScreens {
         Screens.putConfig(devId, "SystemFunction", -1, "{\"AlarmFunction\":{},\"OtherFunction\":{" + otherFunctions + "}}");
         Screens.putConfig(devId, "Simplify.Encode", -1, "[{\"MainFormat\":{\"Video\":{\"Quality\":3}},\"SnapFormat\":{\"Video\":{\"Quality\":3}}}]");
         Screens.putConfig(devId, "Record", -1, "[{\"RecordMode\":\"ManualRecord\",\"Mask\":[[\"0x00000007\"]]}]");
-        Screens.putConfig(devId, "Storage.Snapshot", -1, "[{\"SnapMode\":\"ClosedSnap\"}]");
         Screens.putConfig(devId, "NetWork.PMS", -1, "{\"PushInterval\":30}");
         Screens.putConfig(devId, "NetWork.SetEnableVideo", -1, "{\"Enable\":false}");
     }

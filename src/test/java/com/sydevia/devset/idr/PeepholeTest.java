@@ -21,6 +21,7 @@ public class PeepholeTest extends Screens {
     @Before
     public void addPeephole() {
         IdrScreens.addDevice(DEV, 26, "", "");
+        putConfig(DEV, "Storage.Snapshot", -1, "[{\"SnapMode\":\"ClosedSnap\"}]");
     }
 
     @Test

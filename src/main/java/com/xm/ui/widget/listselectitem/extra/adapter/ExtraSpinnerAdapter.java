@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.xm.uilibrary.R;
 
 /**
- * Rows of an ExtraSpinner: one name per value, the selected row in the theme colour. A row comes
+ * Rows of an ExtraSpinner: one name per value, the selected row (at first the first) in the theme colour. A row comes
  * from the item layout when one is given (its first TextView shows the name), else it is a plain
  * TextView.
  */
@@ -31,7 +31,8 @@ public class ExtraSpinnerAdapter<T> extends BaseAdapter {
         this.names = names;
         this.values = values;
         this.itemLayoutId = itemLayoutId;
-        selected = -1;
+        // The first row is selected until another is set or tapped.
+        selected = names.length > 0 ? 0 : -1;
         notifyDataSetChanged();
     }
 
