@@ -44,10 +44,6 @@ public class DevSystemInfoManager implements IFunSDKResult {
         // listener.
         int key = msgContent.seq;
         String uniqueKey = keyHashMap.get(key);
-        // Only answers to a pending request are taken (a repeated request's later answer is not).
-        if (uniqueKey == null) {
-            return 0;
-        }
         OnSystemInfoListener onSystemInfoListener = systemInfoListenerHashMap.get(key);
         try{
             // Takes the channel from the part after the first "_"; a devID containing "_" would
