@@ -14,8 +14,6 @@ import android.os.PowerManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lib.FunSDK;
 import com.sydevia.utils.DeviceWifiManager;
 import com.ui.controls.ListSelectItem;
@@ -90,10 +88,7 @@ public class LinkedFeaturesTest extends Screens {
         // Issue 22, item 9: a button in reach pairs when the app starts pairing and is listed.
         FunSDK.SimPutSensor(DEV, "BB000001", "Bedside button");
         tap(button.findViewById(R.id.iv_add));
-        RecyclerView list = button.findViewById(R.id.blue_button_recycle);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("[Bedside button]", texts(row.itemView).toString());
+        assertTrue(windowTexts().toString(), waitFor(() -> windowTexts().contains("Bedside button")));
+        assertEquals("[Bedside button]", texts(row(button, "Bedside button")).toString());
     }
 }
