@@ -139,6 +139,13 @@ final class DevFeatures {
                 case "OPTimeQuery":
                     return new JSONObject().put("Name", name).put("Ret", 100)
                             .put(name, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())).toString();
+                case "OPAlarm.AlarmOut":
+                    // StopAllIntellAlertAlarm silences the camera: its manual alarm's last command reads off.
+                    JSONObject manual = d.configs.get("OPRemoteCtrl");
+                    if (manual != null && "StopAllIntellAlertAlarm".equals(new JSONObject(json).optString("Action"))) {
+                        manual.getJSONObject("OPRemoteCtrl").put("msg", "0x00000000");
+                    }
+                    return new JSONObject().put("Name", name).put("Ret", 100).toString();
                 case DevFeeder.SERIAL_PORTS:
                 case "OPFeedManual":
                 case "OPFeedBook":

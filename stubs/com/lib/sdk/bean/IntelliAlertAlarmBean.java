@@ -1,21 +1,9 @@
 package com.lib.sdk.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /** Stand-in for the camera vendor's SDK config bean IntelliAlertAlarmBean (not served by any registry): "Alarm.IntellAlertAlarm". */
 public class IntelliAlertAlarmBean {
     public boolean Enable;
     public int Duration;
     public boolean[] RemoteEnable;
     public AlarmInfoBean.EventHandler EventHandler = new AlarmInfoBean.EventHandler();
-    @JSONField(name = "Name")
-    private String name;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

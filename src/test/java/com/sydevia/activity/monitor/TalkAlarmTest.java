@@ -18,12 +18,14 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 9, job 3: talking to the camera and its manual alarm. */
+/** Issue 9, job 3: talking to the camera and its manual alarm (issue 23: its Stop reaches the camera). */
 public class TalkAlarmTest extends Screens {
 
     @Test
     public void holdingTalkTalksAndTheManualAlarmRunsForItsDuration() throws Exception {
-        MonitorActivity live = LiveScreens.openLive("AlarmFunction/ManuIntellAlertAlarm");
+        LiveScreens.addCamera("AlarmFunction/ManuIntellAlertAlarm");
+        putConfig(LiveScreens.dev, "Alarm.IntellAlertAlarm", -1, "{\"Enable\":true,\"Duration\":10}");
+        MonitorActivity live = LiveScreens.open();
         assertTrue(waitFor(live::isVideoPlaying));
 
         live.findViewById(R.id.monitor_intercom).performClick();
@@ -41,6 +43,14 @@ public class TalkAlarmTest extends Screens {
         assertTrue(alarm, alarm.contains("\"msg\":\"0x00000001\""));
         // The alarm stops by itself after its duration (10 s unless the device says otherwise).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(config(LiveScreens.dev, "OPRemoteCtrl", -1).contains("\"msg\":\"0x00000000\""));
+        assertFalse(((CheckBox) manual).isChecked());
+
+        // Started again, the dialog's Stop silences the camera at once.
+        manual.setPressed(true);
+        manual.performClick();
+        assertTrue(config(LiveScreens.dev, "OPRemoteCtrl", -1).contains("\"msg\":\"0x00000001\""));
+        assertTrue(clickText(live.getString(R.string.monitor_manual_alarm_stop)));
         assertTrue(config(LiveScreens.dev, "OPRemoteCtrl", -1).contains("\"msg\":\"0x00000000\""));
         assertFalse(((CheckBox) manual).isChecked());
     }

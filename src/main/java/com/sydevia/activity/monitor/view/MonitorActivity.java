@@ -1189,8 +1189,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
         }
         boolean isSupportConfig = DataCenter.getInstance().hasPermissionModifyConfig(curDevId);
         if (isSupportConfig && systemFunctionBean.AlarmFunction.ManuIntellAlertAlarm) {
-            // Fetches Alarm.IntellAlertAlarm only once. The stop button later reads the device
-            // name from this bean, so it relies on this result having arrived.
+            // Fetches Alarm.IntellAlertAlarm only once; its Duration times the manual alarm.
             if (mIntelliAlertAlarmBean == null) {
                 FunSDK.DevGetConfigByJson(GetId(),
                         curDevId,
@@ -1208,10 +1207,10 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
                 manualAlarmDlg.setCancelable(false).setClickStopButton(v -> {
                     manualAlarmDlg.onDismiss();
                     mCbManualSwitch.setChecked(false);
-                    // Command 1404 sends StopAllIntellAlertAlarm to the device named by
-                    // mIntelliAlertAlarmBean.
+                    // Command 1404 sends StopAllIntellAlertAlarm to the device shown, as the
+                    // alarm was started.
                     FunSDK.DevCmdGeneral(GetId(),
-                            mIntelliAlertAlarmBean.getName(),
+                            GetCurDevId(),
                             1404,
                             "OPAlarm.AlarmOut",
                             1024,
