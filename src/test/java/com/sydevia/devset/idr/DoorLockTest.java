@@ -1,11 +1,14 @@
 package com.sydevia.devset.idr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,8 +16,10 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.lib.FunSDK;
 import com.manager.device.idr.IDRManager;
 import com.sydevia.activity.doorlock.DoorLockMonitorPortraitActivity;
+import com.sydevia.activity.playback.CloudPlayBackPortraitActivity;
 import com.sydevia.devset.doorlock.DoorlockUnlockDialog;
 import com.sydevia.devset.doorlock.contactspower.ContactsPowerActivity;
 import com.sydevia.devset.doorlock.notice.DoorLockNoticeActivity;
@@ -90,6 +95,27 @@ public class DoorLockTest extends Screens {
         ((ListSelectItem) notices.findViewById(R.id.notice_alarm)).getRightImageView().performClick();
         assertTrue(waitFor(() -> JSON.parseObject(config(DEV, "OPDoorLockProCmd", -1)).getJSONObject("OPDoorLockProCmd")
                 .getJSONObject("MessageStatistics") != null));
+    }
+
+    /** Issue 23: the cloud entry asks for cloud video, and gets the video calendar also when the cloud storage has expired. */
+    @Test
+    public void cloudEntryOpensTheCloudVideoOfTheDayPicked() throws Exception {
+        String dev = "d00r10ckc10udd00";
+        IdrScreens.addDevice(dev, 26, PWD, "\"SupportDoorLock\":true");
+        FunSDK.SimSetDevCapability(dev, "xmc.css.vid.support", true);
+        FunSDK.SimSetDevCapability(dev, "xmc.css.vid.enable", true);
+        Activity monitor = openTile(startLauncher(), "Door 26");
+        assertTrue(waitFor(() -> IDRManager.isWake(dev)));
+        monitor.findViewById(R.id.monitor_play_back).performClick();
+        assertTrue(waitFor(() -> windowView(R.id.popup_cloud) != null));
+        windowView(R.id.popup_cloud).performClick();
+        // The calendar marks today (grey); picking it opens that day's cloud video.
+        View[] today = new View[1];
+        assertTrue(waitFor(() -> (today[0] = windowViews().stream().filter(v -> v.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) v.getBackground()).getColor() == Color.LTGRAY).findFirst().orElse(null)) != null));
+        Activity cloud = next(monitor, () -> today[0].performClick());
+        assertTrue(cloud instanceof CloudPlayBackPortraitActivity);
+        assertEquals(dev, cloud.getIntent().getStringExtra("devId"));
     }
 
     /** Types on the dialog's password boxes (\b deletes one) and presses OK. */

@@ -28,7 +28,7 @@ public class CloudCalendarPresenter {
             }
             boolean canView = type == 2 || DataCenter.getInstance().hasPermissionViewCloudVideo(devId);
             if ((cloudState == 1 || cloudState == 2) && canView) {
-                view.onShowCloudCalendar(devId, cloudState, isNvr);
+                view.onShowCloudCalendar(devId, type, isNvr);
             } else {
                 view.onTurnToCloudWeb(devId, isNvr);
             }
