@@ -31,7 +31,7 @@ import java.util.Timer;
 /**
  * Stand-in for the MVP app framework com.jf.arms (not served by any registry): what the app keeps
  * locally about the account. Devices are the families' device lists of the web service, cached by
- * serial number so that what screens set on a device (tokens, names) stays; the device types'
+ * serial number so that what screens set on a device (tokens) stays, named as the service names it; the device types'
  * abilities are those the app stored after asking the service. A device is known by its SDK device
  * type (a numeric pid: door bells, door locks and cameras) or by a product type of the service, whose
  * kind (parent pid) is one of the KIND_ values.
@@ -95,6 +95,8 @@ public final class LocalDataManager {
                 cached = dev;
                 loadType(dev);
             }
+            // its name is the one the service now gives (a device renamed in its settings)
+            cached.setDeviceName(dev.getDeviceName());
             list.add(cached);
         }
         return list;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.ui.controls.ListSelectItem;
@@ -12,9 +14,10 @@ import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again. */
+/** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again; issue 23: a rename too. */
 public class ChangeSettingTest extends Screens {
 
     @Test
@@ -39,6 +42,16 @@ public class ChangeSettingTest extends Screens {
         Activity again = DevSetScreens.open(settings, R.id.basic_set);
         assertTrue(waitFor(() -> loaded(again)));
         assertEquals(1, ((ListSelectItem) again.findViewById(R.id.set_flip_ud)).getRightValue());
+
+        // Renamed (its title drawn for the picture, as text measures on a phone), it is saved and shows on its home tile.
+        ShadowToast.reset();
+        tap(again.findViewById(R.id.set_dev_name));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText("Garage");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> again.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast())));
+        Activity home = startLauncher();
+        assertTrue(waitFor(() -> tiles(home).stream().anyMatch(t -> t.startsWith("Garage|"))));
     }
 
     /** The screen shows the device's values once it shows the device's name. */

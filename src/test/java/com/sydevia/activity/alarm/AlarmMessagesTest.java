@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,12 +22,13 @@ import com.xm.ui.media.image.XMVrImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 11, job 1: a device's alarm messages by day, one's picture and video, deleting them. */
+/** Issue 11, job 1: a device's alarm messages by day, one's picture (saved to the phone: issue 23) and video, deleting them. */
 public class AlarmMessagesTest extends Screens {
 
     @Test
@@ -53,6 +55,13 @@ public class AlarmMessagesTest extends Screens {
         XMVrImageView image = pic.findViewById(R.id.pic_view);
         assertTrue(waitFor(() -> pic.findViewById(R.id.pb_qrcode).getVisibility() == View.GONE && image.isShowImageSuccess()));
         assertTrue(texts(pic).contains(today + " 09:00:00"));
+
+        // Saving the picture puts it in the phone's gallery (published: no longer pending).
+        tap(pic.findViewById(R.id.pic_view_download));
+        assertEquals("menu_save_success", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(pic.getContentResolver()).getUpdateStatements().stream().anyMatch(u -> u.getUri().toString()
+                .startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())
+                && Integer.valueOf(0).equals(u.getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING))));
 
         // Its video is the card's record of that time, played back from the alarm's time.
         pic.findViewById(R.id.pic_view_video).performClick();

@@ -2,10 +2,15 @@ package com.sydevia.activity.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -49,6 +55,15 @@ public class LocalMediaTest extends Screens {
                 .putExtra("imagePath", snapshot.getPath()).putExtra("isShowSave", false));
         assertTrue(((XMVrImageView) show.findViewById(R.id.iv_image)).isShowImageSuccess());
         assertEquals(View.VISIBLE, show.findViewById(R.id.ll_bottom).getVisibility());
+
+        // Share attaches the picture.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(show.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = show.getContentResolver().openInputStream(shared)) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
 
         tap(show.findViewById(R.id.btn_delete));
         assertTrue(snapshot.exists());
