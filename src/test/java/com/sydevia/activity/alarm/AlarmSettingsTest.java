@@ -14,13 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.FunSDK;
 import com.lib.sdk.bean.VoiceTipBean;
 import com.mobile.main.DataCenter;
+import com.sydevia.activity.cloud.view.CloudWebActivity;
 import com.sydevia.devset.DevIntelligentAlertActivity;
+import com.sydevia.devset.DevSettingActivity;
 import com.sydevia.devset.alarm.view.DevAlarmPushSetActivity;
 import com.sydevia.devset.alarmbell.view.DeviceAlarmBellActivity;
 import com.ui.controls.ListSelectItem;
 import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
+import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,32 +37,54 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 11, job 2: detection and push on or off, the alarm bell or a custom one, kept by the device. */
+/** Issue 11, job 2: the alarm settings (issue 23: every one the contract names), the alarm bell or a custom one, kept by the device. */
 public class AlarmSettingsTest extends Screens {
     @Test
-    public void alarmSettingsAreKeptByTheDeviceAndShownAgain() throws Exception {
+    public void everyAlarmSettingIsKeptAndShownAgain() throws Exception {
+        AlarmScreens.addCamera();
+        for (String ability : new String[]{"AlarmFunction/MotionHumanDection", "OtherFunction/SupportDetectTrack", "AlarmFunction/RemoteCallAlarm"}) {
+            FunSDK.SimSetDevAbility(DEV_ID, ability, 1);
+        }
+        FunSDK.SimSetDevCapability(DEV_ID, "weixin.alarmnotify", true);
+        FunSDK.SimSetDevCapability(DEV_ID, "xmc.service.support", true);
+        putConfig(DEV_ID, "NetWork.PMS", -1, "{\"PushInterval\":30}");
+        DataCenter.getInstance().setCurDevId(DEV_ID);
+        Activity settings = start(DevSettingActivity.class);
+        Activity set = next(settings, () -> tap(settings.findViewById(R.id.dync_alarm)));
+        assertTrue(waitFor(() -> "30s".equals(((ListSelectItem) set.findViewById(R.id.lsi_alarm_interval)).getRightText())));
+
+        // Each switch, from off, is turned on; the sensitivity is set to 5.
+        int[] rows = {R.id.lsi_alarm_detect, R.id.lsi_alarm_human, R.id.lsi_alarm_record, R.id.lsi_alarm_snap, R.id.lsi_alarm_track,
+                R.id.lsi_alarm_remote_call, R.id.lsi_alarm_msg, R.id.lsi_alarm_push, R.id.lsi_alarm_wechat, R.id.lsi_alarm_line};
+        for (int id : rows) {
+            ListSelectItem row = set.findViewById(id);
+            assertTrue(row.getTitle(), row.isShown() && row.getRightValue() == 0);
+            tap(row);
+            assertTrue(row.getTitle(), waitFor(() -> row.getRightValue() == 1));
+        }
+        ListSelectItem level = set.findViewById(R.id.lsi_alarm_sensitivity);
+        tap(level);
+        ExtraSpinner<?> levels = level.getExtraSpinner();
+        levels.performItemClick(levels.getAdapter().getView(4, null, levels), 4, 4);
+        assertTrue(waitFor(() -> "5".equals(level.getRightText())));
+        String motion = config(DEV_ID, "Detect.MotionDetect", 0);
+        assertTrue(motion, motion.contains("\"Level\":5") && motion.contains("\"RecordEnable\":true") && motion.contains("\"SnapEnable\":true"));
+
+        // Opened again, the screen shows what the device and the push service keep.
+        set.finish();
+        Activity again = next(settings, () -> tap(settings.findViewById(R.id.dync_alarm)));
+        assertTrue(waitFor(() -> Arrays.stream(rows).allMatch(id -> ((ListSelectItem) again.findViewById(id)).getRightValue() == 1)
+                && "5".equals(((ListSelectItem) again.findViewById(R.id.lsi_alarm_sensitivity)).getRightText())));
+        assertTrue(next(again, () -> tap(again.findViewById(R.id.lsi_alarm_cloud))) instanceof CloudWebActivity);
+    }
+
+    @Test
+    public void alarmBellsAreKeptByTheDevice() throws Exception {
         AlarmScreens.addCamera();
         DataCenter.getInstance().setCurDevId(DEV_ID);
         // The tones the camera offers (its ability config).
         putConfig(DEV_ID, "Ability.VoiceTipType", -1, "{\"VoiceTip\":[{\"VoiceText\":\"Siren\",\"VoiceEnum\":0},"
                 + "{\"VoiceText\":\"Dog bark\",\"VoiceEnum\":1},{\"VoiceText\":\"Customize\",\"VoiceEnum\":550}]}");
-
-        // Device settings' alarm row: detection on, then push on.
-        Intent alarmSet = new Intent(RuntimeEnvironment.getApplication(), DevAlarmPushSetActivity.class);
-        Activity set = start(alarmSet);
-        ListSelectItem detect = set.findViewById(R.id.lsi_alarm_detect);
-        ListSelectItem push = set.findViewById(R.id.lsi_alarm_push);
-        idle();
-        assertEquals(0, detect.getRightValue());
-        detect.performClick();
-        assertTrue(waitFor(() -> detect.getRightValue() == 1));
-        push.performClick();
-        assertTrue(waitFor(() -> push.getRightValue() == 1));
-        String motion = config(DEV_ID, "Detect.MotionDetect", 0);
-        assertTrue(motion, motion.contains("\"Enable\":true") && motion.contains("\"MessageEnable\":true"));
-        Activity again = start(alarmSet);
-        assertTrue(waitFor(() -> ((ListSelectItem) again.findViewById(R.id.lsi_alarm_detect)).getRightValue() == 1
-                && ((ListSelectItem) again.findViewById(R.id.lsi_alarm_push)).getRightValue() == 1));
 
         // The alarm bell: "Dog bark" picked from the device's tones is saved and shown when opened again.
         Activity alert = start(DevIntelligentAlertActivity.class);
