@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +17,12 @@ import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TreeSet;
 
-/** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again. */
+/** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again; issue 23: a rename too. */
 public class ChangeSettingTest extends Screens {
 
     @Test
@@ -44,6 +47,16 @@ public class ChangeSettingTest extends Screens {
         Activity again = DevSetScreens.open(settings, R.id.basic_set);
         assertTrue(waitFor(() -> loaded(again)));
         assertEquals(1, ((ListSelectItem) again.findViewById(R.id.set_flip_ud)).getRightValue());
+
+        // Renamed (its title drawn for the picture, as text measures on a phone), it is saved and shows on its home tile.
+        ShadowToast.reset();
+        tap(again.findViewById(R.id.set_dev_name));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText("Garage");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> again.getString(R.string.common_save_success).equals(ShadowToast.getTextOfLatestToast())));
+        Activity home = startLauncher();
+        assertTrue(waitFor(() -> tiles(home).stream().anyMatch(t -> t.startsWith("Garage|"))));
     }
 
     /** Issue 22: the language, saved at channel 0, is the device's one language: it shows when the screen opens again. */
