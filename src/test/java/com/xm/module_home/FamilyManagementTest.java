@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import xm.com.monitor.home.R;
 
@@ -91,6 +94,34 @@ public class FamilyManagementTest extends Screens {
         assertEquals(families.getString(R.string.common_error_at_least_one),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, groups().size());
+    }
+
+    /** Issue 21: the manager lists every family; deleting the family shown takes it and its rooms off the home screen. */
+    @Test
+    public void deletedFamilyLeavesTheHomeScreen() throws Exception {
+        for (String name : new String[]{"Cottage", "Cabin", "Villa"}) {
+            server.addUserGroup("", "", Collections.singletonMap("groupName", name)).toBlocking().first();
+        }
+        Map<String, String> room = new HashMap<>();
+        room.put("userGroupId", group("Cottage").getId());
+        room.put("roomName", "Nook");
+        server.addRoom("", "", room).toBlocking().first();
+        Activity home = startLauncher();
+        Activity selector = next(home, () -> home.findViewById(R.id.tv_family_name).performClick());
+        assertTrue(waitFor(() -> texts(selector).contains("Cottage")));
+        row(selector, "Cottage").performClick();
+        assertTrue(waitFor(() -> texts(home).containsAll(Arrays.asList("Cottage", "Nook"))));
+
+        Activity chooser = next(home, () -> home.findViewById(R.id.tv_family_name).performClick());
+        Activity families = next(chooser, () -> chooser.findViewById(R.id.tv_manage).performClick());
+        assertTrue("families: " + texts(families), waitFor(() -> texts(families).containsAll(Arrays.asList("My home", "Cottage", "Cabin", "Villa"))));
+        row(families, "Cottage").findViewById(R.id.iv_delete).performClick();
+        confirm(null);
+        assertTrue("home: " + texts(home), waitFor(() -> texts(home).contains("My home")
+                && !texts(home).contains("Cottage") && !texts(home).contains("Nook")));
+        for (String name : new String[]{"Cabin", "Villa"}) {
+            server.deleteUserGroup("", "", Collections.singletonMap("userGroupId", group(name).getId())).toBlocking().first();
+        }
     }
 
     /** Acts so that the screen asks for a name, types it and hands it back. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.basic.G;
 import com.jf.arms.app.BaseApplication;
+import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.service.push.JLinkPushManager;
 import com.jf.arms.utils.SPUtil;
 import com.jf.arms.utils.ToastUtils;
@@ -157,6 +158,10 @@ public class AlarmMessActivity extends BaseActivity {
             mDevId = getIntent().getStringExtra("sn_val");
             // An alarm opened from a push makes that device the current device, since later calls
             // read GetCurDevId().
+            DataCenter.getInstance().setCurDevId(mDevId);
+        } else if (getIntent().getSerializableExtra("device") instanceof GroupDeviceListResp) {
+            // The route /dev/message/index hands over the device whose messages show.
+            mDevId = ((GroupDeviceListResp) getIntent().getSerializableExtra("device")).getDeviceNo();
             DataCenter.getInstance().setCurDevId(mDevId);
         } else {
             mDevId = DataCenter.getInstance().getCurDevId();

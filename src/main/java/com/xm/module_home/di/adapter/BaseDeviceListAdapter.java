@@ -2,6 +2,7 @@ package com.xm.module_home.di.adapter;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,12 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jf.arms.constant.DeviceConstant;
+import com.jf.arms.resp.BasePageResp;
 import com.jf.arms.resp.GroupDeviceListResp;
+import com.jf.arms.resp.PropValueListResp;
 import com.jf.arms.utils.GlideUtil;
 import com.jf.arms.xmmanager.LocalDataManager;
 import com.lib.FunSDK;
 import com.manager.db.DevDataCenter;
 import com.manager.db.XMDevInfo;
+import com.manager.sysability.SysAbilityManager;
 import com.xm.device.idr.presenter.IDRDevListPresenter;
 
 import java.util.ArrayList;
@@ -22,6 +27,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+
+import xm.com.monitor.home.R;
 
 /**
  * The home screen's device list: each tile shows the device's picture (or its guide GIF while one
@@ -103,6 +111,45 @@ public abstract class BaseDeviceListAdapter extends BaseQuickAdapter<GroupDevice
                 itemClickListener.onItemFeedClickListener(item);
             }
         });
+    }
+
+    /**
+     * The tile's buttons: cloud services, cloud messages, cloud playback (with the cloud storage
+     * state the capability server answers), delete, move (not on a shared device) and, on a product
+     * with a power switch, the switch.
+     */
+    protected void bindActions(View tile, GroupDeviceListResp item) {
+        onClick(tile.findViewById(R.id.iv_cloud), l -> l.onItemCloudClickListener(item));
+        onClick(tile.findViewById(R.id.iv_cloud_message), l -> l.onItemCloudMessageClickListener(item));
+        onClick(tile.findViewById(R.id.iv_cloud_playback), l -> SysAbilityManager.getInstance().isSupports(activity,
+                item.getDeviceNo(), true, (supports, isFromServer) -> {
+                    int state = supports == null ? 0 : SysAbilityManager.getInstance().getDevCloudStorageState(supports);
+                    l.onItemCloudPlayBackClickListener(item, state == 1 || state == 2, state == 2);
+                }));
+        onClick(tile.findViewById(R.id.iv_delete), l -> l.onItemDeleteListener(getItemPosition(item), item));
+        tile.findViewById(R.id.iv_move).setVisibility(isShareDev ? View.GONE : View.VISIBLE);
+        onClick(tile.findViewById(R.id.iv_move), l -> l.onItemMoveListener(getItemPosition(item), item));
+        CompoundButton power = tile.findViewById(R.id.sw_power);
+        power.setVisibility(hasPowerSwitch(item) ? View.VISIBLE : View.GONE);
+        power.setChecked(Boolean.TRUE.equals(powerStates.get(item.getDeviceNo())));
+        onClick(power, l -> l.onItemPowerSwitchClickListener(item, power.isChecked()));
+    }
+
+    /** A tap on the view goes to the item click listener's handler. */
+    protected void onClick(View view, Consumer<BaseItemClickListener> handler) {
+        view.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                handler.accept(itemClickListener);
+            }
+        });
+    }
+
+    /** A multi-socket or panel, or a product whose type has the power switch property. */
+    private boolean hasPowerSwitch(GroupDeviceListResp item) {
+        LocalDataManager data = LocalDataManager.getInstance();
+        BasePageResp<PropValueListResp> props = data.getAbilityByPidFromLocal(item.getPid());
+        return data.isMultiSocket(item.getParentPid()) || data.isPanel(item.getParentPid()) || props != null && props.data.stream()
+                .anyMatch(prop -> DeviceConstant.DevStateConstant.DevFunStatus.POWER_SWITCH.getEventId().equals(prop.getPropCode()));
     }
 
     private boolean isOnline(GroupDeviceListResp item) {

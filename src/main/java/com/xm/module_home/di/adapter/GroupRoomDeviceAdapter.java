@@ -26,5 +26,6 @@ public class GroupRoomDeviceAdapter extends BaseDeviceListAdapter {
     protected void convert(@NonNull BaseViewHolder holder, GroupDeviceListResp item) {
         ItemGroupRoomDeviceBinding binding = ItemGroupRoomDeviceBinding.bind(holder.itemView);
         bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction, binding.ivFeed);
+        bindActions(holder.itemView, item);
     }
 }

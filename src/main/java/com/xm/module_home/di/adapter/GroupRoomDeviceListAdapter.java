@@ -1,6 +1,9 @@
 package com.xm.module_home.di.adapter;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jf.arms.resp.GroupDeviceListResp;
+import com.jf.arms.utils.JsonUtils;
+import com.jf.arms.xmmanager.LocalDataManager;
 import com.xm.device.idr.presenter.IDRDevListPresenter;
 
 import java.util.HashMap;
@@ -28,6 +33,19 @@ public class GroupRoomDeviceListAdapter extends BaseDeviceListAdapter {
     protected void convert(@NonNull BaseViewHolder holder, GroupDeviceListResp item) {
         ItemGroupRoomDeviceBigPictureBinding binding = ItemGroupRoomDeviceBigPictureBinding.bind(holder.itemView);
         bindDevice(item, binding.ivDevicePic, binding.tvDeviceName, binding.tvDeviceState, binding.ivFunction, binding.ivFeed);
+        bindActions(holder.itemView, item);
+        // A multi-socket or panel shows a switch per channel.
+        LinearLayout channels = holder.getView(R.id.ll_child_power);
+        channels.removeAllViews();
+        if ((LocalDataManager.getInstance().isMultiSocket(item.getParentPid()) || LocalDataManager.getInstance().isPanel(item.getParentPid()))
+                && item.getChildPowerMap() != null) {
+            for (Object key : item.getChildPowerMap().keySet()) {
+                CompoundButton channel = new Switch(activity);
+                channel.setChecked("ON".equals(item.getChildPowerMap().get(key)));
+                onClick(channel, l -> l.onItemChildPowerSwitchClick(item, JsonUtils.objToInt(key), channel.isChecked()));
+                channels.addView(channel);
+            }
+        }
     }
 
     /** Keeps the channel states of a multi-channel socket or panel on its device and redraws it. */

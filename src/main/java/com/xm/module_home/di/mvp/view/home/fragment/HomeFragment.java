@@ -48,6 +48,8 @@ import xm.com.monitor.home.databinding.FragmentHomeLayoutBinding;
 public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePresenter> implements HomeContract.View {
     /** The EventBus code asking the home screen to reload the family's rooms and devices. */
     private static final int EVENT_REFRESH_HOME = 2097154;
+    /** The EventBus code telling that the account's families changed (one created, deleted or left). */
+    private static final int EVENT_FAMILY_SET_CHANGED = 2097158;
     private final List<HomeRoomDeviceFragment> pages = new ArrayList<>();
     private final List<GroupRoomResp> rooms = new ArrayList<>();
     private UserGroupResp userGroupResp;
@@ -100,7 +102,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusRefreshHome(MessageWrap message) {
-        if (message.requestCode == EVENT_REFRESH_HOME) {
+        if (message.requestCode == EVENT_REFRESH_HOME || message.requestCode == EVENT_FAMILY_SET_CHANGED) {
             pullRefreshTime = System.currentTimeMillis();
             mPresenter.getUserGroupListByPage("", 1);
         }
