@@ -99,11 +99,8 @@ public final class DevStore {
             this.sn = sn;
             configs.put(DevFeatures.STORAGE, DevFeatures.card());
             configs.put(DevFeatures.SYSTEM_INFO, DevFeatures.systemInfo(sn));
+            hold(this, Arrays.asList(FACTORY));
             try {
-                for (String cfg : FACTORY) {
-                    JSONObject obj = new JSONObject(cfg.replace('\'', '"'));
-                    configs.put(obj.getString("Name"), obj);
-                }
                 configs.put("Record", record());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
@@ -218,16 +215,25 @@ public final class DevStore {
         if ("xmfeed01".equals(d.pid)) {
             cfgs.add("{'Name':'OPFeedBook','OPFeedBook':{'feedBookBeans':[]}}");
         }
+        hold(d, cfgs);
+    }
+
+    /** The device holds each config ({'Name': name, name: ..}, quoted with ') that it lacks yet. */
+    private static void hold(Dev d, List<String> cfgs) {
         try {
             for (String cfg : cfgs) {
                 JSONObject obj = new JSONObject(cfg.replace('\'', '"'));
-                if (!d.configs.containsKey(obj.getString("Name"))) {
-                    d.configs.put(obj.getString("Name"), obj);
-                }
+                d.configs.putIfAbsent(obj.getString("Name"), obj);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the user added the device. */
+    public static boolean isAdded(String devId) {
+        Dev d = devs.get(devId);
+        return d != null && d.added;
     }
 
     /**

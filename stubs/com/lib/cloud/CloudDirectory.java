@@ -2,8 +2,6 @@ package com.lib.cloud;
 
 import com.lib.DevStore;
 import com.lib.EUIMSG;
-import com.lib.FunSDK;
-import com.lib.sdk.struct.SDBDeviceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +41,7 @@ public class CloudDirectory {
         for (String[] clip : clips(devId, chn, month + "-01 00:00:00", month + "-31 23:59:59")) {
             dates.add(clip[1].substring(0, 10).replace("-", ""));
         }
-        String json = added(devId) ? "{\"Dates\":" + new JSONArray(dates) + "}" : null;
+        String json = DevStore.isAdded(devId) ? "{\"Dates\":" + new JSONArray(dates) + "}" : null;
         DevStore.post(userId, EUIMSG.MC_SEARCH_MEDIA_BY_MONTH, json == null ? -1 : 0, 0, seq, json, null);
         return 0;
     }
@@ -63,7 +61,7 @@ public class CloudDirectory {
 
     /** The clips' answer for begin to end, null for a device the user has not added. */
     public static String files(String devId, int chn, String begin, String end) {
-        if (!added(devId)) {
+        if (!DevStore.isAdded(devId)) {
             return null;
         }
         JSONArray files = new JSONArray();
@@ -79,7 +77,7 @@ public class CloudDirectory {
 
     /** The start ("yyyy-MM-dd HH:mm:ss") of the first of chn's clips that plays from begin to end, null when none. */
     public static String firstVideo(String devId, int chn, String begin, String end) {
-        List<String[]> found = added(devId) ? clips(devId, chn, begin, end) : new ArrayList<>();
+        List<String[]> found = DevStore.isAdded(devId) ? clips(devId, chn, begin, end) : new ArrayList<>();
         if (found.isEmpty()) {
             return null;
         }
@@ -97,15 +95,6 @@ public class CloudDirectory {
         }
         found.sort((a, b) -> b[1].compareTo(a[1]));
         return found;
-    }
-
-    private static boolean added(String devId) {
-        for (SDBDeviceInfo info : FunSDK.SysGetDevList()) {
-            if (info.getSN().equals(devId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Seconds as FunSDK.ToTimeType packs them (local time) as "yyyy-MM-dd HH:mm:ss". */

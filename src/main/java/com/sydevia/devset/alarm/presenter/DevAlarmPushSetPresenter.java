@@ -103,10 +103,15 @@ public class DevAlarmPushSetPresenter extends BaseConfigPresenter implements Dev
     @Override
     public void saveConfig() {
         if (alarmInfo != null) {
-            view.showLoading();
-            FunSDK.DevSetConfigByJson(userId, getDevId(), alarmType,
-                    HandleConfigData.getSendData(HandleConfigData.getFullName(alarmType, channel), "0x08", alarmInfo), channel, 8000, 0);
+            sendConfig(alarmType, alarmInfo, channel);
         }
+    }
+
+    /** Sends a config to the device (chn -1: the whole device). */
+    private void sendConfig(String name, Object bean, int chn) {
+        view.showLoading();
+        FunSDK.DevSetConfigByJson(userId, getDevId(), name,
+                HandleConfigData.getSendData(HandleConfigData.getFullName(name, chn), "0x08", bean), chn, 8000, 0);
     }
 
     /** The push switch as this phone keeps it: shown on while alarms, their messages and the phone's link are on. */
@@ -225,9 +230,7 @@ public class DevAlarmPushSetPresenter extends BaseConfigPresenter implements Dev
     @Override
     public void setHumanDetection(HumanDetectionBean humanDetectionBean) {
         humanDetection = humanDetectionBean;
-        view.showLoading();
-        FunSDK.DevSetConfigByJson(userId, getDevId(), HUMAN_DETECTION,
-                HandleConfigData.getSendData(HandleConfigData.getFullName(HUMAN_DETECTION, channel), "0x08", humanDetection), channel, 8000, 0);
+        sendConfig(HUMAN_DETECTION, humanDetection, channel);
     }
 
     @Override
@@ -250,9 +253,7 @@ public class DevAlarmPushSetPresenter extends BaseConfigPresenter implements Dev
     public void setAlarmTrackEnable(boolean enable) {
         if (detectTrack != null) {
             detectTrack.setEnable(enable ? 1 : 0);
-            view.showLoading();
-            FunSDK.DevSetConfigByJson(userId, getDevId(), DETECT_TRACK,
-                    HandleConfigData.getSendData(DETECT_TRACK, "0x08", detectTrack), -1, 8000, 0);
+            sendConfig(DETECT_TRACK, detectTrack, -1);
         }
     }
 
@@ -270,9 +271,7 @@ public class DevAlarmPushSetPresenter extends BaseConfigPresenter implements Dev
     public void setAlarmRemoteCallEnable(boolean enable) {
         if (remoteCallAlarm != null) {
             remoteCallAlarm.Enable = enable;
-            view.showLoading();
-            FunSDK.DevSetConfigByJson(userId, getDevId(), REMOTE_CALL_ALARM,
-                    HandleConfigData.getSendData(HandleConfigData.getFullName(REMOTE_CALL_ALARM, channel), "0x08", remoteCallAlarm), channel, 8000, 0);
+            sendConfig(REMOTE_CALL_ALARM, remoteCallAlarm, channel);
         }
     }
 

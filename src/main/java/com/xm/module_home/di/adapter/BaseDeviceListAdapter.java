@@ -146,10 +146,15 @@ public abstract class BaseDeviceListAdapter extends BaseQuickAdapter<GroupDevice
 
     /** A multi-socket or panel, or a product whose type has the power switch property. */
     private boolean hasPowerSwitch(GroupDeviceListResp item) {
-        LocalDataManager data = LocalDataManager.getInstance();
-        BasePageResp<PropValueListResp> props = data.getAbilityByPidFromLocal(item.getPid());
-        return data.isMultiSocket(item.getParentPid()) || data.isPanel(item.getParentPid()) || props != null && props.data.stream()
+        BasePageResp<PropValueListResp> props = LocalDataManager.getInstance().getAbilityByPidFromLocal(item.getPid());
+        return isSocketOrPanel(item) || props != null && props.data.stream()
                 .anyMatch(prop -> DeviceConstant.DevStateConstant.DevFunStatus.POWER_SWITCH.getEventId().equals(prop.getPropCode()));
+    }
+
+    /** A multi-socket or panel: a product with a switch per channel. */
+    protected static boolean isSocketOrPanel(GroupDeviceListResp item) {
+        LocalDataManager data = LocalDataManager.getInstance();
+        return data.isMultiSocket(item.getParentPid()) || data.isPanel(item.getParentPid());
     }
 
     private boolean isOnline(GroupDeviceListResp item) {

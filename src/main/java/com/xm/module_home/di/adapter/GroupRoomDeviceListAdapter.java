@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jf.arms.resp.GroupDeviceListResp;
 import com.jf.arms.utils.JsonUtils;
-import com.jf.arms.xmmanager.LocalDataManager;
 import com.xm.device.idr.presenter.IDRDevListPresenter;
 
 import java.util.HashMap;
@@ -37,8 +36,7 @@ public class GroupRoomDeviceListAdapter extends BaseDeviceListAdapter {
         // A multi-socket or panel shows a switch per channel.
         LinearLayout channels = holder.getView(R.id.ll_child_power);
         channels.removeAllViews();
-        if ((LocalDataManager.getInstance().isMultiSocket(item.getParentPid()) || LocalDataManager.getInstance().isPanel(item.getParentPid()))
-                && item.getChildPowerMap() != null) {
+        if (isSocketOrPanel(item) && item.getChildPowerMap() != null) {
             for (Object key : item.getChildPowerMap().keySet()) {
                 CompoundButton channel = new Switch(activity);
                 channel.setChecked("ON".equals(item.getChildPowerMap().get(key)));
