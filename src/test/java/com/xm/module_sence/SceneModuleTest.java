@@ -12,13 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jf.arms.constant.HomeConstant;
 import com.jf.arms.http.RetrofitUtils;
 import com.jf.arms.resp.SceneResp;
 import com.lxj.xpopup.core.BasePopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xm.csee.Screens;
 import com.xm.module_sence.mvp.view.activity.SenseAddActivity;
 import com.xm.module_sence.mvp.view.fragment.SceneFragment;
@@ -32,9 +32,9 @@ import java.util.Map;
 import xm.com.monitor.sence.R;
 
 /**
- * Issue 14, job 3: the scene tab (started directly: nothing in the code opens it) creates scenes
- * with their conditions and actions, runs one scene from another, renames one and sets its icon,
- * switches an automatic scene off and deletes a scene; the web service keeps each change.
+ * Issue 14, job 3: the launcher's scenes tab creates scenes with their conditions and actions (a
+ * pull or showing the tab again lists them), runs one scene from another, renames one and sets its
+ * icon, switches an automatic scene off and deletes a scene; the web service keeps each change.
  */
 public class SceneModuleTest extends Screens {
     private static final String DEV = "SCENE0000001";
@@ -45,10 +45,11 @@ public class SceneModuleTest extends Screens {
         addDevice(DEV, "Porch", "", 0);
         Activity home = startLauncher();
         assertTrue(waitFor(() -> texts(home).contains("Porch")));
-        SceneFragment tab = SceneFragment.newInstance();
-        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
-        fm.beginTransaction().replace(com.xm.csee.R.id.home_container, tab).commitNow();
-        idle();
+        tap(home.findViewById(com.xm.csee.R.id.tv_tab_scenes));
+        SceneFragment tab = (SceneFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SceneFragment).findFirst().get();
+        assertTrue(tab.isVisible());
+        SmartRefreshLayout pull = home.findViewById(R.id.sml_intelligence_list);
 
         // An automatic scene: at a time on weekdays the porch camera sounds its alarm.
         Activity add = next(home, () -> tap(tab.getBinding().ivAdd));
@@ -66,9 +67,12 @@ public class SceneModuleTest extends Screens {
         assertTrue(watch.getConditionList().get(0).getConditionValue().getCron() != null);
         assertEquals(DEV, watch.getActionList().get(0).getActionRefId());
         assertEquals(1, watch.getActionList().get(0).getActionValue().getPropValue().getUsedValue());
+        resume(home);
+        assertFalse(texts(home).contains("Night watch"));
+        pull.autoRefresh();
+        assertTrue(waitFor(() -> texts(pull).contains("Night watch")));
 
         // A one-click scene that runs the first one (the scene copied in as its action).
-        resume(home);
         add = next(home, () -> tap(tab.getBinding().ivAdd));
         tap(add.findViewById(R.id.rl_choose_condition));
         assertTrue(clickText("TR_One_Click"));
@@ -87,9 +91,12 @@ public class SceneModuleTest extends Screens {
         assertEquals(0, leave.getSceneType());
         assertEquals(watch.getSceneId(), leave.getActionList().get(0).getActionRefId());
 
-        // The tab shows both; the one-click scene is renamed and gets another icon and color.
+        // The home tab shows the tiles again; the scenes tab, shown again, lists both. The one-click
+        // scene is renamed and gets another icon and color.
         resume(home);
-        showAgain(fm, tab);
+        tap(home.findViewById(com.xm.csee.R.id.tv_tab_home));
+        assertTrue(texts(home).contains("Porch") && !texts(home).contains("Night watch"));
+        tap(home.findViewById(com.xm.csee.R.id.tv_tab_scenes));
         assertTrue(waitFor(() -> texts(home).containsAll(List.of("Night watch", "Leave home"))));
         Activity edit = next(home, () -> row(home, "Leave home").findViewById(R.id.csl_edit).performClick());
         assertTrue(waitFor(() -> edit.findViewById(R.id.bg_head_logo).getBackgroundTintList() != null));
@@ -109,8 +116,8 @@ public class SceneModuleTest extends Screens {
 
         // The automatic scene is switched off, then the one-click scene is deleted.
         resume(home);
-        showAgain(fm, tab);
-        assertTrue(waitFor(() -> texts(home).contains("Go out")));
+        pull.autoRefresh();
+        assertTrue(waitFor(() -> texts(pull).contains("Go out")));
         View toggle = row(home, "Night watch").findViewById(R.id.switch_scene);
         toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(waitFor(() -> scene("Night watch").getIsEnable() == 0));
@@ -170,13 +177,6 @@ public class SceneModuleTest extends Screens {
         screen.findViewById(R.id.right_tv).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(name, ((TextView) editor.findViewById(R.id.tv_scenes_name)).getText().toString());
-    }
-
-    /** The tab is left and shown again (as the host's tab bar does), which reloads its scenes. */
-    private static void showAgain(FragmentManager fm, SceneFragment tab) {
-        fm.beginTransaction().hide(tab).commitNow();
-        fm.beginTransaction().show(tab).commitNow();
-        idle();
     }
 
     /** The family's scenes as the web service holds them. */
