@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.xm.csee.R;
 import com.xm.module_home.di.mvp.view.home.fragment.HomeFragment;
@@ -23,18 +24,24 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
-            // The home fragment is added last, so it is the one found by the container's id.
-            Fragment scenes = SceneFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.home_container, scenes, SCENES).hide(scenes)
-                    .add(R.id.home_container, new HomeFragment(), HOME).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_container, new HomeFragment(), HOME).commit();
         }
         findViewById(R.id.tv_tab_home).setOnClickListener(v -> showTab(HOME, SCENES));
         findViewById(R.id.tv_tab_scenes).setOnClickListener(v -> showTab(SCENES, HOME));
     }
 
-    /** Shows the tab's fragment and hides the other's (a hidden SceneFragment reloads when shown again). */
+    /**
+     * Shows the tab's fragment and hides the other's (a hidden SceneFragment reloads when shown
+     * again); the scenes tab is created when it is first shown, once home has the families.
+     */
     private void showTab(String shown, String hidden) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().show(fm.findFragmentByTag(shown)).hide(fm.findFragmentByTag(hidden)).commit();
+        Fragment tab = fm.findFragmentByTag(shown);
+        Fragment other = fm.findFragmentByTag(hidden);
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (other != null) {
+            transaction.hide(other);
+        }
+        (tab == null ? transaction.add(R.id.home_container, SceneFragment.newInstance(), SCENES) : transaction.show(tab)).commit();
     }
 }
