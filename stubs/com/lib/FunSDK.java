@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.basic.G;
 import com.lib.CS.CloudStorage;
+import com.lib.Mps.MpsClient;
 import com.lib.cloud.CloudDirectory;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.lib.sdk.struct.H264_DVR_FINDINFO;
@@ -115,7 +116,7 @@ public class FunSDK {
         }
     }
 
-    /** Test hook: forgets every camera (with its records, cloud clips and offered firmware), credential and token. */
+    /** Test hook: forgets every camera (with its records, alarm messages, cloud clips and offered firmware), credential and token. */
     public static void SimClear() {
         DevStore.devs.clear();
         DevStore.localCreds.clear();
@@ -123,6 +124,7 @@ public class FunSDK {
         DevFeatures.clear();
         DevIOT.clear();
         CloudDirectory.clear();
+        MpsClient.clear();
     }
 
     /**

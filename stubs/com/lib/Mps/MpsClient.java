@@ -45,6 +45,11 @@ public class MpsClient {
         }
     }
 
+    /** Forgets every device's records, as the start of a new session (FunSDK.SimClear). */
+    public static synchronized void clear() {
+        alarms.clear();
+    }
+
     /**
      * Answers MC_SEARCH_ALARM_INFO with the device's records from the request's start to end time
      * on its channel (-1: all), newest first: arg1 and MsgContent.arg3 the count, pData the

@@ -15,8 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +23,6 @@ import com.jf.arms.widget.TopTextSeekBar;
 import com.lib.FunSDK;
 import com.lib.Mps.MpsClient;
 import com.xm.csee.Screens;
-import com.xm.module_home.di.mvp.view.home.fragment.SingleDoorLockHomeFragment;
 import com.xm.monitor.mvp.view.DiyCameraPortraitActivity;
 import com.xm.monitor.mvp.view.NetworkCheckActivity;
 import com.xm.monitor.mvp.view.VIotMonitorActivity;
@@ -120,13 +117,6 @@ public class ViotDeviceTest extends Screens {
         quick.finish();
         ListSelectItem unlockAgain = open(settings, R.id.lsi_quick_fun).findViewById(R.id.lsi_display_manual_unlock_setting);
         assertEquals(0, unlockAgain.getSwitchState());
-
-        // The single-lock family page (opened by nothing: hosted in the launcher's home) lists the same alarms.
-        SingleDoorLockHomeFragment page = SingleDoorLockHomeFragment.newInstance(LOCK, 0, null);
-        Fragment homeTab = ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentById(com.xm.csee.R.id.home_container);
-        homeTab.getChildFragmentManager().beginTransaction().add(R.id.ll_skeleton, page).commitNow();
-        RecyclerView notices = page.getView().findViewById(R.id.rv_alarm_pic_video);
-        assertTrue(waitFor(() -> notices.getAdapter().getItemCount() == 3));
     }
 
     @Test

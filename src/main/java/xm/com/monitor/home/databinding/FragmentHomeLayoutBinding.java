@@ -3,6 +3,7 @@ package xm.com.monitor.home.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,11 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import xm.com.monitor.home.R;
 
 /**
- * Binding for R.layout.fragment_home_layout: the family name, the add entry, the room tabs and the pages of the rooms' devices, with the skeleton shown until the first page loads.
+ * Binding for R.layout.fragment_home_layout: the family name, the add entry, the room tabs and the pages of the rooms' devices (or a single door lock's home in their place), with the skeleton shown until the first page loads.
  */
 public final class FragmentHomeLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout flSingleDoorLock;
 
   @NonNull
   public final ImageView ivAddDevice;
@@ -35,8 +39,9 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager vpRoom;
 
-  private FragmentHomeLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAddDevice, @NonNull LinearLayout llSkeleton, @NonNull LinearLayout tabRoom, @NonNull TextView tvFamilyName, @NonNull ViewPager vpRoom) {
+  private FragmentHomeLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flSingleDoorLock, @NonNull ImageView ivAddDevice, @NonNull LinearLayout llSkeleton, @NonNull LinearLayout tabRoom, @NonNull TextView tvFamilyName, @NonNull ViewPager vpRoom) {
     this.rootView = rootView;
+    this.flSingleDoorLock = flSingleDoorLock;
     this.ivAddDevice = ivAddDevice;
     this.llSkeleton = llSkeleton;
     this.tabRoom = tabRoom;
@@ -69,6 +74,12 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
   public static FragmentHomeLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.fl_single_door_lock;
+      FrameLayout flSingleDoorLock = rootView.findViewById(id);
+      if (flSingleDoorLock == null) {
+        break missingId;
+      }
+
       id = R.id.iv_add_device;
       ImageView ivAddDevice = rootView.findViewById(id);
       if (ivAddDevice == null) {
@@ -99,7 +110,7 @@ public final class FragmentHomeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHomeLayoutBinding((LinearLayout) rootView, ivAddDevice, llSkeleton, tabRoom, tvFamilyName, vpRoom);
+      return new FragmentHomeLayoutBinding((LinearLayout) rootView, flSingleDoorLock, ivAddDevice, llSkeleton, tabRoom, tvFamilyName, vpRoom);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

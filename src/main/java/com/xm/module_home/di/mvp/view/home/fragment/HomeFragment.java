@@ -43,13 +43,16 @@ import xm.com.monitor.home.databinding.FragmentHomeLayoutBinding;
 /**
  * The home screen: the current family's name, the add-device entry, one tab a room and under them
  * the room's devices (HomeRoomDeviceFragment), the first tab holding all of the family's devices.
- * A skeleton covers the pages until the first device list arrives.
+ * A skeleton covers the pages until the first device list arrives. A family whose only device is a
+ * door lock that opens as a home shows that lock's SingleDoorLockHomeFragment in place of the pages.
  */
 public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePresenter> implements HomeContract.View {
     /** The EventBus code asking the home screen to reload the family's rooms and devices. */
     private static final int EVENT_REFRESH_HOME = 2097154;
     /** The EventBus code telling that the account's families changed (one created, deleted or left). */
     private static final int EVENT_FAMILY_SET_CHANGED = 2097158;
+    /** The EventBus code of a pull on the single door lock home, which reloads the family's devices too. */
+    private static final int EVENT_SINGLE_HOME_PULLED = 2097173;
     private final List<HomeRoomDeviceFragment> pages = new ArrayList<>();
     private final List<GroupRoomResp> rooms = new ArrayList<>();
     private UserGroupResp userGroupResp;
@@ -102,7 +105,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusRefreshHome(MessageWrap message) {
-        if (message.requestCode == EVENT_REFRESH_HOME || message.requestCode == EVENT_FAMILY_SET_CHANGED) {
+        if (message.requestCode == EVENT_REFRESH_HOME || message.requestCode == EVENT_FAMILY_SET_CHANGED || message.requestCode == EVENT_SINGLE_HOME_PULLED) {
             pullRefreshTime = System.currentTimeMillis();
             mPresenter.getUserGroupListByPage("", 1);
         }
@@ -159,10 +162,27 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
         dealWithUntreatedPushMsg();
     }
 
-    /** The all-devices page has its list, so the skeleton goes. */
+    /**
+     * The all-devices page has its list, so the skeleton goes. A family whose only device is a door
+     * lock that opens as a home shows that lock's home (doorLockType as HomeRoomDeviceFragment opens
+     * the lock) over the pages, which stay to hear the family's changes; other families the pages.
+     */
     @Override
     public void queryGroupDeviceById(BasePageResp<GroupDeviceListResp> deviceListResp, String roomId, String userRole, boolean isFromSearch) {
         hideHomeSkeleton();
+        GroupDeviceListResp lock = deviceListResp.data.size() == 1 ? deviceListResp.data.get(0) : null;
+        boolean single = LocalDataManager.getInstance().isNewDoorLockHomeDev(lock);
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.fl_single_door_lock);
+        if (single && (shown == null || !lock.getDeviceNo().equals(LocalDataManager.getInstance().getSingleFragmentDevId()))) {
+            int doorLockType = LocalDataManager.getInstance().isIoTDoorLock(lock) ? 2 : LocalDataManager.getInstance().isTraditionalDoorLock(lock.getParentPid()) ? 1 : -1;
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_single_door_lock, SingleDoorLockHomeFragment.newInstance(lock.getDeviceNo(), doorLockType, userGroupResp)).commitNowAllowingStateLoss();
+        } else if (!single && shown != null) {
+            // The monitor opens the lock's own home unless this one shows it (VIotMonitorPortraitActivity).
+            LocalDataManager.getInstance().setSingleFragmentDevId(null);
+            getChildFragmentManager().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+        }
+        binding.flSingleDoorLock.setVisibility(single ? View.VISIBLE : View.GONE);
+        binding.vpRoom.setVisibility(single ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
