@@ -283,6 +283,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
             return;
         }
         View view = findViewById(id);
+        if (view instanceof com.xm.ui.widget.SpinnerSelectItem) {
+            view = ((com.xm.ui.widget.SpinnerSelectItem) view).getSpinner();
+        }
         if (view instanceof Spinner) {
             int[] values = mSpinnerValues.get(view);
             int position = value;
@@ -307,6 +310,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunSDKR
             return check[check[4] * 2 + 1];
         }
         View view = findViewById(id);
+        if (view instanceof com.xm.ui.widget.SpinnerSelectItem) {
+            view = ((com.xm.ui.widget.SpinnerSelectItem) view).getSpinner();
+        }
         if (view instanceof Spinner) {
             return GetIntValue((Spinner) view);
         }
