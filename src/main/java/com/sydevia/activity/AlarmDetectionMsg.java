@@ -152,13 +152,12 @@ public class AlarmDetectionMsg extends BaseActivity implements MyListView.IXList
                         if (!alarmInfo.onParse(jsonStr)) { //服务器数据格式不对,{没有移动到了前面
                             continue;
                         }
-                    } else {
-                        // Only records whose LinkCenterExt sub-serial matches this screen's subSn
-                        // are listed. Records without a LinkCenterExt are skipped.
-                        if (alarmInfo.getLinkCenterExt() != null) {//只允许本设备门铃的设备
-                            if (StringUtils.contrast(subSn, alarmInfo.getLinkCenterExt().getSubSn())) {
-                                mList.add(alarmInfo);
-                            }
+                    }
+                    // Only records whose LinkCenterExt sub-serial matches this screen's subSn
+                    // are listed. Records without a LinkCenterExt are skipped.
+                    if (alarmInfo.getLinkCenterExt() != null) {//只允许本设备门铃的设备
+                        if (StringUtils.contrast(subSn, alarmInfo.getLinkCenterExt().getSubSn())) {
+                            mList.add(alarmInfo);
                         }
                     }
                 }
