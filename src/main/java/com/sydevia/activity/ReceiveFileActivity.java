@@ -129,6 +129,14 @@ public class ReceiveFileActivity extends BaseActivity {
                                             int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
                                             String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
                                             FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
+                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
+                                                    FunSDK.TS("TR_Receive_File_Success_Tip"),
+                                                    new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            jumpIntoApp();
+                                                        }
+                                                    }, false);
                                         }
 
                                         @Override
@@ -153,6 +161,8 @@ public class ReceiveFileActivity extends BaseActivity {
                         }
                     }
 
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                            || PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     XMPromptDlg.onShow(ReceiveFileActivity.this,
                             FunSDK.TS("TR_Receive_File_Success_Tip"),
                             new View.OnClickListener() {
@@ -161,6 +171,7 @@ public class ReceiveFileActivity extends BaseActivity {
                                     jumpIntoApp();
                                 }
                             }, false);
+                    }
 
                 } else {
                     XMPromptDlg.onShow(ReceiveFileActivity.this,
@@ -296,6 +307,14 @@ public class ReceiveFileActivity extends BaseActivity {
                                             // with a separator. A file with the same name is
                                             // copied to the same target.
                                             FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
+                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
+                                                    FunSDK.TS("TR_Receive_File_Success_Tip"),
+                                                    new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            jumpIntoApp();
+                                                        }
+                                                    }, false);
                                         }
 
                                         @Override
@@ -320,9 +339,10 @@ public class ReceiveFileActivity extends BaseActivity {
                         }
                     }
 
-                        // The success prompt is shown right after the request is started, not
-                        // after the permission result, so it can appear before the copy or even
-                        // when the copy never happens.
+                        // The success prompt is shown here only when no permission request is
+                        // pending; otherwise it is shown from onGranted after the copy.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                                || PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         XMPromptDlg.onShow(ReceiveFileActivity.this,
                                 FunSDK.TS("TR_Receive_File_Success_Tip"),
                                 new View.OnClickListener() {
@@ -331,6 +351,7 @@ public class ReceiveFileActivity extends BaseActivity {
                                         jumpIntoApp();
                                     }
                                 }, false);
+                        }
 
                 } else {
                     // The failure prompt is shown when no path could be resolved, when the path
