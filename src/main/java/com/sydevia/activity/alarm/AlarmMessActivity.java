@@ -75,10 +75,26 @@ public class AlarmMessActivity extends BaseActivity {
             SetViewVisibility(R.id.alarm_mess, View.GONE);
             SetViewVisibility(R.id.image_no_news_iv, View.VISIBLE);
         } else {
-            mTitle.setRightTitleText(FunSDK.TS("clear_alarm_mess"));
+            if (MacroUtils.supportAlarmMessageDelete(this)
+                    && DataCenter.getInstance().hasPermissionDeleteAlarmInfo(mDevId)) {
+                mTitle.setRightTitleText(FunSDK.TS("clear_alarm_mess"));
+            }
             SetViewVisibility(R.id.image_no_news_iv, View.GONE);
             SetViewVisibility(R.id.alarm_mess, View.VISIBLE);
         }
+    }
+
+    private void showAlarmResult() {
+        hideLoadingDialog();
+        if (mList.size() > 0) {
+            if (DevDataCenter.getInstance().isLowPowerDevByDevType(mDevType)) {
+                handleIDRMsgs();
+            }
+            mAdapter.notifyDataSetChanged();
+        } else {
+            ToastUtils.showShort(this, getString(R.string.sdk_video_not_found));
+        }
+        checkAlarmInfoEmpty();
     }
 
     /**
@@ -282,8 +298,8 @@ public class AlarmMessActivity extends BaseActivity {
                 try {
                     // For cloud storage devices, only the last SEARCH_DAYS days are searched, in
                     // pages; otherwise only the calendar day of mSearchDate is queried. A null map
-                    // throws here and is caught below, so no search is sent.
-                    if (abilityMap.containsKey("xmc.css.vid.normal")) {
+                    // leads to the calendar-day search.
+                    if (null != abilityMap && abilityMap.containsKey("xmc.css.vid.normal")) {
                         isCloudVidNormal = (boolean) abilityMap.get("xmc.css.vid.normal");
                     }
                     if (isCloudVidNormal) {
@@ -340,8 +356,8 @@ public class AlarmMessActivity extends BaseActivity {
     /**
      * Builds the next page of the seven-day search. The start is still midnight six days before
      * mSearchDate. The end is startTime minus one second, so the record at that time is not
-     * returned again: "2023-05-06 10:11:12" becomes 10:11:11. If startTime does not parse, the end
-     * falls back to the current time minus one second.
+     * returned again: "2023-05-06 10:11:12" becomes 10:11:11. If startTime does not parse, the
+     * paging stops and the records loaded so far are shown.
      */
     private void searchAlarmInfoByTime(String startTime) {
         Calendar calendar1 = Calendar.getInstance();
@@ -362,6 +378,8 @@ public class AlarmMessActivity extends BaseActivity {
         } catch (ParseException e) {
             Log.e("ccy", "查询报警消息时，服务器返回的时间格式不对");
             e.printStackTrace();
+            showAlarmResult();
+            return;
         }
         Calendar endTime = Calendar.getInstance();
         endTime.setTime(tempEndTime);
@@ -395,12 +413,10 @@ public class AlarmMessActivity extends BaseActivity {
 
     @Override
     public int OnFunSDKResult(Message msg, MsgContent ex) {
-        // This result code counts as "no data", not a failure, so the screen shows the empty state
-        // instead of an error.
+        // This result code counts as "no data", not a failure, so the screen shows the records
+        // loaded so far, or the empty state, instead of an error.
         if (msg.arg1 == -222400) {
-            hideLoadingDialog();
-            ToastUtils.showShort(this, getString(R.string.sdk_video_not_found));
-            checkAlarmInfoEmpty();
+            showAlarmResult();
             return 0;
         }
         // All other negative results stop here, so the 6012 branch below never sees msg.arg1 < 0.
