@@ -276,8 +276,8 @@ public class AlarmPicVideoAdapter extends RecyclerView.Adapter<AlarmPicVideoAdap
     private AlarmPicVideoShowContract.IAlarmPicVideoAdapter mListener;
     private RecyclerView mRvAlarmPicVideo;
     /**
-     * In normal mode this marks the highlighted row. It is reset to 0 on edit entry, setData and
-     * release.
+     * In normal mode this marks the highlighted row. It is reset to 0 on edit entry and release,
+     * and set to the initial position by setData.
      */
     private int mSelPosition;  //上一次选择的条目位置
     private String mDevId;
@@ -764,7 +764,7 @@ public class AlarmPicVideoAdapter extends RecyclerView.Adapter<AlarmPicVideoAdap
         try{
             mAlarmList.clear();
             mAlarmList.addAll(alarmList);
-            mSelPosition = 0;
+            mSelPosition = (selPosition >= 0 && selPosition < mAlarmList.size()) ? selPosition : 0;
             // When all items are selected, every new position is added to the map. This relies on
             // mSelectMap being non-null, which holds only after edit mode has been entered. A null
             // map throws here and the method returns false.
