@@ -748,6 +748,8 @@ public class AlarmPicVideoShowPresenter implements IFunSDKResult, AlarmPicVideoS
                         if (!searchAlarmInfoByDayQueue()) { //没有要查询的数据
                             dealWithSearchResult();
                         }
+                    } else {
+                        dealWithSearchResult();
                     }
                 }
                 return 0;
