@@ -69,10 +69,13 @@ public class CloudBusinessTransferDevListAdapter extends RecyclerView.Adapter<Cl
             lisDevInfo =  itemView.findViewById(R.id.lis_cloud_business_transfer_dev_info);
             lisDevInfo.setOnClickListener(view -> {
                 if (iCloudServerView != null){
-                    // getAdapterPosition is read twice, and both reads are expected to return the
-                    // same valid index between layouts.
-                    SDBDeviceInfo info = deviceInfos.get(getAdapterPosition());
-                    iCloudServerView.onItemBusinessTransfer(getAdapterPosition(),info);
+                    // getAdapterPosition is read once, and the tap is ignored while the row has no
+                    // valid index between layouts.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        SDBDeviceInfo info = deviceInfos.get(position);
+                        iCloudServerView.onItemBusinessTransfer(position,info);
+                    }
                 }
             });
         }
