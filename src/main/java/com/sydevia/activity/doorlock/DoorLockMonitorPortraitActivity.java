@@ -1190,12 +1190,12 @@ public class DoorLockMonitorPortraitActivity extends BasePermissionActivity impl
                     if (doorLockFragment != null) {
                         doorLockFragment.setIntercomActionCancle();
                     }
-                    // Releasing in full-duplex mode cancels the delayed press message; in
-                    // half-duplex mode it ends the talk direction.
-                    mIDRTalkHandler.removeCallbacksAndMessages(null);
                 } else {
                     mMonitorPlayers[mSurface.getSelectedId()].stopTalkByHalfDuplex();
                 }
+                // Releasing cancels the delayed press message; in half-duplex mode it also ends
+                // the talk direction.
+                mIDRTalkHandler.removeCallbacksAndMessages(null);
                 mBcAudio.setNormalBg(R.drawable.doorlock_aud_silent);
                 mBcAudio.setSelectedBg(R.drawable.doorlock_aud_nor);
                 if (doorLockFragment != null) {
@@ -1412,7 +1412,7 @@ public class DoorLockMonitorPortraitActivity extends BasePermissionActivity impl
                         SPUtil.getInstance(this.getApplication()).setSettingParam(monitorPlayer.getDevId() + "_WhiteLight", 1);
                         if (FunSDK.GetDevAbility(monitorPlayer.getDevId(), "OtherFunction/SupportDoubleLightBulb") > 0) {
                             Log.d(TAG,"支持双光"+"      " + monitorPlayer.getDevId() );
-                            SPUtil.getInstance(this.getApplication()).setSettingParam(monitorPlayer.getDevId()+"SupportDoubleLightBoxCamera", 1);
+                            SPUtil.getInstance(this.getApplication()).setSettingParam(monitorPlayer.getDevId()+"_support_double_light", 1);
                             monitorPlayer.setExtendFunctionView(new DoubleLight(this, monitorPlayer.getDevId()));
                         } else if (FunSDK.GetDevAbility(monitorPlayer.getDevId(), "OtherFunction/SupportDoubleLightBoxCamera") > 0) {
                             Log.d(TAG,"支持双光枪机"+"   " + monitorPlayer.getDevId() );
@@ -2587,7 +2587,12 @@ public class DoorLockMonitorPortraitActivity extends BasePermissionActivity impl
         }
     }
 
-    private Handler mIDRTalkHandler = new Handler();
+    private Handler mIDRTalkHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handler.handleMessage(msg);
+        }
+    };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverRetryPass(RetryPassResult result) {
