@@ -66,6 +66,7 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
 
     private View rootLayout;
     private String mPathName;
+    private volatile String mCurrentPageUrl;
     private ValueCallback<Uri> mUploadCallbackBelow;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private int REQUEST_CODE = 1234;
@@ -201,6 +202,7 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mCurrentPageUrl = url;
 
             }
 
@@ -485,6 +487,9 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
 
     @JavascriptInterface
     public void uploadLogFile(String uploadUrl) {
+        if (!isFeedbackPageLoaded()) {
+            return;
+        }
         try {
             File file = LogManager.getLogFileByZip();
             if (file == null) {
@@ -508,6 +513,17 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean isFeedbackPageLoaded() {
+        String pageUrl = mCurrentPageUrl;
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri home = Uri.parse(URL);
+        return TextUtils.equals(page.getScheme(), home.getScheme())
+                && TextUtils.equals(page.getAuthority(), home.getAuthority());
     }
 
     public List<GroupDeviceListResp> getDeviceList(String groupId) {
