@@ -195,7 +195,7 @@ public class LocalImageShowActivity extends BasePermissionActivity {
                     FileUpdate.getInstance().onUpdateImageFile(0 ,newPath);
                     finish();
                 } else {
-                    ToastUtils.showShort(this, getString(R.string.common_save_success));
+                    ToastUtils.showShort(this, FunSDK.TS("Save_Failed"));
                 }
             }
         } else if (i == R.id.iv_image) {
