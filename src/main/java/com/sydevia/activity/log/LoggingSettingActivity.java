@@ -81,15 +81,18 @@ public class LoggingSettingActivity extends BaseActivity {
         titleBar.setRightIvClick(new XTitleBar.OnRightClickListener() {
             @Override
             public void onRightClick() {
-                // Saving writes all fields and closes the screen; Integer.parseInt throws
-                // NumberFormatException on an empty or non-numeric port, which happens before
-                // finish.
+                // Saving writes all fields and closes the screen; an empty or non-numeric port
+                // keeps the port saved before.
                 String serverIP = GetStringValue(R.id.et_logging_setting_server);
                 String serverPort = GetStringValue(R.id.et_logging_setting_port);
 
                 SPUtil spUtil = SPUtil.getInstance(LoggingSettingActivity.this);
                 spUtil.setSettingParam("logging_server", serverIP);
-                spUtil.setSettingParam("logging_port", Integer.parseInt(serverPort));
+                try {
+                    spUtil.setSettingParam("logging_port", Integer.parseInt(serverPort));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 spUtil.setSettingParam("logging_ui", GetIntValue(R.id.iv_ui_show));
                 spUtil.setSettingParam("logging_file", GetIntValue(R.id.iv_file_show));
                 spUtil.setSettingParam("logging_net", GetIntValue(R.id.iv_net_show));
