@@ -126,10 +126,11 @@ public class MonitorBottomPresenter implements MonitorBottomContract.IMonitorBot
                         String date = "";
                         for (int i = 0; i < msgContent.arg3; i++) {
                             String s = G.ArrayToString(msgContent.pData, off[0], off);
-                            alarmInfo = new AlarmInfo();
+                            AlarmInfo parsed = new AlarmInfo();
                             // A record that fails to parse is retried with a leading "{" added; a
                             // record that fails both times is skipped without ending the loop.
-                            if (alarmInfo.onParse(s) || alarmInfo.onParse("{" + s)) {
+                            if (parsed.onParse(s) || parsed.onParse("{" + s)) {
+                                alarmInfo = parsed;
                                 // Entries carrying both ext info and a non-empty ext user data
                                 // string are left out of the group.
                                 if (alarmInfo.getExtInfo() != null && alarmInfo.getExtUserData() != null && alarmInfo.getExtUserData().length() > 0) {
@@ -146,7 +147,7 @@ public class MonitorBottomPresenter implements MonitorBottomContract.IMonitorBot
                                 }
                             }
                         }
-                        // alarmInfo holds the last record read, whether or not it parsed or was
+                        // alarmInfo holds the last record that parsed, whether or not it was
                         // kept, so the next query range is worked out from that record's start
                         // time.
                         if (alarmInfo != null) {
@@ -185,6 +186,7 @@ public class MonitorBottomPresenter implements MonitorBottomContract.IMonitorBot
                             } catch (ParseException e) {
                                 Log.e("ccy", "查询报警消息时，服务器返回的时间格式不对");
                                 e.printStackTrace();
+                                alarmGroup = null;
                                 iMonitorBottomView.turnToCloudPic(null, false);
                             }
                         } else {
@@ -204,6 +206,7 @@ public class MonitorBottomPresenter implements MonitorBottomContract.IMonitorBot
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    alarmGroup = null;
                     iMonitorBottomView.turnToCloudPic(null, false);
                 }
                 break;
