@@ -7068,6 +7068,7 @@ public class MonitorActivity extends BasePermissionActivity implements ButtonChe
 		if (state == 14) {
 			dealWithNoVideo(id);
 		} else if (state == 0) {
+			dealWithVideoUseFlowTip(id);
 			// Fisheye setup and video scaling apply only in single-window mode.
 			if (mWndCount == 1) {
 				if (mMonitorPlayers[mSurface.getSelectedId()].isFishSW360()) {
