@@ -971,6 +971,8 @@ public class MonitorBottomFragment extends BaseFragment implements MonitorBottom
      * Switches the PTZ control to horizontal-only or vertical-only mode if the device supports just one axis.
      */
     private void checkPTZAbility() {
+        ptzView.setOnlySupportHorizontal(false);
+        ptzView.setOnlySupportVertical(false);
         if (FunSDK.GetDevAbility(presenter.getCurSelDevId(), "OtherFunction/SupportPTZDirectionHorizontalControl") == 1) {
             ptzView.setOnlySupportHorizontal(true);
             ptzView.setNormalBgSrcId(R.drawable.ic_ptz_ctrl_horizontal_nor);
@@ -1230,6 +1232,7 @@ public class MonitorBottomFragment extends BaseFragment implements MonitorBottom
     public void turnToLightPager() {
         // Pages are matched by tag text, so the light page is found only if its tag still equals
         // lightLayoutTitle after a setLightTitle call.
+        if (pagerAdapter == null) return;
         Object tag;
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             tag = pagerAdapter.getPageTitle(i);
