@@ -145,6 +145,7 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
     private boolean isFullScreen = false;
     private ViewGroup.LayoutParams mWndLP;
     private float mWndScale = 4f / 3f;
+    private float mDefaultWndScale = 4f / 3f;
 
     private AutoHideManager mViewHideManager;
     private CheckBox mSmartPlaySwitch;
@@ -243,10 +244,11 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
             }
             mFileFragment.setSupportShowTop(true);
         } else {
-            // Leaving two-lens mode in portrait puts the window back to 4:3. For example, 1080 px
-            // wide gives 810 px tall, and the bottom panel gets its plain background again.
-            if (!isFullScreen && mWndScale != 4f / 3f) {
-                mWndScale = 4f / 3f;
+            // Leaving two-lens mode in portrait puts the window back to its default ratio (4:3, or
+            // square for portrait-capable devices). For example, at 4:3 1080 px wide gives 810 px
+            // tall, and the bottom panel gets its plain background again.
+            if (!isFullScreen && mWndScale != mDefaultWndScale) {
+                mWndScale = mDefaultWndScale;
                 mWndLP.height = (int) (mScreenWidth / mWndScale);
                 mWndLP.width = mScreenWidth;
                 mScreenHeight = mWndLP.height;
@@ -349,6 +351,7 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
         // width.
         if (LocalDataManager.getInstance().isSupportPortrait(groupDeviceListResp.getDeviceNo(), groupDeviceListResp.getPid())) {
             mWndScale = 1;
+            mDefaultWndScale = 1;
         }
         mWndLP.height = (int) (mScreenWidth / mWndScale);
 
