@@ -1557,7 +1557,7 @@ public class PlayBackActivity extends BasePermissionActivity implements SearchFi
 
     @Override
     public void onSpeedPlay(int action) {
-        int speed = mRecordPlayer.getPlaySpeed();
+        int speed = mRecordPlayer.getPlaySpeed() * 2;
         if (action == 0) {
             mChangePlaySpeedTv.setVisibility(View.GONE);
         } else if (action == 2) {
