@@ -113,6 +113,7 @@ public class PlayBackByFileFragment extends BaseFragment implements OnTouchListe
 		if(mAdapter!=null){
 			mAdapter.onDestroy();
 		}
+		FunSDK.UnRegUser(mUserId);
 	}
 	private boolean mIsShowMore;
 	private ImageView mIvTop;
@@ -958,7 +959,9 @@ public class PlayBackByFileFragment extends BaseFragment implements OnTouchListe
 		// lock on the same list never see it half-filled.
 		synchronized (mModel.mList) {
 			mModel.mList.clear();
-			mModel.mList.addAll(files);
+			if (files != null) {
+				mModel.mList.addAll(files);
+			}
 			this.searchResult(files, isSeekToPlay);
 		}
 	}
