@@ -251,6 +251,9 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
     // Moves the current minute to the nearest minute that has a recording; false if none exists
     private boolean findClosestTime() {
         TreeMap recordFileFlag = DataCenter.getInstance().getRecordFileFlag();
+        if (recordFileFlag == null) {
+            return false;
+        }
         // A minute already flagged true needs no move.
         if (recordFileFlag == null || !recordFileFlag.containsKey(this.mModel.mMinutes) || !Boolean.TRUE.equals(recordFileFlag.get(this.mModel.mMinutes))) {
             int i = this.mModel.mMinutes + 1;
@@ -258,8 +261,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
             boolean z = false;
             boolean z2 = false;
             // Assumes the flag map is keyed by minute from 0 with contiguous keys, so size() is
-            // the end of the day. If recordFileFlag is null this loop throws, since only the
-            // containsKey test above is null-guarded.
+            // the end of the day. A null recordFileFlag has already returned false above.
             while (i < recordFileFlag.size()) {
                 if (Boolean.TRUE.equals(recordFileFlag.get(i))) {
                     z2 = true;
@@ -394,13 +396,12 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                 if (i3 >= recordFileFlag.size()) {
                     break;
                 } else if (recordFileFlag.get(i3) != null && (Boolean) recordFileFlag.get(i3)) {
-                    // i4 is the minute within its cell, yet it is also stored as seconds and
-                    // divided by 60 for minutes; the scroll offset uses it as minutes within the
-                    // cell.
+                    // i4 is the minute within its cell; it is added to the cell start for minutes,
+                    // and the scroll offset uses it as minutes within the cell.
                     int i4 = i3 % this.mModel.mTimeUnit;
                     PlayBackByTimeModel playBackByTimeModel = this.mModel;
-                    playBackByTimeModel.mMinutes = (playBackByTimeModel.mTimeUnit * (i3 / this.mModel.mTimeUnit)) + (i4 / 60);
-                    this.mModel.mSecond = i4;
+                    playBackByTimeModel.mMinutes = (playBackByTimeModel.mTimeUnit * (i3 / this.mModel.mTimeUnit)) + i4;
+                    this.mModel.mSecond = 0;
                     this.mLinearLayout.scrollToPositionWithOffset(i3 / this.mModel.mTimeUnit, (((mScreenWidth / this.mModel.mCount) * i4) / this.mModel.mTimeUnit) * -1);
                     seekToTime();
                     return;
