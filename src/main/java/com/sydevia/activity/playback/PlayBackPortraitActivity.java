@@ -386,9 +386,11 @@ public class PlayBackPortraitActivity extends BasePermissionActivity implements 
 
     @Override
     public void onSpeedPlay(int type) {
-        // Type 0 only hides the label and re-applies the current speed, halved as below.
-        int speed = mRecordPlayer.getPlaySpeed();
+        // Type 0 hides the label and returns to normal speed. The player holds half the label
+        // value, so it is doubled back before stepping.
+        int speed = mRecordPlayer.getPlaySpeed() * 2;
         if (type == 0) {
+            speed = 0;
             mChangePlaySpeedTv.setVisibility(View.GONE);
         } else if (type == 2) {
             speed = FixUtils.calcuSpeed(speed, Operator.MIN);
