@@ -88,6 +88,10 @@ public class WbsMonitorBottomPresenter implements WbsMonitorBottomContract.IMoni
 
     @Override
     public void setCurSelDevId(String devId) {
+        if (devId == null ? this.devId != null : !devId.equals(this.devId)) {
+            detectTrackBean = null;
+            humanDetectionBean = null;
+        }
         this.devId = devId;
         // The config manager is re-bound for each device or channel change, with this presenter as
         // the listener.
@@ -201,8 +205,8 @@ public class WbsMonitorBottomPresenter implements WbsMonitorBottomContract.IMoni
     @Override
     public void ptzCtrl(int command, boolean isStart) {
         // A command is sent only when the start/stop state changes, so repeated presses or
-        // releases do not resend it. The state begins as started, so the first stop-less start
-        // call is ignored until a stop has been sent.
+        // releases do not resend it. Callers pass the stop flag (true on release), and the state
+        // begins as true, so the first press is sent and a release before any press is ignored.
         if (isPtzStart != isStart) {
             isPtzStart = isStart;
             // The speed is the base 4 scaled by ptzRate: 0.5 gives 2, 1.0 gives 4 and 2.0 gives 8.
