@@ -3973,11 +3973,11 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
     }
 
     /**
-     * At most the first four players are stopped. The sleep flags are then reset to one per
+     * Every player is stopped. The sleep flags are then reset to one per
      * channel, all false.
      */
     private void stopPlayers() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < mMonitorPlayers.length; i++) {
             if (i >= mMonitorPlayers.length) {
                 break;
             }
