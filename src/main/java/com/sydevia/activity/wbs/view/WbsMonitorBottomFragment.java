@@ -683,6 +683,8 @@ public class WbsMonitorBottomFragment extends BaseFragment implements
                     mPtzControlCmdManager.getPtzCmdConfig(presenter.getCurSelDevId(), presenter.getCurSelChnId(), true, true);
                 }
                 break;
+            case 1:
+            case 2:
             case 4:
                 if (iMonitorView.isVideoPlaying()) {
                     toggleTourFragment(true);
@@ -1189,6 +1191,9 @@ public class WbsMonitorBottomFragment extends BaseFragment implements
 
     @Override
     public void turnToLightPager() {
+        if (pagerAdapter == null) {
+            return;
+        }
         // Pages are matched by title, meaning the view tag, because the light page's position
         // changes with device abilities.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
