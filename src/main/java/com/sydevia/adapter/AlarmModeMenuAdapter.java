@@ -74,8 +74,7 @@ public class AlarmModeMenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the holder of the row bound most recently; openOrCloseKeyboard and changeEditable read
-     * its edTitle.
+     * Holds the holder of the row bound most recently; changeEditable reads its edTitle.
      */
     private ViewHolder vh;
 
@@ -147,8 +146,8 @@ public class AlarmModeMenuAdapter extends BaseAdapter {
     private void openOrCloseKeyboard(View v, boolean open) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (open) {
-            // The keyboard is shown for vh.edTitle, not for v.
-            imm.showSoftInput(vh.edTitle, 0);
+            // The keyboard is shown for v, the field that was tapped.
+            imm.showSoftInput(v, 0);
         } else {
             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         }
