@@ -281,13 +281,13 @@ public class DetectionListAdapter extends BaseAdapter {
 			}
 		});
 
-		// DevType 105 gets no new click listener here. A recycled view can keep the listener from
-		// an earlier binding.
-		if (holder.rightIcon.getVisibility() == View.VISIBLE && data.DevType != 105) {
+		// Every row gets a new click listener here; for DevType 105 it reports nothing, so a
+		// recycled view never keeps the listener from an earlier binding.
+		if (holder.rightIcon.getVisibility() == View.VISIBLE) {
 			holder.rightIcon.setOnRelationButtonClickListener(new OnRelationButtonClickListener() {
 				@Override
 				public void onClick(View v, int index, boolean isSelected) {
-					if (listener != null) {
+					if (listener != null && data.DevType != 105) {
 						// 窗帘
 						if (data.DevType == 103) {
 							// Index 1 (pause) is stored as status 2, and index 2 (open) as status
@@ -344,9 +344,8 @@ public class DetectionListAdapter extends BaseAdapter {
 				if (listener != null) {
 					listener.onLongClick(v, position);
 				}
-				// Returning false leaves the long click unconsumed, so a normal click may still be
-				// handled afterwards.
-				return false;
+				// Returning true consumes the long click, so no normal click follows it.
+				return true;
 			}
 		});
 
