@@ -1206,7 +1206,8 @@ public class DeviceListAdapter extends DeviceListAdapterBase
                 }
 
                 if (supportParams.containsKey("net.cellular.support")
-                        && devInfo.hasPermissionViewCloudWeb()) {
+                        && devInfo.hasPermissionViewCloudWeb()
+                        && ("ll_flow:" + sn).equals(holder.mFlowLl.getTag())) {
                     // queryDevId is taken from the result map, not from the serial number this row
                     // asked about.
                     dealWithFlowState(holder, queryDevId, supportParams);
@@ -1234,9 +1235,13 @@ public class DeviceListAdapter extends DeviceListAdapterBase
         }
 
         // Tag lookup finds no view when the row is off screen or not attached yet, for example
-        // during the first bind. The holder that started the query is used in that case.
+        // during the first bind. The holder that started the query is used in that case, while it
+        // still shows this device.
         if (cloudLl == null) {
             cloudLl = isIOT ? holder.mIOTCloudLl : holder.mCloudLl;
+            if (!(isIOT ? "iot_ll_cloud:" : "ll_cloud:").concat(devInfo.getSN()).equals(cloudLl.getTag())) {
+                return;
+            }
         }
         if (btnCloud == null) {
             btnCloud = isIOT ? holder.mBtnIOTCloud : holder.mBtnCloud;
