@@ -485,7 +485,7 @@ public class DeviceListAdapterSimple extends DeviceListAdapterBase {
         protected void onPostExecute(Integer result) {
             // If the view was rebound while the thumbnail was loading, the tag now holds a
             // different path and this result is recycled in the else branch.
-            String showPath = (String) mImage.getTag();
+            Object showPath = mImage.getTag();
             if (showPath != null && mPath.equals(showPath)) {
                 // The bitmap shown before is kept under the R.id.state_tv tag so it can be
                 // recycled once the new one is set; it is recycled only after setImageBitmap or
