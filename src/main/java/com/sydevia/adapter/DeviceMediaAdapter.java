@@ -129,19 +129,16 @@ public class DeviceMediaAdapter extends ImageBaseAdapter implements
 
         if (size > 0 || size69 > 0) {
             Bitmap bitmap = getBitmapFromMemCache(data.getLongStartTime());
-            // When the device info is missing, bitmap stays null and the local file is deleted
-            // below.
+            // When the device info is missing, the landscape decode size is used, as in initData.
             if (bitmap == null) {
                 GroupDeviceListResp info = LocalDataManager.getInstance().getDevInfo(deviceId);
-                if (info != null) {
-                    if (LocalDataManager.getInstance()
-                            .isSupportPortrait(deviceId, info.getPid())) {
-                        // The decode size is swapped for devices that support portrait, matching
-                        // the swapped width and height set in initData.
-                        bitmap = dealBitmap(activity, temp, 90, 160);
-                    } else {
-                        bitmap = dealBitmap(activity, temp, 160, 90);
-                    }
+                if (info != null && LocalDataManager.getInstance()
+                        .isSupportPortrait(deviceId, info.getPid())) {
+                    // The decode size is swapped for devices that support portrait, matching
+                    // the swapped width and height set in initData.
+                    bitmap = dealBitmap(activity, temp, 90, 160);
+                } else {
+                    bitmap = dealBitmap(activity, temp, 160, 90);
                 }
             }
 
@@ -352,7 +349,7 @@ public class DeviceMediaAdapter extends ImageBaseAdapter implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 仅当列表静止时才去加载图片
-        if (mFirstVisibleItem != 0) {
+        if (mFirstVisibleItem >= 0) {
             if (scrollState == SCROLL_STATE_IDLE) {
                 setBitmaps();
             }
