@@ -76,10 +76,9 @@ public class FileAdapter extends BaseAdapter {
 
 		// 如果当前文件夹不存在，就去到上一级目录看看
 		if (!F.exists()) {
-			// The listing of the parent folder is then replaced by the listing of F below. Since F
-			// is missing, that listing is null, so only the placeholder remains.
+			// The listing of the parent folder is shown in place of F, since F is missing.
 			String path = getPrePath(F.getPath());
-			buildThum(new File(path), 1);
+			return buildThum(new File(path), 1);
 		}
 		File[] files = F.listFiles();
 
