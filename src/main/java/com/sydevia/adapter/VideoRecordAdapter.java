@@ -398,6 +398,10 @@ public class VideoRecordAdapter extends ImageBaseAdapter implements AdapterView.
             Bitmap mMemBmp = getBitmapFromMemCache(position);
             if (mMemBmp != null && !mMemBmp.isRecycled()) {
                 holder.progressBar.setImageBitmap(mMemBmp);
+            } else if (isPortraitVideo) {
+                holder.progressBar.setImageResource(R.mipmap.ic_playback_thumb_por);
+            } else {
+                holder.progressBar.setImageResource(R.mipmap.ic_playback_thumb);
             }
 
             // In download mode the play button acts as a checkbox. Its value is 1 when selected
