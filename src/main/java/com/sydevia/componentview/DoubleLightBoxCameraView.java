@@ -524,7 +524,7 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
                     // The bean is only accepted when the reply contains the channel-qualified key.
                     // A reply with the key triggers the VoiceTipType request, which later builds
                     // the ringtone list.
-                    if (jSonObject.containsKey(BaseActivity.getFullName("Alarm.IntellAlertAlarm", mChnId))) {
+                    if (jSonObject != null && jSonObject.containsKey(BaseActivity.getFullName("Alarm.IntellAlertAlarm", mChnId))) {
                         HandleConfigData<IntelliAlertAlarmBean> info = new HandleConfigData<>();
                         if (info.getDataObj(G.ToString(msgContent.pData), IntelliAlertAlarmBean.class)) {
                             // The alert section becomes visible only after a successfully parsed
