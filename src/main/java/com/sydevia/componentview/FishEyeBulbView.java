@@ -249,6 +249,7 @@ public class FishEyeBulbView extends BaseView implements OnClickListener, OnButt
 		mShowControlLight.setVisibility(View.VISIBLE);
 	    mOpenTimeSettingLayout.setVisibility(View.VISIBLE);
         mCloseTimeSettingLayout.setVisibility(View.VISIBLE);
+        mTimeSwitchLayout.setVisibility(View.VISIBLE);
     }
 	
 	@Override
@@ -399,8 +400,11 @@ public class FishEyeBulbView extends BaseView implements OnClickListener, OnButt
                             
                         // The labels are filled before the mode is sent. Later edits from the
                         // label text in onButtonClick and onClick depend on this "HH:MM" content.
-                        // This case reads LightOnSec without a null check.
+                        // This case changes nothing when LightOnSec is absent.
                         case 2:
+                            if (mFishEyeBean.LightOnSec == null) {
+                                break;
+                            }
                             showViewLayout();
                             mTimingSwitch.setBtnValue(mFishEyeBean.LightOnSec.getEnable());
                             String openTime = ParseTimeUtil.parseTime(mFishEyeBean.LightOnSec.getSHour(),
