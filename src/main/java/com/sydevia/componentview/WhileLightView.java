@@ -1526,10 +1526,10 @@ public class WhileLightView extends BaseView implements View.OnClickListener, De
                 mStateChangeListener.showWaitDialog();
             }
             if (mSupportLight) {
-                // The channel variant asks with the channel's full config name, which the
+                // The channel variant asks with the plain config name on the channel, which the
                 // DEV_GET_JSON handler compares against plain "Camera.WhiteLight".
                 FunSDK.DevGetConfigByJson(mUserId, devId,
-                        HandleConfigData.getFullName("Camera.WhiteLight", mChnId), 1024, mChnId, 5000, 0);
+                        "Camera.WhiteLight", 1024, mChnId, 5000, 0);
             }
             // 查询智能报警和夜间补光灯彩灯能力级
             mDevAbilityManager.updateDevAbilitySupport(devId, mChnId, "IntellAlertAlarm", true);
