@@ -243,6 +243,7 @@ public class DevAboutChannelSettingActivity extends BaseConfigActivity implement
                 switch (v.getId()) {
                     case R.id.left_btn:
                         mFirmwareUpdateDlg.onDismiss();
+                        releaseWakeLock();
                         mFirmwareUpdateDlg.resetDownloadView();
                         break;
                     case R.id.right_btn:
@@ -753,6 +754,7 @@ public class DevAboutChannelSettingActivity extends BaseConfigActivity implement
      * destroyed.
      */
     private void wakeLock() {
+        releaseWakeLock();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DevAboutSettingActivity");
         mWakeLock.acquire();
