@@ -464,6 +464,7 @@ public class DevAboutSettingActivity extends IDRBasePermissionActivity implement
                 if (msg.arg1 < 0) {
                     mUpdateTextView.setText(getString(R.string.device_get_update_failed));
                     mUpdateTextView.setEnabled(false);
+                    mCheckUpgrade = UPGRADE_TYPE_NONE;
                     onShowLocalDevUpgrade();
                 } else {
                     mCheckUpgrade = msg.arg1;
