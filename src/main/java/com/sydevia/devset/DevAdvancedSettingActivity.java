@@ -366,12 +366,14 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
                             ToastUtils.showShort(this, FunSDK.TS("request_data_error"));
                         }
                     } else if ("SystemInfo".equals(msgContent.str)) {
-                        // SystemInfo is the last link of the chain. Only now are Simplify.Encode
-                        // and EncodeCapability both present, so the encode views can be filled in.
+                        // SystemInfo ends the encode chain. Only now are Simplify.Encode and
+                        // EncodeCapability both present, so the encode views can be filled in,
+                        // and AVEnc.SmartH264V2 is read next.
                         if (mModel.mConfigData.getDataObj(G.ToString(msgContent.pData), SystemInfoBean.class)) {
                             mModel.mSystemInfoBean = (SystemInfoBean) mModel.mConfigData.getObj();
                             getConfig();
                             hideLoadingDialog();
+                            FunSDK.DevGetConfigByJson(GetId(), GetCurDevId(), "AVEnc.SmartH264V2", 1024, -1, 8000, 0);
                         } else {
                             hideLoadingDialog();
                             ToastUtils.showShort(this, FunSDK.TS("request_data_error"));
