@@ -598,8 +598,8 @@ public class DevBasicSettingActivity extends BaseConfigActivity implements OnIte
 					} else if ("MultiLanguage".equals(msgContent.str) && msgContent.pData != null) {
 						try {
 							JSONArray languagesArray = (JSONArray) JSON.parseObject(G.ToString(msgContent.pData)).get("MultiLanguage");
-							// An empty or missing language list hides the language row and ends
-							// loading without reading the current language.
+							// An empty or missing language list hides the language row and skips
+							// reading the current language.
 							if (languagesArray != null && languagesArray.size() > 0) {
 								mDevLanguages = (String[]) languagesArray.toArray(new String[languagesArray.size()]);
 								initDevLanguageSpinner();
@@ -610,6 +610,9 @@ public class DevBasicSettingActivity extends BaseConfigActivity implements OnIte
 							} else {
 								hideLoadingDialog();
 								mListDevLanguage.setVisibility(View.GONE);
+								FunSDK.DevGetConfigByJson(GetId(), GetCurDevId(),
+										"SystemInfo", 1024, -1, 1000 * 8, 0);
+								getConfig();
 								return 0;
 							}
 						} catch (Exception e) {
