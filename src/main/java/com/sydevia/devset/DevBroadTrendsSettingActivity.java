@@ -132,11 +132,11 @@ public class DevBroadTrendsSettingActivity extends BaseActivity implements Video
                 // a successful 5129 redraws the view from the bean.
                 mLisBroadThrend.setSwitchState(mLisBroadThrend.getSwitchState() == 1 ? 0 : 1);
                 cameraParamExBean.BroadTrends.AutoGain = mLisBroadThrend.getSwitchState();
-                // Unlike the fetch, the save goes to the current channel from DataCenter. Its
+                // Like the fetch, the save goes to channel 0. Its
                 // reply comes back as 5129.
                 FunSDK.DevSetConfigByJson(GetId(), GetCurDevId(), "Camera.ParamEx", HandleConfigData.getSendData(
                         HandleConfigData.getFullName("Camera.ParamEx", 0), "0x01", cameraParamExBean
-                ), DataCenter.getInstance().getCurChnId(), 8000, 1010);
+                ), 0, 8000, 1010);
             }
         });
     }
