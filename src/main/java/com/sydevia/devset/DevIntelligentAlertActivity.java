@@ -232,14 +232,15 @@ public class DevIntelligentAlertActivity extends BaseActivity {
             finish();
         });
         mLsiAlarmSwitch.setOnClickListener(v -> {
-            // Toggling does nothing until the alarm config has loaded. The switch only changes the
-            // local bean; nothing is sent here.
+            // Toggling does nothing until the alarm config has loaded. The switch updates the
+            // local bean and saves it right away.
             if (mIntelliAlertAlarmBean == null) {
                 return;
             }
             mLsiAlarmSwitch.setSwitchState(mLsiAlarmSwitch.getSwitchState() == 1 ? 0 : 1);
             mIntelliAlertAlarmBean.Enable = (mLsiAlarmSwitch.getSwitchState() == 1);
             mLlAlarmSet.setVisibility(mIntelliAlertAlarmBean.Enable ? View.VISIBLE : View.GONE);
+            saveIntelligentConfig();
         });
 
 
@@ -254,11 +255,12 @@ public class DevIntelligentAlertActivity extends BaseActivity {
         mSpSmartAlarmDuration.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener<Integer>() {
             @Override
             public void onItemClick(int position, String name, Integer value) {
-                // The spinner value (position 0..3) is stored as the Duration and saved right
-                // away, but only once the config has loaded. The label and panel still update when
-                // it has not.
+                // The spinner value (position 0..3) selects a label whose seconds are stored as the
+                // Duration and saved right away, but only once the config has loaded. The label and
+                // panel still update when it has not.
                 if (mIntelliAlertAlarmBean != null) {
-                    mIntelliAlertAlarmBean.Duration = value;
+                    String label = mAlarmDurationArray[value];
+                    mIntelliAlertAlarmBean.Duration = Integer.parseInt(label.substring(0, label.length() - 1));
                     saveIntelligentConfig();
                 }
                 mLsiAlarmTime.setRightText(name);
