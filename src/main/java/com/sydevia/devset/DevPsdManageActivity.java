@@ -190,7 +190,7 @@ public class DevPsdManageActivity extends IDRBaseActivity {
             user.put("Password", XUtils.encodePwdByBase64(FunSDK.DevGetLocalPwd(GetCurDevId())));
             userArray.add(user);
             sysMap.put("UserNum", (sysMap.getIntValue("UserNum") + 1));
-            FunSDK.DevSetConfigByJson(GetId(), GetCurDevId(), "System.ExUserMap", sysMap.toString(), -1, 10000, 0);
+            FunSDK.DevSetConfigByJson(GetId(), GetCurDevId(), "System.ExUserMap", jsonObject.toString(), -1, 10000, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
