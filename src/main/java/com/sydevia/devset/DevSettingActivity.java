@@ -317,7 +317,7 @@ public class DevSettingActivity extends BasePermissionActivity implements PwdErr
             // A device with an admin token hides the ordinary password row, and the push row drops
             // its top divider because the row above it is gone.
             if (TextUtils.isEmpty(devInfo.getAdminToken())) {
-                mListPsd.setVisibility(View.VISIBLE);
+                mListPsd.setVisibility(DataCenter.getInstance().hasPermissionModifyPwd(GetCurDevId()) ? View.VISIBLE : View.GONE);
             } else {//不显示顶部分割线
                 pushOpen.setShowTopLine(false);
                 mListPsd.setVisibility(View.GONE);
