@@ -248,7 +248,13 @@ public class DeveloperActivity extends IDRBaseActivity implements AdapterView.On
 
                     // Only an exact match selects a spinner entry; a device value not in pushArray
                     // leaves the spinner at its default.
-                    int pushInterval = ((JSONObject) mMessagePush.get("NetWork.PMS")).getInteger("PushInterval");
+                    JSONObject pmsObject = mMessagePush.getJSONObject("NetWork.PMS");
+                    if (pmsObject == null) {
+                        ToastUtils.showShort(BaseApplication.getInstance(), "数据异常");
+                        finish();
+                        return 0;
+                    }
+                    int pushInterval = pmsObject.getIntValue("PushInterval");
                     for (int i = 0; i < pushArray.length; i++) {
                         if (Integer.parseInt(pushArray[i].replace("s", "")) == pushInterval) {
                             ((Spinner) findViewById(R.id.message_push_interval)).setSelection(i);
