@@ -197,7 +197,7 @@ public abstract class IDRBaseActivity extends BaseActivity implements OnConfigVi
             // onSuccess then starts loading; otherwise loading starts at once with false.
             if (deviceOutLine) {
                 //更新
-                mConfigManager.updateConfig(this.getClass().getName(), "SystemInfo", -1, SystemInfoBean.class, true);
+                mConfigManager.updateConfig(IDRBaseActivity.this.getClass().getName(), "SystemInfo", -1, SystemInfoBean.class, true);
             } else {
                 hideLoadingDialog();
                 createWeakResult(false);
