@@ -222,6 +222,9 @@ public class BellCustomizeActivity extends BasePermissionActivity implements Bel
                 // State 1 is treated as recording in progress. A take stops only once
                 // getRecordingTimes() reaches 1; anything shorter shows a toast and recording
                 // continues.
+                if(event.getAction() != MotionEvent.ACTION_DOWN){
+                    return false;
+                }
                 if(presenter.getRecordingState() == 1){
                     if(presenter.getRecordingTimes() < 1){
                         ToastUtils.showLong(BellCustomizeActivity.this, FunSDK.TS("Recording_Times_Not_DURATION"));
