@@ -125,13 +125,17 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         final String strLeftRight = G.getHexFromInt(flipLeftRight);
         final String strUpDown = G.getHexFromInt(flipUpDown);
         // Flip values are compared as hex strings, and the device is written only if mirror or
-        // flip changed. If neither changed, loading stays shown because no callback will dismiss
-        // it.
+        // flip changed. If neither changed, the save finishes at once.
         if (!StringUtils.contrast(this.mCameraParamInfo.PictureMirror, strLeftRight) || !StringUtils.contrast(this.mCameraParamInfo.PictureFlip, strUpDown)) {
             this.mCameraParamInfo.PictureMirror = strLeftRight;
             this.mCameraParamInfo.PictureFlip = strUpDown;
+            this.setConfigError = false;
+            this.countSet.set(0);
             this.countSet.incrementAndGet();
             this.repository.setCameraParam(devId, 0, this.mCameraParamInfo, new SimpleSetCallback());
+        } else {
+            this.view.dismissLoading();
+            this.view.onSaveSuccess();
         }
     }
 
@@ -176,8 +180,8 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
 
                 @Override
                 public void onSuccess(Object data) {
-                    // If the widget title already matches, the chain stops here without dismissing
-                    // loading or reporting success.
+                    // If the widget title already matches, the widget write is skipped and the
+                    // chain goes on to the stored device name.
                     if (!BasicSetPresenter.this.mVideoWidgetBean.getChannelTitle().getName().equals(devName)) {
                         BasicSetPresenter.this.mVideoWidgetBean.getChannelTitle().setName(devName);
                         BasicSetPresenter.this.repository.setVideoWidget(devId, channelId, BasicSetPresenter.this.mVideoWidgetBean, new SimpleSetCallback() {
@@ -203,6 +207,15 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
                                 }
                             }
                         });
+                    } else {
+                        SDBDeviceInfo info = DataCenter.getInstance().getDBDeviceInfo(devId);
+                        if (info != null && !TextUtils.isEmpty(devName)) {
+                            G.SetValue(info.st_1_Devname, devName);
+                            BasicSetPresenter.this.updateDevice(info);
+                        } else {
+                            BasicSetPresenter.this.view.dismissLoading();
+                            BasicSetPresenter.this.view.onSaveSuccess();
+                        }
                     }
                 }
             });
@@ -221,14 +234,18 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         // The cached bean is changed before the write, so it keeps the new mode even if the write
         // fails.
         this.mSystemManageShutDown.ShutDownMode = sleepScope;
-        // The counter is not reset here, so it adds to anything still pending from an earlier
-        // save.
+        // The batch state is reset here, so a failure or count left from an earlier save does
+        // not affect this one.
+        this.setConfigError = false;
+        this.countSet.set(0);
         this.countSet.incrementAndGet();
         this.repository.setManageShutDown(devId, -1, this.mSystemManageShutDown, new SimpleSetCallback());
     }
 
     private void realSaveTitleDot(String devId, SDK_TitleDot titleDot) {
         this.view.showLoading(true, FunSDK.TS("Saving"));
+        this.setConfigError = false;
+        this.countSet.set(0);
         this.countSet.incrementAndGet();
         this.repository.setTitleDot(devId, titleDot, new SimpleSetCallback());
     }
@@ -244,11 +261,15 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             public void onCompleted() {
             }
 
-            // A network error is shown as a toast and logged. Loading is not dismissed on this
-            // path.
+            // A network error is shown as a toast and logged. Loading is dismissed and the view
+            // is told the save failed.
             public void onError(String msg) {
                 ToastUtils.showShort(BaseApplication.getInstance().getApplicationContext(), msg);
                 BasicSetPresenter.this.addUpdateDeviceEventLog(false, "reason", msg);
+                if (BasicSetPresenter.this.view != null) {
+                    BasicSetPresenter.this.view.dismissLoading();
+                    BasicSetPresenter.this.view.onFailed(null, null, FunSDK.TS("Save_Failed"));
+                }
             }
 
             @Override
