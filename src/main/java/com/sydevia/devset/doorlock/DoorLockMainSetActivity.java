@@ -261,7 +261,7 @@ public class DoorLockMainSetActivity extends BaseActivity {
             // An admin token on the device info hides the password entry, which overrides the
             // permission-based visibility set in initView because initData runs after initView.
             if (TextUtils.isEmpty(devInfo.getAdminToken())) {
-                lsiPassword.setVisibility(View.VISIBLE);
+                lsiPassword.setVisibility(DataCenter.getInstance().hasPermissionModifyPwd(GetCurDevId()) ? View.VISIBLE : View.GONE);
             } else {
                 lsiPassword.setVisibility(View.GONE);
             }
