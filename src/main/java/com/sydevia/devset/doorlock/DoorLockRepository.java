@@ -66,7 +66,7 @@ public class DoorLockRepository extends BaseRepository {
 
     @Override
     public int OnFunSDKResult(Message msg, MsgContent ex) {
-        LogUtil.d("ccy", "门锁，" + "msg.what = " + msg.what + ";ex.str = " + ex.str + ";msg.arg1 = " + msg.arg1 + ";ex.pdata = " + (ex.pData == null ? "null" : G.ToString(ex.pData)));
+        LogUtil.d("ccy", "门锁，" + "msg.what = " + msg.what + ";ex.str = " + ex.str + ";msg.arg1 = " + msg.arg1);
         // Listeners are keyed by command name, so a second request with the same name replaces the
         // first callback before its reply arrives.
         switch (msg.what) {
@@ -106,8 +106,8 @@ public class DoorLockRepository extends BaseRepository {
                         LogUtils.debugInfo("test_pin", "msgArg1 : " + msg.arg1);
                         // -70120 和 -10000 也按有返回结果处理，结果码取自 Ret
                         if (msg.arg1 >= 0 || msg.arg1 == -70120 || msg.arg1 == -10000) {
-                            // If pData is null, or the JSON fails to parse, the callback is never
-                            // invoked, so the caller's loading state is not cleared.
+                            // If pData is null, or the JSON fails to parse, the call is reported
+                            // as failed so the caller's loading state is cleared.
                             if (ex.pData != null) {
                                 String str = G.ToString(ex.pData);
                                 try {
@@ -115,7 +115,10 @@ public class DoorLockRepository extends BaseRepository {
                                     defSuccess(callback, result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    defFailed(callback, msg, ex, null);
                                 }
+                            } else {
+                                defFailed(callback, msg, ex, null);
                             }
                         } else {
                             defFailed(callback, msg, ex, null);
