@@ -98,8 +98,8 @@ public class ContactsPowerPresenter implements ContactsPowerContract.Presenter {
     public void saveConfig(String devId, int type, List<UserBean> deletedData, List<UserBean> modifiedData) {
         if (deletedData != null && deletedData.size() > 0)
             throw new RuntimeException("deletedData size = " + deletedData.size() + ";APP目前无权删除用户，因此目前deletedData应总为空,检查代码错误");
-        // Nothing has been read yet, so there is no config to edit and send back.
-        if (doorLockAuthManageBeans == null) {
+        // Nothing usable has been read yet, so there is no config to edit and send back.
+        if (doorLockAuthManageBeans == null || doorLockAuthManageBeans.isEmpty()) {
             view.onFailed(null, null, FunSDK.TS("Save_Failed"));
             return;
         }
@@ -132,6 +132,8 @@ public class ContactsPowerPresenter implements ContactsPowerContract.Presenter {
         // These entries are the cached beans themselves, so setting NickName below edits
         // doorLockAuthManageBeans directly. modifiedData must not be null.
         List<UserBean> userListBeans = flatMapData(userBeans);
+        final List<UserBean> changedBeans = new ArrayList<>();
+        final List<String> oldNames = new ArrayList<>();
         for (int i = 0; i < modifiedData.size(); i++) {
             UserBean eUerBean = modifiedData.get(i);
             // Matching relies on UserBean.equals. Entries not found in the cached list are
@@ -139,6 +141,8 @@ public class ContactsPowerPresenter implements ContactsPowerContract.Presenter {
             int index = userListBeans.indexOf(eUerBean);
             if (index != -1) {
                 UserBean existUserBean = userListBeans.get(index);
+                changedBeans.add(existUserBean);
+                oldNames.add(existUserBean.NickName);
                 existUserBean.NickName = eUerBean.NickName;
             }
         }
@@ -146,6 +150,8 @@ public class ContactsPowerPresenter implements ContactsPowerContract.Presenter {
         repository.setDoorlockAuthManage(devId, doorLockAuthManageBeans, new IDRCallback<Object>() {
             @Override
             public void onFailed(Message msg, MsgContent ex, String extraStr) {
+                for (int i = 0; i < changedBeans.size(); i++)
+                    changedBeans.get(i).NickName = oldNames.get(i);
                 view.dismissLoading();
                 view.onFailed(msg, ex, extraStr);
             }
