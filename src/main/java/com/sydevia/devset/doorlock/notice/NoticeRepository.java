@@ -111,13 +111,15 @@ public class NoticeRepository extends BaseRepository {
     }
 
     public void isWXAlarmNotifySupport(Context context, SysDevAbilityInfoBean sysDevAbilityInfoBean, IDRCallback<Boolean> callback) {
-        // When the macro is off or the bean is null, no request is sent and the callback is never
-        // invoked. A caller that waits on it never finishes loading.
+        // When the macro is off or the bean is null, no request is sent and the callback is told
+        // the feature is unsupported.
         if (MacroUtils.getBoolean(context, "SUPPORT_WECHAT_PUSH") && sysDevAbilityInfoBean != null) {
             // The bean is kept so the capability reply can be parsed into it in OnFunSDKResult.
             this.sysDevAbilityInfoBean = sysDevAbilityInfoBean;
             getListeners.put(WX_ALARM_NOTIFY_SUPPORT, callback);
             FunSDK.SysGetDevCapabilitySet(userId, sysDevAbilityInfoBean.getSendJson(context, new String[]{WX_ALARM_NOTIFY_SUPPORT}), 0);
+        } else {
+            defSuccess(callback, false);
         }
     }
 
