@@ -229,7 +229,8 @@ public class IDRMainSetActivity extends BaseActivity {
                 lsiAdvanced.setVisibility(View.GONE);
             }
             // 门锁带有管理员令牌时，隐藏密码管理
-            if (TextUtils.isEmpty(groupDeviceListResp.getAdminToken()))
+            if (TextUtils.isEmpty(groupDeviceListResp.getAdminToken())
+                    && DataCenter.getInstance().hasPermissionModifyPwd(GetCurDevId()))
                 lsiPassword.setVisibility(View.VISIBLE);
             else lsiPassword.setVisibility(View.GONE);
         }
