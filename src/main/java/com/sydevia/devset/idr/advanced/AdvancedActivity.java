@@ -476,8 +476,8 @@ public class AdvancedActivity extends MVPBaseActivity<AdvancedContract.Presenter
             presenter.saveEnableNotifyLight(GetCurDevId(), item.getRightValue() == 1);
         }else if (item.getId() == R.id.adv_charging_sleep_switch){
             // The switch shows the inverse of the flag (see onUpdateChargeNoShutDown), so the
-            // value passed here is the switch state as it stands.
-            presenter.saveEnableChargeNoShutDown(GetCurDevId(), item.getRightValue() == 1);
+            // value passed here is the inverse of the switch state.
+            presenter.saveEnableChargeNoShutDown(GetCurDevId(), item.getRightValue() != 1);
         }
     };
 
