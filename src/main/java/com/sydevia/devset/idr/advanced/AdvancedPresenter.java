@@ -471,7 +471,8 @@ public class AdvancedPresenter implements AdvancedContract.Presenter {
     private void realSaveSnapQuality(String devId, int chn, int qulity){
         // Checks the same support flag that controlled whether snap quality was shown when the
         // config was read.
-        if (systemFunctionBean == null || !systemFunctionBean.OtherFunction.SupportSetSnapFormat) {
+        if (systemFunctionBean == null || !systemFunctionBean.OtherFunction.SupportSetSnapFormat
+                || simplifyEncodeBean == null) {
             view.onFailed(null, null, FunSDK.TS("Save_Failed"));
             return;
         }
