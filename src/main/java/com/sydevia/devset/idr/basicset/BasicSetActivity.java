@@ -548,8 +548,13 @@ public class BasicSetActivity extends MVPBaseActivity<BasicSetContract.Presenter
             mTvOSD.setWidth((int) length);
         }
         // A layout pass is requested after the width changes. makeTitleDot reads
-        // getWidth()/getHeight(), which only return the new size once layout has run.
+        // getWidth()/getHeight(), which only return the new size once layout has run, so the
+        // view is also measured and laid out here before its pixels are captured.
         findViewById(R.id.osd_tv).requestLayout();
+        mTvOSD.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        mTvOSD.layout(mTvOSD.getLeft(), mTvOSD.getTop(),
+                mTvOSD.getLeft() + mTvOSD.getMeasuredWidth(), mTvOSD.getTop() + mTvOSD.getMeasuredHeight());
         SDK_TitleDot titleDot = makeTitleDot();
         this.presenter.saveTitleDotConfig(GetCurDevId(), titleDot);
     }
