@@ -71,6 +71,7 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         // Reset per load so an error from an earlier getConfig does not stop this load from
         // dismissing loading.
         getConfigError = false;
+        countGet.set(0);
         // Increment before starting each read, so a callback that fires synchronously cannot bring
         // the count to zero while other reads are still being registered.
         countGet.incrementAndGet();
@@ -114,6 +115,8 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         repository.getSupportLanguge(devId, -1, new SimpleGetCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> languages) {
+                // Counts the current language read below before this read is counted down.
+                countGet.incrementAndGet();
                 super.onSuccess(languages);
                 if (languages != null && languages.size() > 0) {
                     int[] ids = new int[languages.size()];
@@ -178,8 +181,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             });
         }
 
-        // Not counted in countGet; the PTZ controls are set up only after the system info is
-        // stored in DataCenter, since isSupportPTZDevice is checked right after.
+        // Counted in countGet like the reads above; the PTZ controls are set up only after the
+        // system info is stored in DataCenter, since isSupportPTZDevice is checked right after.
+        countGet.incrementAndGet();
         repository.getSystemInfo(devId, 0, new SimpleGetCallback<SystemInfoBean>() {
             @Override
             public void onSuccess(SystemInfoBean data) {
@@ -194,9 +198,12 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             }
         });
         if (FunSDK.GetDevAbility(devId, "OtherFunction/SupportSetVolume") > 0) {
+            countGet.incrementAndGet();
             repository.getHornVolume(devId, 0, new SimpleGetCallback<DevVolumeBean>() {
                 @Override
                 public void onSuccess(DevVolumeBean data) {
+                    // Counts the microphone read below before this read is counted down.
+                    countGet.incrementAndGet();
                     super.onSuccess(data);
 
                     mDevHornVolumeBean = data;
@@ -223,6 +230,7 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             // true or the device type is 10 or 17; then mCameraParamInfo stays null and
             // saveCameraParamConfig writes nothing.
             if(!SPUtil.getInstance(view.getContext()).getSettingParam("is_fish_sw_360" + devId, false)) {
+                countGet.incrementAndGet();
                 repository.getCameraParam(devId, 0, new SimpleGetCallback<CameraParamBean>() {
                     @Override
                     public void onSuccess(CameraParamBean data) {
@@ -340,22 +348,24 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         // written to both, one after the other.
         if (mVideoWidgetBean != null && mChannelTitleInfo != null) {
             if (!mChannelTitleInfo.get(chn).equals(devName)) {
-                // The cached list is changed before the write, so if setChannelTitle fails, the
-                // cache keeps the new name while the device does not.
+                // The cached list is changed before the write; if setChannelTitle fails, the
+                // previous name is put back so the cache matches the device.
+                final String oldTitle = mChannelTitleInfo.get(chn);
                 mChannelTitleInfo.set(chn, devName);
 
                 repository.setChannelTitle(devId, mChannelTitleInfo, new SimpleSetCallback<Object>() {
 
                     @Override
                     public void onFailed(Message msg, MsgContent ex, String json) {
+                        mChannelTitleInfo.set(chn, oldTitle);
                         view.dismissLoading();
                         view.onFailed(msg, ex, json);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
-                        // If the widget title already equals the new name, neither loading is
-                        // dismissed nor success reported, so the loading view stays open.
+                        // If the widget title already equals the new name, the save is reported
+                        // as done without writing the video widget.
                         if (!mVideoWidgetBean.getChannelTitle().getName().equals(devName)) {
                             mVideoWidgetBean.getChannelTitle().setName(devName);
 
@@ -387,6 +397,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
                                     }
                                 }
                             });
+                        } else {
+                            view.dismissLoading();
+                            view.onSaveSuccess();
                         }
                     }
 
@@ -596,9 +609,8 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
     /**
      * Shared completion for the parallel reads in getConfig. Every read registered with countGet
      * must end in exactly one onSuccess or onFailed, or the loading view never closes.
-     * getSystemInfo, the volume reads and the camera param read use this callback without
-     * incrementing countGet, so their success drives the counter below zero or can reach zero
-     * early; the loading view may then close before the counted reads finish.
+     * getSystemInfo, the volume reads, the camera param read and the current language read are
+     * counted as well; a nested read is counted before its parent read is counted down.
      */
     abstract class SimpleGetCallback<T> implements IDRCallback<T> {
         @Override
@@ -681,9 +693,12 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
                         }
                     }
 
-                    // On a request error, loading is not dismissed here; only a toast and an event
-                    // log entry are made.
+                    // On a request error, loading is dismissed, and a toast and an event log entry
+                    // are made.
                     public void onError(String msg) {
+                        if (view != null) {
+                            view.dismissLoading();
+                        }
                         ToastUtils.showShort(BaseApplication.getInstance().getApplicationContext(), msg);
                         addUpdateDeviceEventLog(false, "reason", msg);
                     }
