@@ -472,7 +472,7 @@ public class BasicSetRepository extends BaseRepository {
         setListeners.put(jsonName, knowListener);
         FunSDK.DevSetConfigByJson( userId, devId,
                 jsonName,
-                handleConfigData.getSendData(BaseActivity.getFullName("fVideo.Volume"), bean),
+                handleConfigData.getSendData(BaseActivity.getFullName(jsonName), bean),
                 0, 8000, 0);
     }
 
