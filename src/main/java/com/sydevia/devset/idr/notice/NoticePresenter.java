@@ -206,12 +206,16 @@ public class NoticePresenter implements NoticeContract.Presenter {
                 //微信推送
                 if (MacroUtils.getBoolean(context, "SUPPORT_WECHAT_PUSH")) {
                     getWXAlarmState(devId);
+                } else {
+                    view.dismissLoading();
                 }
                 break;
             case 8:
                 //line推送
                 if (MacroUtils.getBoolean(context, "SUPPORT_LINE_PUSH")) {
                     getLineAlarmState(devId);
+                } else {
+                    view.dismissLoading();
                 }
                 break;
             // Without a supported third-party login there are no more reads to wait for, so
