@@ -46,7 +46,7 @@ public class SceneDevListAdapter extends RecyclerView.Adapter<SceneDevListAdapte
             mBtnDelete.setOnClickListener(v -> {
                 // The size check means a click whose position is not below the list size does
                 // nothing.
-                if (mChannelInfoBeans != null && mChannelInfoBeans.size() > getAdapterPosition()) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && mChannelInfoBeans != null && mChannelInfoBeans.size() > getAdapterPosition()) {
                     mChannelInfoBeans.remove(getAdapterPosition());
                     // Refreshes every row, so the rows after the deleted one are rebound at their
                     // shifted positions.
