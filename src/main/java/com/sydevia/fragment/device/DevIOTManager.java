@@ -385,15 +385,14 @@ public class DevIOTManager implements IFunSDKResult, CheckDevLoginManager.CheckD
                         }
                     } else if (StringUtils.contrast(ex.str, "IOTAbility")) {
                         HandleConfigData<IOTAbility> iotData = new HandleConfigData<IOTAbility>();
-                        if (iotData.getDataObj(G.ToString(ex.pData), IOTAbility.class)) {
-                            IOTAbility ability = iotData.getObj();
-                            // Listeners removed via removeListener before the reply arrives are
-                            // not called.
-                            if (mListenerMap.containsKey(ex.seq)) {
-                                OnIOTAbilityResultListener listener = mListenerMap.get(ex.seq);
-                                if (listener != null) {
-                                    listener.onIOTAbilityResult(ability);
-                                }
+                        // Data that doesn't parse is passed on as a null ability.
+                        IOTAbility ability = iotData.getDataObj(G.ToString(ex.pData), IOTAbility.class) ? iotData.getObj() : null;
+                        // Listeners removed via removeListener before the reply arrives are
+                        // not called.
+                        if (mListenerMap.containsKey(ex.seq)) {
+                            OnIOTAbilityResultListener listener = mListenerMap.get(ex.seq);
+                            if (listener != null) {
+                                listener.onIOTAbilityResult(ability);
                             }
                         }
                     } else if (StringUtils.contrast(ex.str, "OPRemoteCtrl")) {
@@ -408,7 +407,13 @@ public class DevIOTManager implements IFunSDKResult, CheckDevLoginManager.CheckD
                         }
                     }
                 } else {
-                    if (StringUtils.contrast(ex.str, "OPRemoteCtrl")) {
+                    if (StringUtils.contrast(ex.str, "IOTAbility")) {
+                        // A failed ability request is passed on as a null ability.
+                        OnIOTAbilityResultListener listener = mListenerMap.get(ex.seq);
+                        if (listener != null) {
+                            listener.onIOTAbilityResult(null);
+                        }
+                    } else if (StringUtils.contrast(ex.str, "OPRemoteCtrl")) {
                         OnGetIOTListListener listener = mGetIOTListLsMap.get(ex.seq);
                         if (listener != null) {
                             listener.onDeleteIOTResult(false);

@@ -62,8 +62,8 @@ public class AddIOTActivity extends BaseActivity implements DevIOTManager.OnIOTA
         showLoadingDialog();
 
         mDevIOTManager = DevIOTManager.getInstance();
-        // The loading dialog stays up until a non-null ability arrives in onIOTAbilityResult. A
-        // null result leaves it showing.
+        // The loading dialog stays up until a result arrives in onIOTAbilityResult. A null result
+        // hides it too and shows an error.
         mDevIOTManager.getIOTAbility(GetCurDevId(), this);
     }
 
@@ -519,11 +519,13 @@ public class AddIOTActivity extends BaseActivity implements DevIOTManager.OnIOTA
 
     @Override
     public void onIOTAbilityResult(IOTAbility ability) {
-        // A null ability is ignored, with no toast and no retry.
+        // A null ability only shows an error toast, with no retry.
+        hideLoadingDialog();
         if (ability != null) {
-            hideLoadingDialog();
             mIOTGateWay = ability.IOTGateWays;
             initConnectTypeList();
+        } else {
+            ToastUtils.showShort(this, getString(R.string.device_settings_data_exception));
         }
     }
 
