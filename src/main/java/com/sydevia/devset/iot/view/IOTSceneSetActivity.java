@@ -106,7 +106,7 @@ public class IOTSceneSetActivity extends BaseActivity implements DevIOTManager.O
             public boolean onButtonClick(ButtonCheck buttonCheck, boolean b) {
                 // Every mode button relies on mIotGateWayMode having been filled by the
                 // IOT.GateWayMode read reply.
-                if (b) {
+                if (b || mIotGateWayMode == null) {
                     return false;
                 }
                 // Mode numbers are 1 leave home, 2 at home and 0 disarm, the same mapping
@@ -121,7 +121,7 @@ public class IOTSceneSetActivity extends BaseActivity implements DevIOTManager.O
         mBcAtHome.setOnButtonClick(new ButtonCheck.OnButtonClickListener() {
             @Override
             public boolean onButtonClick(ButtonCheck buttonCheck, boolean b) {
-                if (b) {
+                if (b || mIotGateWayMode == null) {
                     return false;
                 }
                 mIotGateWayMode.setCurMode(2);
@@ -134,7 +134,7 @@ public class IOTSceneSetActivity extends BaseActivity implements DevIOTManager.O
         mBcDisarm.setOnButtonClick(new ButtonCheck.OnButtonClickListener() {
             @Override
             public boolean onButtonClick(ButtonCheck buttonCheck, boolean b) {
-                if (b) {
+                if (b || mIotGateWayMode == null) {
                     return false;
                 }
                 mIotGateWayMode.setCurMode(0);
