@@ -32,6 +32,7 @@ public class PanoramicPTZPresenter implements IFunSDKResult {
     private final String[] paths = new String[PIC_NUM];
     private boolean isStopped;
     private boolean isCreating;
+    private int pendingIndex = -1;
 
     public PanoramicPTZPresenter(Context context, String devId, PanoramicPTZContract.IPanoramicPTZView view) {
         this.devId = devId;
@@ -74,6 +75,8 @@ public class PanoramicPTZPresenter implements IFunSDKResult {
             if (isCreating && index + 1 < PIC_NUM) {
                 if (!isStopped) {
                     commandPanorama(index + 1);
+                } else {
+                    pendingIndex = index + 1;
                 }
                 return 0;
             }
@@ -105,6 +108,11 @@ public class PanoramicPTZPresenter implements IFunSDKResult {
 
     public void onConfigViewReStart() {
         isStopped = false;
+        if (pendingIndex >= 0) {
+            int next = pendingIndex;
+            pendingIndex = -1;
+            commandPanorama(next);
+        }
     }
 
     public void onConfigViewDestroy() {

@@ -293,13 +293,4 @@ public class PanoramicPTZActivity extends BaseActivity implements PanoramicPTZCo
             }
         }, 500);
     }
-
-    /**
-     * Uses the same teardown as onDestroy, so leaving the screen ends the current capture.
-     */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        presenter.onConfigViewDestroy();
-    }
 }
