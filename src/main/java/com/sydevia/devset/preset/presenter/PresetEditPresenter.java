@@ -186,17 +186,7 @@ public class PresetEditPresenter implements PresetEditContract.IPresetEditPresen
                         }
                         dataSource.deletePresetImg(currentPresetId);
                         presetEditView.onDeletedPreset(currentPresetId);
-                        if (deleteList != null) {
-                            // Batch delete works from the end of the list. deleteIndex always
-                            // points at the last entry, so removing it never shifts the items
-                            // still waiting. With three presets the indexes used are 2, then 1,
-                            // then 0.
-                            deleteList.remove(deleteIndex);
-                            if (deleteList.size() > 0) {
-                                deleteIndex = deleteList.size() - 1;
-                                removePreset(deleteList.get(deleteIndex).presetId);
-                            }
-                        }
+                        deleteNextInList();
                         break;
                     case "SetPresetName":
 
@@ -212,6 +202,20 @@ public class PresetEditPresenter implements PresetEditContract.IPresetEditPresen
 
                 }
                 break;
+        }
+    }
+
+    private void deleteNextInList() {
+        if (deleteList != null && deleteIndex < deleteList.size()) {
+            // Batch delete works from the end of the list. deleteIndex always
+            // points at the last entry, so removing it never shifts the items
+            // still waiting. With three presets the indexes used are 2, then 1,
+            // then 0.
+            deleteList.remove(deleteIndex);
+            if (deleteList.size() > 0) {
+                deleteIndex = deleteList.size() - 1;
+                removePreset(deleteList.get(deleteIndex).presetId);
+            }
         }
     }
 
