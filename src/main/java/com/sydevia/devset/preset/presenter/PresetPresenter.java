@@ -633,11 +633,16 @@ public class PresetPresenter implements PresetContract.IPresetPresenter, OnConfi
             return;
         }
 
-        // A ClearPreset failure has no case here, so the view gets no failure callback for it.
+        // A ClearPreset failure hides the loading indicator shown by deletePreset and reports the failure.
         switch (msgName)
         {
             case "Uart.PTZPreset":
                 presetView.onLoadPreset(null);
+                break;
+
+            case "ClearPreset":
+                presetView.hideLoading();
+                presetView.onFailed(null);
                 break;
 
             case "SetPreset":
