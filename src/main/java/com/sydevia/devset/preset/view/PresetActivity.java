@@ -271,8 +271,12 @@ public class PresetActivity extends BaseActivity implements PresetContract.IPres
 
     @Override
     public void onDestroy() {
-        mMonitorPlayer.destroy();
-        mPresetPresenter.onDestroy();
+        if (mMonitorPlayer != null) {
+            mMonitorPlayer.destroy();
+        }
+        if (mPresetPresenter != null) {
+            mPresetPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -518,7 +522,9 @@ public class PresetActivity extends BaseActivity implements PresetContract.IPres
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mMonitorPlayer.start();
+                if (isActive) {
+                    mMonitorPlayer.start();
+                }
             }
         }, 1000);
 
