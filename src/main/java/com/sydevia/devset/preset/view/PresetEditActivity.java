@@ -262,8 +262,8 @@ public class PresetEditActivity extends BaseActivity implements PresetEditContra
     }
 
     /**
-     * smartType picks the presenter: 0 uses PresetEditPresenter and 1 uses
-     * DoorlockPresenterAdapter. The default is -1 when the extra is missing.
+     * smartType picks the presenter: 1 uses DoorlockPresenterAdapter and any other value uses
+     * PresetEditPresenter. The default is -1 when the extra is missing.
      */
     @Override
     public void MyOnCreate(Bundle savedInstanceState) {
@@ -272,12 +272,12 @@ public class PresetEditActivity extends BaseActivity implements PresetEditContra
         smartType = getIntent().getIntExtra("SMART_TYPE", -1);
         supportSetName = getIntent().getBooleanExtra(SUPPORT_SET_NAME, false);
 
-        // Any other value leaves mPresenter null, and the title-bar save, delete, lifecycle and
+        // Every value sets mPresenter, because the title-bar save, delete, lifecycle and
         // onDestroy calls all dereference it.
-        if (smartType == 0){
-            mPresenter = new PresetEditPresenter(this, this, GetCurDevId());
-        }else if (smartType == 1){
+        if (smartType == 1){
             mPresenter = new DoorlockPresenterAdapter(this, this, GetCurDevId());
+        }else {
+            mPresenter = new PresetEditPresenter(this, this, GetCurDevId());
         }
         // Options must exist before initView, because initView calls setThumbnail, which passes
         // them to the loader.
