@@ -349,7 +349,7 @@ public class TourFragment extends BaseFragment implements TourContract.ITourView
         // is consumed.
         if (v.isSelected()) {
             setupPopup();
-            v.getId();
+            tourPopup.setTag(v.getId());
             tourPopup.show();
         }
         return true;
