@@ -89,6 +89,8 @@ public class RelayModeSwitchActivity extends BaseActivity implements CompoundBut
                 hideLoadingDialog();
                 if (msg.arg1 < 0) {
                     ErrorManager.Instance().ShowError(msg.what, msg.arg1, msgContent.str, true);
+                    // Read the config again so the local object and check boxes match the device.
+                    initData();
                 } else if (StringUtils.contrast("WIFINVR.BaseStationMode", msgContent.str)) {
                     ToastUtils.showShort(this, getString(R.string.common_save_success));
                 }
