@@ -269,8 +269,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 					if (onChannelItemClickListener != null) {
 						// Looks up by getAdapterPosition at click time, not at bind time, so
 						// removals and inserts are respected; after the row is removed the
-						// position is NO_POSITION (-1) and get throws.
-						ChannelInfoBean bean = channelInfoBeans.get(getAdapterPosition());
+						// position is NO_POSITION (-1) and the click is ignored.
+						int adapterPosition = getAdapterPosition();
+						if (adapterPosition == RecyclerView.NO_POSITION) {
+							return;
+						}
+						ChannelInfoBean bean = channelInfoBeans.get(adapterPosition);
 						if (bean != null) {
 							// States 3 and 1 never open channel settings: they go to the add page
 							// when pairing is supported, and otherwise the click does nothing.
