@@ -319,7 +319,7 @@ public class WbsSmartAlertSetPresenter extends BaseConfigPresenter implements Wb
                                     // enum, the last one's text wins; with no match the view gets
                                     // null.
                                     for(VoiceTipBean voiceTipBean : voiceTipBeanList){
-                                        if(voiceTipBean.getVoiceEnum() == intelliAlertAlarmBean.EventHandler.VoiceType){
+                                        if(intelliAlertAlarmBean.EventHandler != null && voiceTipBean.getVoiceEnum() == intelliAlertAlarmBean.EventHandler.VoiceType){
                                             voiceTipText = voiceTipBean.getVoiceText();
                                         }
                                     }
