@@ -714,6 +714,10 @@ public class WbsDevSettingActivity
                     // of a new device query. The time zone is then fetched again so the label
                     // reflects what was set.
                     if (msgContent.str.equals("OPTimeSetting")) {
+                        if (msg.arg1 < 0) {
+                            ErrorManager.Instance().ShowError(msg.what, msg.arg1, msgContent.str, true);
+                            return 0;
+                        }
                         mTtSyncTime.setDevSysTime(new Date(System.currentTimeMillis()).getTime());
                         mTtSyncTime.onStartTimer();
 
@@ -721,9 +725,8 @@ public class WbsDevSettingActivity
                         ToastUtils.showShort(this, FunSDK.TS("Time_Syn_Success"));
                     } else if (StringUtils.contrast(msgContent.str, "General.Location.Language")) {
                         hideLoadingDialog();
-                        // The error check is done only for the language save. A failed
-                        // OPTimeSetting still restarts the timer and shows the success toast,
-                        // because this case never reads arg1.
+                        // As for OPTimeSetting, a failed save shows the error and skips the
+                        // success toast.
                         if (msg.arg1 < 0) {
                             ErrorManager.Instance().ShowError(msg.what, msg.arg1, msgContent.str, true);
                             return 0;
