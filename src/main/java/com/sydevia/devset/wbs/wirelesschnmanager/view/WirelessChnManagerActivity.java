@@ -188,14 +188,16 @@ public class WirelessChnManagerActivity extends BaseConfigActivity<WirelessChnMa
                     presenter.setArea(value);
                     //如果当前选择的信道大于最大的信道则需要同时修改信道
                     int len = presenter.getWirelessChnSupportValue().length;
+                    spWirelessChn.initData(presenter.getWirelessChnSupportName(), presenter.getWirelessChnSupportValue());
+                    spWirelessChn.setValue(presenter.getCurSelWirelessChn());
                     if(presenter.getWirelessChnSupportValue()[len - 1] < presenter.getCurSelWirelessChn()){
                         // The selection is set to the array length, not to the last value. For
                         // values 1..11 both give 11.
                         presenter.setCurSelWirelessChn(len);
                         spWirelessChn.setValue(len);
                         lsiWirelessChn.setRightText(spWirelessChn.getSelectedName());
-                        // The channel spinner is rebuilt only when the selection had to be
-                        // clamped; otherwise it keeps its old list.
+                        // The channel spinner is rebuilt for every area change, and again after
+                        // the selection has been clamped.
                         spWirelessChn.initData(presenter.getWirelessChnSupportName(), presenter.getWirelessChnSupportValue());
                     }
                     showLoadingDialog();
