@@ -109,10 +109,9 @@ public class CalendarDlg extends XMFamilyDialog implements ViewFactory,
 		this.storageType = storageType;
 		this.streamType = streamType;
 		this.isCloud = isCloud;
-		// The raw devId argument is stored here even when it was null and the field fell back to
-		// the current device.
-		DataCenter.getInstance().setCurDevId(devId);
-		LocalDataManager.getInstance().setCurrentDevId(devId);
+		// The resolved devId field is stored here, so a null argument keeps the current device.
+		DataCenter.getInstance().setCurDevId(this.devId);
+		LocalDataManager.getInstance().setCurrentDevId(this.devId);
 
 		initLayoutDlg(); // 初始化视图
 		initDataDlg();
@@ -215,7 +214,7 @@ public class CalendarDlg extends XMFamilyDialog implements ViewFactory,
 		opsCalendar.setFileType(fileType);
 		opsCalendar.setRev("");
 		// fileMaps holds the map taken from opsCalendar at this point. Replies that swap in a new
-		// map through setRecordMap do not change what fileMaps refers to.
+		// map through setRecordMap add its dates to fileMaps as well.
 		fileMaps = opsCalendar.getRecordMap();
 
 		initChnSelView();
@@ -310,6 +309,7 @@ public class CalendarDlg extends XMFamilyDialog implements ViewFactory,
 		} else if (msg.what == 6202) {
 			CloudMediaDatesBean mMediaDate = new CloudMediaDatesBean();
 			opsCalendar.setRecordMap(mMediaDate.parseJson(msgContent.str));
+			fileMaps.putAll(opsCalendar.getRecordMap());
 			CalendarPageView p = pageViewMap.get(position);
 			if (p != null) {
 				p.setFileCalendars(fileMaps);
@@ -317,6 +317,7 @@ public class CalendarDlg extends XMFamilyDialog implements ViewFactory,
 		} else if (msg.what == 6014) {
 			CloudMediaDatesBean mMediaDate = new CloudMediaDatesBean();
 			opsCalendar.setRecordMap(mMediaDate.parseJson(msgContent.str));
+			fileMaps.putAll(opsCalendar.getRecordMap());
 			CalendarPageView p = pageViewMap.get(position);
 			if (p != null) {
 				p.setFileCalendars(fileMaps);
