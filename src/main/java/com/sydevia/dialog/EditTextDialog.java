@@ -137,6 +137,7 @@ public class EditTextDialog extends com.mobile.base.BaseDialogFragment {
 			}});
 		}
 
+		editText.setText(editTextContent);
 		refreshUI();
 	}
 	
@@ -151,6 +152,9 @@ public class EditTextDialog extends com.mobile.base.BaseDialogFragment {
 	
 	public EditTextDialog setEditText(String editTextContent) {
 		this.editTextContent = editTextContent;
+		if (editText != null) {
+			editText.setText(editTextContent);
+		}
 		refreshUI();
 		return this;
 	}
@@ -217,15 +221,14 @@ public class EditTextDialog extends com.mobile.base.BaseDialogFragment {
 	}
 
 	/**
-	 * Every setter calls this, so the field text is reset to editTextContent each time, which
-	 * overwrites anything typed.
+	 * Every setter calls this; the field text is only set by setEditText and when the view is
+	 * created, so anything typed is kept.
 	 */
 	public EditTextDialog refreshUI()
 	{
 		if (editText != null)
 		{
 			editText.setHint(hint);
-			editText.setText(editTextContent);
 		}
 		if (tvTitle != null){
 			tvTitle.setText(text);
