@@ -1,5 +1,7 @@
 package com.sydevia.dialog;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,7 @@ public class WebViewDlg extends BaseDialogFragment {
     private XTitleBar xTitleBar;
     private WebView webView;
     private String title;
+    private volatile String pageUrl;
 
     public WebViewDlg(String url){
         this.url = url;
@@ -84,6 +87,12 @@ public class WebViewDlg extends BaseDialogFragment {
         webView.setWebViewClient(new WebViewClient(){
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
 
 
@@ -113,9 +122,25 @@ public class WebViewDlg extends BaseDialogFragment {
     @JavascriptInterface
     public String getDeviceBySn(String sn){
         JSONObject deviceInfoJson = new JSONObject();
+        if (!isTrustedPage()) {
+            return deviceInfoJson.toString();
+        }
         deviceInfoJson.put("u",FunSDK.DevGetLocalUserName(sn));
         deviceInfoJson.put("p",FunSDK.DevGetLocalPwd(sn));
         return deviceInfoJson.toString();
+    }
+
+    private boolean isTrustedPage() {
+        String current = pageUrl;
+        if (current == null || url == null) {
+            return false;
+        }
+        Uri trusted = Uri.parse(url);
+        Uri page = Uri.parse(current);
+        return trusted.getHost() != null
+                && trusted.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(trusted.getScheme(), page.getScheme())
+                && trusted.getPort() == page.getPort();
     }
 
     @JavascriptInterface
