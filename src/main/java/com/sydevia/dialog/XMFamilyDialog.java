@@ -91,6 +91,8 @@ public class XMFamilyDialog implements OnClickListener {
     public void setContentView(View view) {
         mXMDlgHolder.content_fl.removeAllViews();
         mXMDlgHolder.content_fl.addView(view);
+        mXMDlgHolder.content_fl.setVisibility(View.VISIBLE);
+        mXMDlgHolder.content.setVisibility(View.GONE);
     }
 
     /** Lets the dialog's content reach under the status bar without being covered. */
