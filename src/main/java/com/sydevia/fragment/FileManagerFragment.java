@@ -177,6 +177,7 @@ public class FileManagerFragment extends BaseListFragment implements View.OnClic
             mXbFile.setTitleText(mInnerPath);
             listView.setAdapter(mInFileAdapter);
         } else if (mPagerTitleList != null && mPagerTitleList.size() == PAGE_COUNT_MAX) {
+            mBtnOk.setEnabled(mFileSuffix == null || mFileSuffix.isEmpty());
             if (position == PAGE_LIST_VIEW_EX) {
                 mXbFile.setTitleText(mExstorgePath);
                 listView.setAdapter(mExFileAdapter);
@@ -279,9 +280,9 @@ public class FileManagerFragment extends BaseListFragment implements View.OnClic
                 if (tag == PAGE_LIST_VIEW_IN) {
                     mInnerPath = onPre;
                 } else if (tag == PAGE_LIST_VIEW_EX) {
-                    // On Android 10 and later the page tagged 0 browses the inner path, so its
-                    // location is stored in mInnerPath.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // On Android 10 and later a single page tagged 0 browses the inner path, so
+                    // its location is stored in mInnerPath.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mPagerTitleList.size() == PAGE_COUNT_MIN) {
                         mInnerPath = onPre;
                     } else {
                         mExstorgePath = onPre;
@@ -408,7 +409,7 @@ public class FileManagerFragment extends BaseListFragment implements View.OnClic
                     mInnerPath = onNext;
                 } else if (tag == PAGE_LIST_VIEW_EX) {
                     //保存外置存储路径
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mPagerTitleList.size() == PAGE_COUNT_MIN) {
                         mInnerPath = onNext;
                     } else {
                         mExstorgePath = onNext;
