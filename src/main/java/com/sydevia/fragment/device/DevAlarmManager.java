@@ -235,7 +235,9 @@ public class DevAlarmManager implements IFunSDKResult, CheckDevLoginManager.Chec
                     alarmInfos.put(devId, alarmInfo);
                     boolean isPushOk = alarmInfo.Enable && alarmInfo.EventHandler.MessageEnable &&
                             LocalDataManager.getInstance().isPushLinkedFromLocal(devId);
-                    isAlarmPushOk = isPushOk;
+                    if (!isNeedSet) {
+                        isAlarmPushOk = isPushOk;
+                    }
                     if (devAlarmStateListener != null) {
                         devAlarmStateListener.onDevAlarmState(devId, isPushOk);
                     }
@@ -396,9 +398,9 @@ public class DevAlarmManager implements IFunSDKResult, CheckDevLoginManager.Chec
                 }
                 return;
             }
-            // Set before the cache check so that after the login check the config result finishes
-            // this change.
-            isNeedSet = true;
+            // Set only when the config is not cached, so that after the login check the config
+            // result finishes this change.
+            isNeedSet = !(alarmInfos != null && alarmInfos.containsKey(devId));
             if (alarmInfos != null && alarmInfos.containsKey(devId)) {
                 AlarmInfoBean alarmInfo = alarmInfos.get(devId);
                 if (isOpen) {// 打开 推送
