@@ -423,6 +423,13 @@ public class DevIOTManager implements IFunSDKResult, CheckDevLoginManager.CheckD
                         if (listener != null) {
                             listener.onModifyIOTResult(false);
                         }
+                    } else if (StringUtils.contrast(ex.str, "IOT.GateWayMode") && ex.arg3 == 1040) {
+                        SDBDeviceInfo devInfo = DataCenter.getInstance().getDBDeviceInfoByHashCode(ex.seq);
+                        if (devInfo != null) {
+                            // A rejected mode write drops the unconfirmed cached mode and reads it back.
+                            mIOTGateWayModeMap.remove(devInfo.getSN());
+                            requestIOTGateWayMode(devInfo.getSN());
+                        }
                     }
                 }
             }
