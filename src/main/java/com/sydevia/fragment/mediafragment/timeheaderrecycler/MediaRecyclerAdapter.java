@@ -164,8 +164,8 @@ public abstract class MediaRecyclerAdapter extends TimeHeaderRecyclerAdapter {
                     // Uses the holder's current adapter position, because rows shift after inserts
                     // and deletes.
                     int position = getAdapterPosition();
-                    if (editMode) {
-                        // Assumes the clicked normal item is a MediaItemBean. Only the icon of
+                    if (editMode && wrapedDatas.get(position) instanceof MediaItemBean) {
+                        // Only MediaItemBean rows can be checked. Only the icon of
                         // this row is updated, with no notify call.
                         boolean checked = ((MediaItemBean) wrapedDatas.get(position)).checked;
                         ((MediaItemBean) wrapedDatas.get(position)).checked = !checked;
