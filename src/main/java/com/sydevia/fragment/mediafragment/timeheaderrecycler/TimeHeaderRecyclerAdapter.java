@@ -140,8 +140,10 @@ public abstract class TimeHeaderRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (wrapedDatas == null || wrapedDatas.isEmpty()) {
             return;
         }
-        // Sorts the wrapped list by seconds only, newest first.
-        Collections.sort(wrapedDatas, (o1, o2) -> o2.getModifySeconds() - o1.getModifySeconds());
+        // Rebuilds the wrapped list in place: by day, then by seconds, newest first, with headers.
+        List<ItemBean> res = wrapDatas(originDatas);
+        wrapedDatas.clear();
+        wrapedDatas.addAll(res);
     }
 
     @Override
