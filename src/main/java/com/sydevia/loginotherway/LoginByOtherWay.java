@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sydevia.utils.MacroUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * 其它方式（QQ、微信、微博等）登录
@@ -82,7 +83,11 @@ public class LoginByOtherWay {
         String appid = MacroUtils.getValue(this.mActivity, "WX_LOGIN_APP_ID");
         api = WXAPIFactory.createWXAPI(this.mActivity,appid, true);
         api.registerApp(appid);
-        EventBus.getDefault().register((this));
+        try {
+            EventBus.getDefault().register((this));
+        } catch (EventBusException e) {
+            // No @Subscribe method is declared here, so there is nothing to register.
+        }
     }
 
     /**
