@@ -704,6 +704,7 @@ public class ConfigManager implements IFunSDKResult {
 			HandleConfigData data = new HandleConfigData();
 			if (data.getDataObj(name, obj.getClass())) {
 				mConfigMap.put(key, data.getObj());
+				FieldUtils.getFields(mFields, data.getObj().getClass(), data.getObj(), key + ":");
 			} else {
 				removeConfig(key);
 			}
