@@ -127,7 +127,7 @@ public class TipManager {
             public void onSupportResult(Map<String, Object> result, boolean isSucceed) {
                 try {
                     //检查来电通知是否打开
-                    if (result.containsKey("xmc.service.support") && (boolean) result.get("xmc.service.support")) {
+                    if (result != null && result.containsKey("xmc.service.support") && (boolean) result.get("xmc.service.support")) {
                         //如果支持检测流量的来电通知，先检测是否"检测流量"来电通知已经打开，如果打开可以检测,如果没有就没有提示意义
                         if (result.containsKey("xmc.service.enable") && (boolean) result.get("xmc.service.enable")) {
                             if (listener != null) {
