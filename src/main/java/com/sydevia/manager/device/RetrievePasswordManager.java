@@ -49,9 +49,12 @@ public class RetrievePasswordManager implements IFunSDKResult {
             case 5150:
                 //获取安防能力集信息
                 if ("GetSafetyAbility".equals(msgContent.str)) {
-                    // On a failed reply the pending entry in mRequestList stays, so
-                    // getSafetyAbility will not ask this device again.
+                    // On a failed reply the pending entry in mRequestList is removed, so
+                    // getSafetyAbility may ask this device again.
                     if (msg.arg1 < 0) {
+                        if(null != mRequestList){
+                            mRequestList.remove(msgContent.seq);
+                        }
                         break;
                     }
                     // seq is devSn.hashCode(), so the device is looked up by that hash; if none is
