@@ -19,7 +19,7 @@ import com.sydevia.dialog.XMPromptDlg;
 import java.util.ArrayList;
 
 /**
- * Holds one inflated help dialog view for the whole process; the first Context passed to
+ * Holds one inflated help dialog view for the whole process; the latest Context passed to
  * getInstance is the one used for inflation and the layout manager.
  */
 public class HelpManager {
@@ -40,14 +40,15 @@ public class HelpManager {
         }
     }
     /**
-     * Returns null for a null context; otherwise later contexts are ignored once the instance
-     * exists, so the view keeps the first caller's context.
+     * Returns null for a null context; otherwise the instance is rebuilt when a different
+     * context is passed, so the view uses the current caller's context.
      */
     public static HelpManager getInstance(Context context){
         if(context == null){
             return null;
         }
-        if(helpManager == null){
+        if(helpManager == null || helpManager.dialogView == null
+                || helpManager.dialogView.getContext() != context){
             helpManager = new HelpManager(context);
         }
         return helpManager;
