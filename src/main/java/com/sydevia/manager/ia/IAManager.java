@@ -253,7 +253,9 @@ public class IAManager {
                         synchronized (lock) {
                             // Native call uses the frame size and the algorithm size reported by
                             // init.
-                            result = TargetSDK.XMIARunV2(yuvData.getImgWidth(), yuvData.getImgHeight(), xmIaScInitS.st_3_iAlgImgWid, xmIaScInitS.st_4_iAlgImgHgt, yuvData.getI420Data());
+                            if (isInit) {
+                                result = TargetSDK.XMIARunV2(yuvData.getImgWidth(), yuvData.getImgHeight(), xmIaScInitS.st_3_iAlgImgWid, xmIaScInitS.st_4_iAlgImgHgt, yuvData.getI420Data());
+                            }
                         }
                         if (result != null) {
                             XM_IA_SC_RESULTS_S xmIaScResultsS = new XM_IA_SC_RESULTS_S();
