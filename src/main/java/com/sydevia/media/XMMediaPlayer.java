@@ -419,15 +419,15 @@ public abstract class XMMediaPlayer<T extends PlayerAttribute> implements IClick
             return;
         }
 
-        // Cleanup only happens while a play handle is held. A player that was never started, or
-        // was already stopped, keeps its sensor listener.
+        // Playback is stopped only while a play handle is held. The sensor listener and the
+        // surface are released in every case.
         if (mPlayerAttribute.lPlayHandle != 0) {
             stop();
             FunSDK.MediaSetSound(mPlayerAttribute.lPlayHandle, 0, 0);
             mPlayerAttribute.bSound = false;
-            closeGSensor();
-            mVideo.DestroySurfaceView(0);
         }
+        closeGSensor();
+        mVideo.DestroySurfaceView(0);
     }
 
     private void dump(byte[] bytes) {
@@ -953,6 +953,13 @@ public abstract class XMMediaPlayer<T extends PlayerAttribute> implements IClick
             if (mPlayerAttribute.lPlayHandle != 0) {
                 if (mPlayerAttribute.bRecord && XUtils.notEmpty(mPlayerAttribute.recordFileName)) {
                     mFileUpdate.onUpdateVideoFile(1, mPlayerAttribute.recordFileName);
+                }
+                synchronized (mRecordLock) {
+                    if (mCutService != null) {
+                        mCutService.shutdown();
+                        mCutService = null;
+                        mCutCountdown = null;
+                    }
                 }
                 LogUtils.debugInfo("测试测试", "stop的lPlayHandle:" + mPlayerAttribute.lPlayHandle);
                 FunSDK.MediaStop(mPlayerAttribute.lPlayHandle);
@@ -1526,7 +1533,7 @@ public abstract class XMMediaPlayer<T extends PlayerAttribute> implements IClick
 
     public boolean checkDevPwdIsExist(GroupDeviceListResp mResp) {
         String devPwd = FunSDK.DevGetLocalPwd(mResp.getDeviceNo());
-        String loginName = FunSDK.DevGetLocalUserName(mResp.getDevUserName());
+        String loginName = FunSDK.DevGetLocalUserName(mResp.getDeviceNo());
         String muith = mResp.getDevPassWord();
         String devUsername = mResp.getDevUserName();
 
