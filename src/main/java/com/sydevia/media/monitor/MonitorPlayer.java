@@ -111,6 +111,7 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
         createPlayer(new MonitorPlayerAttribute());
         mPlayerAttribute._userId = FunSDK.RegUser(this);
         mPlayerAttribute.devId = DataCenter.getInstance().getCurDevId();
+        videoSize = new ATTR_WITH_HEITH();
         mDirection = new MyDirection(mContext);
         mDirection.setDisablePTZ(true);
     }
@@ -346,7 +347,6 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
                         mOpenMultiChanelErrorLs.onOpenMultiChanelSuccess();
                     }
                 }
-                super.OnFunSDKResult(msg, ex);
                 return 0;
             }
             //获取视频数据超时
@@ -508,8 +508,8 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
             PlayerAttribute info = (PlayerAttribute) mVideo.GetSelectedObject();
             if (info != null) {
                 info.bSound = true;
+                FunSDK.MediaSetSound(info.lPlayHandle, 100, 0);
             }
-            FunSDK.MediaSetSound(info.lPlayHandle, 100, 0);
         }
     }
 
@@ -521,8 +521,8 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
             PlayerAttribute info = (PlayerAttribute) mVideo.GetSelectedObject();
             if (info != null) {
                 info.bSound = false;
+                FunSDK.MediaSetSound(info.lPlayHandle, 0, 0);
             }
-            FunSDK.MediaSetSound(info.lPlayHandle, 0, 0);
         }
     }
 
