@@ -215,6 +215,7 @@ public class CloudRecordPlayer extends RecordPlayer<RecordPlayerAttribute<Search
         cloudMediaFiles.chnId=mPlayerAttribute.nChnnel;
         searchCount=0;
         mHasRecords = false;
+        isNeedContinueSearch=false;
         return mRet;
     }
 
