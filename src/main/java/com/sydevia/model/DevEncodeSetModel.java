@@ -152,9 +152,9 @@ public class DevEncodeSetModel {
 	public int GetResMark(int rate, int nFps, long supportResMask) {
 		int nResMask = 0;
 
-		// Only indexes 0..20 are checked, matching the range GetResolutionSize accepts.
-		for (int n = 0; n <= 20; n++) {
-			if ((0 != (supportResMask & (1 << n)))
+		// Every index in the resolution tables is checked, matching the range GetResolutionSize accepts.
+		for (int n = 0; n < s_fps.length; n++) {
+			if ((0 != (supportResMask & (1L << n)))
 					&& (GetResolutionSize(n) * nFps <= rate)) {
 				nResMask |= (1 << n);
 			}
@@ -171,7 +171,7 @@ public class DevEncodeSetModel {
 
 	public int GetResolutionSize(int res) {
 		// Out-of-range indexes fall back to D1's size instead of throwing.
-		if ((res < 0) || (res > 20)) {
+		if ((res < 0) || (res >= s_fps.length)) {
 			return s_fps[0];
 		}
 		return s_fps[res];
