@@ -211,6 +211,7 @@ public class PlayBackByFileModel {
 
 		for (H264_DVR_FILE_DATA file : mList) {
 			if (file == null) {
+				recordPos++;
 				continue;
 			}
 
