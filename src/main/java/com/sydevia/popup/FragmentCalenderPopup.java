@@ -62,6 +62,7 @@ public class FragmentCalenderPopup implements ViewFactory, View.OnClickListener,
     Activity mActivity;
     private boolean binit = true;
     private int userId;
+    private boolean isUserRegistered;
     ViewPager mViewPager;
     private HashMap<Integer, CalendarPageView> pageViewMap;
     private CalendarPagerAdapter adapter;
@@ -118,6 +119,10 @@ public class FragmentCalenderPopup implements ViewFactory, View.OnClickListener,
             if (mActivity == null) {
                 System.err.println("FragmentSportsFilChoicePopup-->> Activity is NULL!!");
                 return;
+            }
+            if (isUserRegistered) {
+                FunSDK.UnRegUser(userId);
+                isUserRegistered = false;
             }
             WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
             attributes.alpha = 1f;
@@ -270,6 +275,7 @@ public class FragmentCalenderPopup implements ViewFactory, View.OnClickListener,
         mViewPager.setCurrentItem(Integer.MAX_VALUE / 2);// set current item is
         // middle
         userId = FunSDK.RegUser(this);
+        isUserRegistered = true;
         pageViewMap = new HashMap<Integer, CalendarPageView>();
         opsCalendar = new OPSCalendarMonth();
         opsCalendar.setEvent("*");
@@ -403,15 +409,17 @@ public class FragmentCalenderPopup implements ViewFactory, View.OnClickListener,
                 }
             }
         } else if (msg.what == 6202) {
-            // The parsed map replaces the opsCalendar record map. The page is then refreshed from
-            // fileMaps, which was read from opsCalendar once in initData.
+            // The parsed map replaces the opsCalendar record map. Its dates are then added to
+            // fileMaps, from which the page is refreshed, so the other months' marks stay.
             opsCalendar.setRecordMap(new CloudMediaDatesBean().parseJson(ex.str));
+            fileMaps.putAll(opsCalendar.getRecordMap());
             CalendarPageView pageView = pageViewMap.get(position);
             if (pageView != null) {
                 pageView.setFileCalendars(fileMaps);
             }
         } else if (msg.what == 6014) {
             opsCalendar.setRecordMap(new CloudMediaDatesBean().parseJson(ex.str));
+            fileMaps.putAll(opsCalendar.getRecordMap());
             CalendarPageView pageView = pageViewMap.get(position);
             if (pageView != null) {
                 pageView.setFileCalendars(fileMaps);
@@ -602,6 +610,10 @@ public class FragmentCalenderPopup implements ViewFactory, View.OnClickListener,
         attributes.alpha = 0.5f;
         attributes.dimAmount = 0.5f;
         mActivity.getWindow().setAttributes(attributes);
+        if (!isUserRegistered) {
+            userId = FunSDK.RegUser(this);
+            isUserRegistered = true;
+        }
         mCalenderPopup.showAtLocation(mLatout, Gravity.BOTTOM, 0, 0);
     }
 
