@@ -105,10 +105,11 @@ public class DataUtils {
 	}
 
 	/**
-	 * devSn and pageIndex are ignored; this always returns the page 0 name with no serial prefix.
+	 * Gives the name for the given page index. devSn is not read: the caller keeps the file in the
+	 * device's own folder, where the records already downloaded carry no serial prefix.
 	 */
 	public static String getDownloadFileNameByData(String devSn, H264_DVR_FILE_DATA data, int pageIndex, boolean isThumb) {
-		return getDownloadFileNameByData(data, 0, isThumb);
+		return getDownloadFileNameByData(data, pageIndex, isThumb);
 	}
 
 	public static String getDownloadFileNameByInfo(H264_DVR_FINDINFO info, String devSn) {
