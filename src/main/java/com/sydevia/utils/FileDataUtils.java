@@ -36,8 +36,8 @@ public class FileDataUtils {
         stringBuilder.append(fileName);
         if (fileName.endsWith(".h264") || fileName.endsWith(".mp4")) {
             int m_Start = fileName.indexOf(91);
-            int m_End = fileName.indexOf(93);
-            if (m_Start > 0) {
+            int m_End = fileName.indexOf(93, m_Start);
+            if (m_Start > 0 && m_End > m_Start) {
                 fileName = fileName.substring(m_Start, m_End + 1);
                 if (fileName != null) {
                     if (isMark) {
@@ -66,7 +66,7 @@ public class FileDataUtils {
         String numStr;
         int start = fileName.indexOf("(", 0);
         int end = fileName.indexOf(")", start);
-        if (start == end) {
+        if (start == end || end < 0) {
             return 0;
         }
         numStr = fileName.substring(start + 1, end);
