@@ -214,15 +214,15 @@ public class FileUtils {
      */
     public static boolean copyFile(String oldPath, String newPath,
                                    boolean isAppend) {
-        // The isAppend argument is not read: the output stream is always opened in append mode, so
-        // repeated calls grow the target.
+        // The output stream is opened in append mode only when isAppend is true; otherwise the
+        // target is replaced.
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath, true);
+                FileOutputStream fs = new FileOutputStream(newPath, isAppend);
                 byte[] buffer = new byte[1444];
 
                 while ((byteread = inStream.read(buffer)) != -1) {
@@ -508,10 +508,8 @@ public class FileUtils {
             // delete current directory
             file.delete();
         } else if (file.isFile()) { // if it's a File,delete it;
-            // For a plain file false is returned even after a successful delete, so the result
-            // only signals success for directories.
-            file.delete();
-            return false;
+            // For a plain file the result of the delete is returned.
+            return file.delete();
         }
         return true;
     }
