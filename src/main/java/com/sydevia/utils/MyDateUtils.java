@@ -92,7 +92,7 @@ public class MyDateUtils {
     // 获取GMT时间
     public static String getGMTTime() {
         SimpleDateFormat format = new SimpleDateFormat(
-                "EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.CHINA);
+                "EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(getDate().getTime());
     }
