@@ -18,7 +18,7 @@ public class ParseUrlUtils {
 		HashMap<String, String> urlMap = new HashMap<String, String>();
 		String responseUrl = url;
 		if (responseUrl.contains("?")) {
-			String[] keyURL = responseUrl.split("\\?");
+			String[] keyURL = responseUrl.split("\\?", -1);
 			responseUrl = keyURL[0];
 			url = keyURL[1];
 		}
