@@ -43,9 +43,9 @@ public class SendEmail implements Runnable {
             authenticator = new EmailAuthenticator(emailInformation.getUserName(), emailInformation.getPassWord());
         }
 
-        // getDefaultInstance returns the process-wide session, so the properties and authenticator
-        // of the first call stay in force for later sends.
-        Session sendMailSession = Session.getDefaultInstance(property, authenticator);
+        // getInstance returns a new session, so each send uses its own properties and
+        // authenticator.
+        Session sendMailSession = Session.getInstance(property, authenticator);
 
         MimeMessage mailMessage = new MimeMessage(sendMailSession);
 
@@ -53,8 +53,7 @@ public class SendEmail implements Runnable {
         MimeBodyPart tBodyPart = new MimeBodyPart();// 用于存储文本
         MimeBodyPart tBodyPartFile = new MimeBodyPart();// 用于存储附件
 
-        // A failure here sends 0 but does not stop the method; the send below still runs and may
-        // post a second 0 or a 1.
+        // A failure here sends 0 and stops the method; the send below does not run.
         try {
             mailMessage.setSubject(emailInformation.getSubject());
             mailMessage.setFrom(new InternetAddress(emailInformation.getFromAddress()));
@@ -62,6 +61,7 @@ public class SendEmail implements Runnable {
         } catch (MessagingException e) {
             mHandler.sendEmptyMessage(0);
             e.printStackTrace();
+            return;
         }
 
         if (emailInformation.getAttachFilePath() != null) {
