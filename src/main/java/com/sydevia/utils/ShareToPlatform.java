@@ -56,7 +56,11 @@ public class ShareToPlatform {
                         try {
                             // insertImage copies the file into the gallery, so every share adds a
                             // new media entry.
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
+                            String inserted = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                            if (inserted == null) {
+                                throw new FileNotFoundException(file.getAbsolutePath());
+                            }
+                            uri = Uri.parse(inserted);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -97,7 +101,11 @@ public class ShareToPlatform {
                 if (file.exists() && file.isFile()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
+                            String inserted = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                            if (inserted == null) {
+                                throw new FileNotFoundException(file.getAbsolutePath());
+                            }
+                            uri = Uri.parse(inserted);
                         }  catch (FileNotFoundException e) {
                             e.printStackTrace();
                             uri = FileProvider.getUriForFile(mContext, XUtils.getPackageName(mContext) + ".fileProvider", file);
@@ -120,7 +128,7 @@ public class ShareToPlatform {
         }
         //创建分享的Dialog
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, FunSDK.TS("share_soft"));
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent = Intent.createChooser(shareIntent, FunSDK.TS("choose_share_type"));
         mContext.startActivity(shareIntent);
     }
