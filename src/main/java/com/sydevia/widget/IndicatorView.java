@@ -220,7 +220,7 @@ public class IndicatorView extends LinearLayout {
 
             System.out.println("dispatchDraw:"+getMeasuredHeight() + " " + textBottomY + " " + textViewHeight);
             canvas.drawCircle(startX, textBottomY, circleRadius, paint);
-        } else if (bottomViewType == BOTTOM_VIEW_TYPE_LINE) { //底线
+        } else if (bottomViewType == BOTTOM_VIEW_TYPE_LINE && textViews != null && currentPosition < textViews.length) { //底线
             paint.setStrokeWidth(circleRadius);
             // Assumes textViews was built and currentPosition is within it.
             float textItemWidth = textViews[currentPosition].getWidth();
