@@ -883,7 +883,7 @@ public class ListSelectItemForCloud<T extends View, M> extends LinearLayout
 		_imgLeftId[1] = ta.getResourceId(R.styleable.ListSelectItem_ImageLeft2, 0);
 		_imgRightId[0] = ta.getResourceId(R.styleable.ListSelectItem_ImageRight1, 0);
 		_imgRightId[1] = ta.getResourceId(R.styleable.ListSelectItem_ImageRight2, 0);
-		_rightValue = ta.getResourceId(R.styleable.ListSelectItem_IconValue, 0);
+		_rightValue = ta.getInt(R.styleable.ListSelectItem_IconValue, 0);
 		_text = ta.getString(R.styleable.ListSelectItem_Title);
 		_textColor = ta.getColor(R.styleable.ListSelectItem_ItemTitleColor, 0);
 		_textSize = ta.getDimension(R.styleable.ListSelectItem_ItemTitleSize, getResources().getDimension(R.dimen.item_text_size));
@@ -918,7 +918,7 @@ public class ListSelectItemForCloud<T extends View, M> extends LinearLayout
 		titleTextStyle = ta.getInt(R.styleable.ListSelectItem_android_textStyle, 0);
 		switchCount = ta.getInt(R.styleable.ListSelectItem_SwitchCount , 2);
 		switchOpenColorId = ta.getColor(R.styleable.ListSelectItem_OpenColor , ctx.getResources().getColor(R.color.theme_color));
-		switchCloseColorId = ta.getResourceId(R.styleable.ListSelectItem_OpenColor , ctx.getResources().getColor(R.color.btn_unselected));
+		switchCloseColorId = ta.getColor(R.styleable.ListSelectItem_CloseColor , ctx.getResources().getColor(R.color.btn_unselected));
 		isShowSwitch = ta.getBoolean(R.styleable.ListSelectItem_ShowSwitch , false);
 		ta.recycle();// 一定要调用，否则这次的设定会对下次的使用造成影响
 	}
