@@ -55,9 +55,9 @@ public class MoreSelectSwitch extends View implements OnClickListener {
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MoreSelectSwitch, 0, 0);
 		if (a != null) {
-			// The count is read with getResourceId, so the attribute's raw value is taken as the
+			// The count is read with getInt, so the attribute's raw value is taken as the
 			// count; when absent it stays at 2.
-			switchCount = a.getResourceId(R.styleable.MoreSelectSwitch_SwitchCount, SWITCH_DEFAULT_COUNT);
+			switchCount = a.getInt(R.styleable.MoreSelectSwitch_SwitchCount, SWITCH_DEFAULT_COUNT);
 			openColorId = a.getColor(R.styleable.MoreSelectSwitch_OpenColor, context.getResources().getColor(R.color.theme_color));
 			closeColorId = a.getColor(R.styleable.MoreSelectSwitch_CloseColor, context.getResources().getColor(R.color.line_color));
 			a.recycle();
