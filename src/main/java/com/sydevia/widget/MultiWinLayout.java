@@ -71,15 +71,15 @@ public class MultiWinLayout extends LinearLayout implements OnPlayViewTouchListe
 
     public MultiWinLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        gestureDetector = new GestureDetectorCompat(getContext(), wndGestureLns);
     }
 
     public MultiWinLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read only by this constructor; the others leave gestureDetector null, so
-        // touch handling through them would fail.
+        // Attributes are read only by this constructor.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultiWinLayout);
-        mFrameBgs[0] = ta.getResourceId(R.styleable.MultiWinLayout_NormalFrameBg, Color.GREEN);
-        mFrameBgs[1] = ta.getResourceId(R.styleable.MultiWinLayout_SelectedFrameBg, Color.RED);
+        mFrameBgs[0] = ta.getResourceId(R.styleable.MultiWinLayout_NormalFrameBg, R.drawable.wnd_margin_normal);
+        mFrameBgs[1] = ta.getResourceId(R.styleable.MultiWinLayout_SelectedFrameBg, R.drawable.wnd_margin_selected);
         childLayoutId = ta.getResourceId(R.styleable.MultiWinLayout_ChildLayout, 0);
         mIsDefaultShowWnd = ta.getBoolean(R.styleable.MultiWinLayout_DefaultShowWnd, false);
         // The layout's own detector only watches for horizontal flings to page between player
@@ -89,10 +89,12 @@ public class MultiWinLayout extends LinearLayout implements OnPlayViewTouchListe
 
     public MultiWinLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        gestureDetector = new GestureDetectorCompat(getContext(), wndGestureLns);
     }
 
     public MultiWinLayout(Context context) {
         super(context);
+        gestureDetector = new GestureDetectorCompat(getContext(), wndGestureLns);
     }
 
     // 绑定播放器
@@ -637,7 +639,7 @@ public class MultiWinLayout extends LinearLayout implements OnPlayViewTouchListe
                 if (nextGroupLs != null) {
                     nextGroupLs.onLoadNextGroup(mPlayers[0], RIGHT, mWndCount);
                 }
-            } else if (dur < 20) {
+            } else if (dur < -20) {
                 if (nextGroupLs != null) {
                     nextGroupLs.onLoadNextGroup(mPlayers[mPlayers.length - 1], LEFT, mWndCount);
                 }
