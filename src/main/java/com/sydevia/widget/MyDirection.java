@@ -599,7 +599,7 @@ public class MyDirection extends SurfaceView implements SurfaceHolder.Callback, 
 
 		// A purely vertical drag gives radio = infinity (and a tap gives NaN). Both fail the
 		// "radio < MAX_RADIO" tests, so they fall through to the up/down branches; a NaN tap with
-		// equal y sends the request with the last command still in place.
+		// equal y sends nothing.
 		float radio = Math.abs(y - mLastMoveY) / Math.abs(x - mLastMoveX);
 		Log.i("zyy------","  radio : "+radio +"   MAX_RADIO : "+MAX_RADIO + "  MIN_RADIO  : "+MIN_RADIO);
 
@@ -679,6 +679,8 @@ public class MyDirection extends SurfaceView implements SurfaceHolder.Callback, 
 				mPtzControlListener.showDirectionArrow(ArrowView.Direction.DirectionUp);
 			}
 
+		} else {
+			return;
 		}
 
 		String json = Obj.toJSONString();
