@@ -99,8 +99,8 @@ public class RadarSearchMiniView extends View {
     protected void onDetachedFromWindow() {
         //回收 bitmap
         recycle();
-        // The lock is released only while APP.CurActive() is non-null.
-        if (wakeLock != null && APP.CurActive() != null) {
+        // The lock is released whenever one is held.
+        if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
         }
@@ -111,6 +111,7 @@ public class RadarSearchMiniView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap2 == null) initBitmap();
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.FILL);
@@ -140,8 +141,8 @@ public class RadarSearchMiniView extends View {
      * @param resId
      */
     public void setBitmap(int resId) {
-        // A new bitmap is decoded only when none is held, for example after the view was detached.
-        if (bitmap2 == null) bitmap2 = Bitmap.createBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_search_dev));
+        // A new bitmap is decoded from the given resource each time.
+        bitmap2 = Bitmap.createBitmap(BitmapFactory.decodeResource(mContext.getResources(), resId));
         defaultWidth = bitmap2.getWidth();
         defaultHeight = bitmap2.getHeight();
     }
@@ -158,7 +159,7 @@ public class RadarSearchMiniView extends View {
                 wakeLock.acquire();
             }
         }else {
-            if (wakeLock != null && APP.CurActive() != null) {
+            if (wakeLock != null) {
                 wakeLock.release();
                 wakeLock = null;
             }
