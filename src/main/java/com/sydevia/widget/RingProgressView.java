@@ -123,13 +123,30 @@ public class RingProgressView extends ImageView implements OnClickListener  {
 	}
     
     /**
-     * Drops the bitmap reference before detaching; the countdown executor is left running unless
-     * onStop was called first.
+     * Drops the bitmap reference and shuts down the countdown executor before detaching; a count
+     * still in progress resumes when the view is attached again.
      */
     @Override
 	protected void onDetachedFromWindow() {
 		recycle();
+		synchronized (mLock) {
+			if (mCutService != null) {
+				mCutService.shutdown();
+				mCutService = null;
+			}
+		}
 		super.onDetachedFromWindow();
+	}
+
+    @Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		synchronized (mLock) {
+			if (mbCount && mCutCountdown != null && mCutService == null) {
+				mCutService = Executors.newScheduledThreadPool(1);
+				mCutService.scheduleAtFixedRate(mCutCountdown, 1000, 1000, TimeUnit.MILLISECONDS);
+			}
+		}
 	}
     
     @Override
