@@ -27,6 +27,7 @@ public class VRSoftEvent360 extends VRSoftEvent {
 	private int mMount = 0, mShape = 0;
 	private int mLastAction = MotionEvent.ACTION_UP;
 	private boolean mEnterForceZoomOut = false;
+	private Runnable mFlingRunnable = null;
 
 	public VRSoftEvent360(
 			Context context, VRSoftGLView glSurfaceView, int maxTextureSize) {
@@ -190,40 +191,41 @@ public class VRSoftEvent360 extends VRSoftEvent {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Log.v(TAG,"DewarperGestureListener.onFling; velocity("+velocityX+", "+velocityY);
 
-            // The fling runs on its own thread and writes pan and tilt directly. It steps 25 times
+            // The fling runs as steps posted to the handler and writes pan and tilt there. It steps 25 times
             // at 20 ms, about half a second, and does nothing unless the mount is 0. The first
             // step moves velocity/100 pixels, and the decay factor drops from 0.94 by 0.01 each
             // step, so the motion slows faster and faster.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Log.v("DewarperGestureListener", "flingThread");
+            Log.v("DewarperGestureListener", "flingThread");
 
-                    // Calculate conversion factors from pixel coordinates to angular coordinates of the
-                    // main view.
-                    if(getCameraMount() == 0){
-                        double degreesPerPixel = (zoom / 360.0) * (1024.0/mGLSurfaceView.getWidth());
-                        double speedX, speedY, velocityXfactor = -1.0, velocityYfactor = -1.0;
-                        speedX = velocityX / 100.0;
-                        speedY = velocityY / 100.0;
-                        double reductionFactorX = 0.940, reductionFactorY = 0.940;
-                        for (int intervals=0; intervals<25; intervals++) {
-                            pan   += velocityXfactor * speedX * degreesPerPixel;
-                            tilt  -= velocityYfactor * speedY * degreesPerPixel;
-                            speedX *= reductionFactorX;
-                            speedY *= reductionFactorY;
-                            reductionFactorX -= 0.01;
-                            reductionFactorY -= 0.01;
-                            drawView();
-                            try {
-                                Thread.sleep(20);
-                            } catch (InterruptedException e) {
-                                return;
-                            }
+            // Calculate conversion factors from pixel coordinates to angular coordinates of the
+            // main view.
+            if(getCameraMount() == 0){
+                final double degreesPerPixel = (zoom / 360.0) * (1024.0/mGLSurfaceView.getWidth());
+                mFlingRunnable = new Runnable() {
+                    private double speedX = velocityX / 100.0, speedY = velocityY / 100.0;
+                    private final double velocityXfactor = -1.0, velocityYfactor = -1.0;
+                    private double reductionFactorX = 0.940, reductionFactorY = 0.940;
+                    private int intervals = 0;
+
+                    @Override
+                    public void run() {
+                        pan   += velocityXfactor * speedX * degreesPerPixel;
+                        tilt  -= velocityYfactor * speedY * degreesPerPixel;
+                        speedX *= reductionFactorX;
+                        speedY *= reductionFactorY;
+                        reductionFactorX -= 0.01;
+                        reductionFactorY -= 0.01;
+                        drawView();
+                        if (++intervals < 25) {
+                            mHandler.postDelayed(this, 20);
+                        } else {
+                            mFlingRunnable = null;
+                            mHandler.sendEmptyMessage(MESSAGE_ADJUST);
                         }
                     }
-                }
-            }).start();
+                };
+                mHandler.post(mFlingRunnable);
+            }
              
             return true;
         }
@@ -354,6 +356,10 @@ public class VRSoftEvent360 extends VRSoftEvent {
 
 		if(mHandler != null) {
 			mHandler.removeMessages(MESSAGE_ADJUST);
+			if(mFlingRunnable != null) {
+				mHandler.removeCallbacks(mFlingRunnable);
+				mFlingRunnable = null;
+			}
 		}
 
 		// This check comes after MESSAGE_ADJUST is removed but before the running animation is
@@ -473,7 +479,9 @@ public class VRSoftEvent360 extends VRSoftEvent {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 				case MESSAGE_ADJUST:
-					adjestGraphic();
+					if(mFlingRunnable == null) {
+						adjestGraphic();
+					}
 					break;
 				case MESSAGE_SWITCH_SHAPE:
 					// A double tap cycles shapes on mount 0 as 0, 5, 1, 2, 3 and back to 0. On
