@@ -27,6 +27,7 @@ public class RingUtils {
     public static Ringtone getRingtone(Context context, int pos) {
         RingtoneManager manager = new RingtoneManager(context);
         manager.setType(RingtoneManager.TYPE_RINGTONE);
+        manager.getCursor();
         return manager.getRingtone(pos);
     }
 
