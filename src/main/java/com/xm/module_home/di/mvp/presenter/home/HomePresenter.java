@@ -592,7 +592,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         JLinkPushManager push = new JLinkPushManager(new JLinkPushManager.JLinkPushListener() {
             @Override
             public void onFunSDKResult(Message msg, MsgContent ex) {
-                mRootView.onSetAlarmPushResult(msg.arg1 >= 0, isOpen ? 1 : 0);
+                if (mRootView != null) {
+                    mRootView.onSetAlarmPushResult(msg.arg1 >= 0, isOpen ? 1 : 0);
+                }
             }
         });
         if (isOpen) {
