@@ -127,10 +127,9 @@ public class DevSetNameActivity extends BaseActivity<ActivityDevicePwdResetLayou
                             mPresenter.updateDoorLockInfo(returnCode, doorLockSettingResp, 0);
                         }
 
-                        // This second lookup uses returnCode rather than the device number, so
-                        // records saved under the new id are found. Records kept under the old
-                        // device number are not picked up here.
-                        DoorLockSettingBean doorLockSetting = LocalDataManager.getInstance().getDoorLockSettingFromLocal(returnCode);
+                        // This second lookup uses the device number, under which the records
+                        // were kept locally before the add.
+                        DoorLockSettingBean doorLockSetting = LocalDataManager.getInstance().getDoorLockSettingFromLocal(deviceInfo.getDeviceNo());
                         if (doorLockSetting != null) {
                             List oprRecordList = doorLockSetting.getOprRecords();
                             if (oprRecordList != null) {
