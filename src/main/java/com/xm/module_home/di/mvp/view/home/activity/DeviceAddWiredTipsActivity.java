@@ -322,9 +322,8 @@ public class DeviceAddWiredTipsActivity extends BaseActivity<ActivityDeviceDistr
                         user2 = hashMap2.get("user");
                         pwd2 = hashMap2.get("pwd");
                     }
-                    // When the sv payload has no usable SN, only a toast is shown and there is no
-                    // return. Processing continues with the sn, name and password read from the
-                    // config string.
+                    // When the sv payload has no usable SN, a toast is shown and the user is
+                    // returned to home, as with the other rejections.
                     if (sn2 != null && sn2.length() > 0) {
                         if (XUtils.isSn(sn2)) {
                             sn = sn2;
@@ -346,9 +345,15 @@ public class DeviceAddWiredTipsActivity extends BaseActivity<ActivityDeviceDistr
 
                         } else {
                             ToastUtils.showShort(this, getString(R.string.common_sn_invalid));
+                            ActivityUtils.finishOtherActivities(ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get());
+                            finish();
+                            return;
                         }
                     } else {
                         ToastUtils.showShort(this, getString(R.string.common_sn_invalid));
+                        ActivityUtils.finishOtherActivities(ReflectUtils.reflect("com.jf.jlinkiot.mvp.view.base.HomeActivity").get());
+                        finish();
+                        return;
                     }
                 } else {
                     ToastUtils.showShort(this, getString(R.string.common_sn_invalid));
