@@ -209,9 +209,10 @@ public class FamilyManagerActivity extends BaseActivity<ActivityFamilyManagerLay
 
     @Override
     public void deleteUserGroup(boolean success, int position) {
-        if (success) {
-            ToastUtils.showShort(this, R.string.family_manager_delete_success);
+        if (!success) {
+            return;
         }
+        ToastUtils.showShort(this, R.string.family_manager_delete_success);
         // The id is read before remove(position), because after removal that index points at a
         // different group or none.
         LocalDataManager.getInstance().removeAllGroupDevFromLocal(myGroupListAdapter.getData().get(position).getId());
