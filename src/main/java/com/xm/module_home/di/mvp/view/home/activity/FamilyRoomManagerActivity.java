@@ -587,8 +587,8 @@ public class FamilyRoomManagerActivity extends BaseActivity<ActivityFamilyRoomLi
         }else{
             selfCreateRoomAdapter.setList(result);
         }
-        // Appends and never replaces. roomList is cleared only in updateRoomSuccess, so both query
-        // results add up to one combined list.
+        // Appends and never replaces. roomList is cleared before each requery (updateRoomSuccess,
+        // addGroupWithRoomName), so both query results add up to one combined list.
         roomList.addAll(result);
         // Stores the shared roomList object itself. Later changes to roomList, and the in-place
         // edits in deleteRoomById, show up in the cache without another put.
@@ -735,9 +735,10 @@ public class FamilyRoomManagerActivity extends BaseActivity<ActivityFamilyRoomLi
             ToastUtils.showShort(this, R.string.family_manage_room_add_success);
         }
         sendEventBusByRoomListChanged(false, null);
+        roomList.clear();
         if(mPresenter!=null){
-            // Only the false-flag query (selfCreateRoomAdapter) is asked again, and roomList is
-            // not cleared first.
+            // Both queries are asked again, and roomList is cleared first so they rebuild it.
+            mPresenter.queryRoomByGroupId(groupId,null,true);
             mPresenter.queryRoomByGroupId(groupId,null,false);
         }
     }
