@@ -132,6 +132,9 @@ public class LocationSettingsActivity extends BaseActivity<ActivityLocationSetti
         // The stored location has the form country-name[-province-city-district]-code; the last
         // segment is always the region code taken from the entry whose name matches the country
         // row, so it can be parsed back by initFirstTime.
+        if(regionInfo==null){
+            return;
+        }
         address=address+regionInfo.getCode();
         Intent intent=new Intent();
         intent.putExtra("result",address);
@@ -288,12 +291,17 @@ public class LocationSettingsActivity extends BaseActivity<ActivityLocationSetti
                     if(mPresenter != null){
                         mPresenter.getAllArea(newVersion);
                     }
+                    return;
                 }
             }catch (Exception e){
                 LogUtils.debugInfo("APP_LOAD_LOCAL","本地文件读取出现异常，异常原因："+e.getMessage());
+                if(mPresenter != null){
+                    mPresenter.getAllArea(newVersion);
+                }
+                return;
             }
-            // This also runs after a read failure, so the screen is laid out even when areaInfo is
-            // empty.
+            // A read failure downloads the list again instead, and getAreaSuccess lays the screen
+            // out once the data arrives.
             initFirstTime();
         }
     }
