@@ -118,6 +118,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
         HomeConstant.GROUPLIST.addAll(list);
         if (list.isEmpty()) {
             hideHomeSkeleton();
+            userGroupResp = null;
+            binding.tvFamilyName.setText("");
+            rooms.clear();
+            pages.clear();
+            binding.tabRoom.removeAllViews();
+            binding.vpRoom.getAdapter().notifyDataSetChanged();
             return;
         }
         userGroupResp = list.get(0);
