@@ -324,11 +324,13 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
                         // The server query is skipped when the fragment is detached. In that case
                         // the loading indicator shown just above is not hidden here.
                         if (isAdded()) {
-                            // The listener is built only once and then reused. It captures the
-                            // devId, pid and device objects from the first click, so later clicks
-                            // send their updates to a listener that still compares against that
-                            // first devId.
-                            if (h5DevStateListener == null) {
+                            // A new listener is built for every click so that it compares
+                            // against the devId, pid and device objects of this click. The
+                            // previous one is unregistered first.
+                            if (h5DevStateListener != null) {
+                                XMAccountManager.getInstance().removeDevStateListener(h5DevStateListener);
+                            }
+                            {
                                 // A one-element array lets the anonymous listener change the flag.
                                 // Once one update for this device has been handled, later
                                 // callbacks do not open the H5 page a second time.
@@ -1048,7 +1050,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
             // Expands the arrays to the stored channel count and calls this method again. For
             // example, one id with a stored count of 4 becomes four copies of that id, and the
             // second call then passes this check.
-            if (devIds.length != devChnCount) {
+            if (devChnCount > 0 && devIds.length != devChnCount) {
                 String[] tempDevs = new String[devChnCount];
                 int[] tempTypes = new int[devChnCount];
                 Arrays.fill(tempDevs, devIds[0]);
