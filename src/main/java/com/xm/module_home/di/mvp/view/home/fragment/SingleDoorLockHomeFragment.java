@@ -315,8 +315,11 @@ public class SingleDoorLockHomeFragment extends BaseLazyLoadFragment<FragmentSin
                     return;
                 }
                 GroupDeviceListResp deviceListResp = LocalDataManager.getInstance().getDevInfo(mPresenter.getDevId());
-                // The index comes from the banner and is used straight on adverTypeList. The two
-                // lists must have been rebuilt together by initCloudAdvLayout.
+                // The index comes from the banner and is used on adverTypeList. An index beyond
+                // that list, as with pictures loaded by onGetAdverResult, opens nothing.
+                if (index < 0 || index >= adverTypeList.size()) {
+                    return;
+                }
                 if (StringUtils.contrast(adverTypeList.get(index), "xmc.css.vid.support")) {
                     turnToCloudWeb(deviceListResp, "xmc.css");
                 } else if (StringUtils.contrast(adverTypeList.get(index), "xmc.voes.support")) {
@@ -873,17 +876,15 @@ public class SingleDoorLockHomeFragment extends BaseLazyLoadFragment<FragmentSin
     private int shadowBattery = -1;
 
     /**
-     * Type 2 values are cached in shadowBattery. After one arrives, every later call returns
-     * early, including type-2 calls, so the battery view only reflects reports that come before
-     * the first type-2 value. A negative power hides the view.
+     * Type 2 values are cached in shadowBattery and shown. After one arrives, later type-1 calls
+     * return early, so that source stays in control. A negative power hides the view.
      */
     @Override
     public void onShowBatteryInfo(int batteryPower, String devId, int deviceType) {
 
         if (deviceType == 2) {
             shadowBattery = batteryPower;
-        }
-        if (shadowBattery != -1) {
+        } else if (shadowBattery != -1) {
             return;
         }
         if (batteryPower >= 0) {
@@ -1112,8 +1113,11 @@ public class SingleDoorLockHomeFragment extends BaseLazyLoadFragment<FragmentSin
                             return;
                         }
 
-                        // userGroupResp is used without a null check here. shareFamilyGroup does
-                        // the check after the user confirms.
+                        // Without group info, shareFamilyGroup shows the no-group notice.
+                        if (userGroupResp == null) {
+                            shareFamilyGroup();
+                            return;
+                        }
                         new DialogUtil(getContext(), getString(R.string.common_dialog_title), String.format(getString(R.string.common_share_device_tip_android), userGroupResp.getGroupName()), getString(R.string.cancel), getString(R.string.common_invite)).setDialogCallback(new BaseCustomDialog.DialogCallback() {
                             @Override
                             public void onConfirm() {
@@ -1645,14 +1649,13 @@ public class SingleDoorLockHomeFragment extends BaseLazyLoadFragment<FragmentSin
                                 LocalDataManager.getInstance().removeAlarmDoorCountDown(alarmMessageDoorAdapter.getCountDownAlarmId());
                                 alarmMessageDoorAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            // The timeout is posted only for an accepted command, so timeOutRunnable
+                            // runs 12 s later (12 * 1000 = 12000 ms) unless a result ends the wait
+                            // first. It clears the flag, hides loading, sends the device to sleep
+                            // and drops the countdown.
+                            handler.postDelayed(timeOutRunnable, 12 * 1000);
                         }
-
-
-                        // The timeout is posted on every success, even after a non-100 result has
-                        // already cleared the wait, so timeOutRunnable may still run 12 s later
-                        // (12 * 1000 = 12000 ms). It repeats the same cleanup: it clears the flag,
-                        // hides loading, sends the device to sleep and drops the countdown.
-                        handler.postDelayed(timeOutRunnable, 12 * 1000);
                     }
                 }
             });
