@@ -52,9 +52,10 @@ public class CopySceneAdapter extends BaseQuickAdapter<SceneResp, BaseViewHolder
         ImageView ivSelect = helper.getView(R.id.iv_select_scene);
         ConstraintLayout root = helper.getView(R.id.root);
         if (helper.getPosition() == mPositon) {
-            // Each bind of the chosen row flips isSelect, so binding it twice would undo the
-            // choice.
+            // The chosen row flips isSelect once, then the mark is cleared so a later bind keeps
+            // the choice.
             sceneResp.setSelect(!sceneResp.isSelect);
+            mPositon = -1;
         }
 
         if (sceneResp.getInvalid() == (SceneConstant.SceneUnavailableType.NORMAL).getType()) {
