@@ -53,6 +53,8 @@ public class DevicePropListAdapter extends BaseQuickAdapter<PropValueListResp, B
         }
         if(propValueListResp.isChoose()){
             commonItemWidget.setTips(getContext().getResources().getString(R.string.common_selected));
+        } else {
+            commonItemWidget.setTips("");
         }
         commonItemWidget.setTitle(propValueListResp.getPropName());
         switch (propValueListResp.getPropValue().getType()){
