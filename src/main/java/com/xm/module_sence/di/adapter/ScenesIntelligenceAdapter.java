@@ -69,6 +69,8 @@ public class ScenesIntelligenceAdapter extends BaseQuickAdapter<SceneResp, BaseV
         // a missing file.
         if (senseResp.getLocalPath() != null && new File(senseResp.getLocalPath()).length() > 0) {
             GlideUtil.load(ivIntelligenceIcon, senseResp.getLocalPath());
+        } else {
+            ivIntelligenceIcon.setImageDrawable(null);
         }
 
         if (senseResp.getSceneName() != null) {
