@@ -684,6 +684,9 @@ public class AlarmMessageDoorAdapter extends BaseQuickAdapter<AlarmPicVideoInfo,
                         holder.picHolder.rlImageLayout.setVisibility(View.INVISIBLE);
                         LogUtils.debugInfo("APP_PUSH_CLOUD", "报警消息下载图片异常:" + e.toString());
                     }
+                } else {
+                    Glide.with(holder.picHolder.ivThumb).clear(holder.picHolder.ivThumb);
+                    holder.picHolder.rlImageLayout.setVisibility(View.INVISIBLE);
                 }
             }
 
