@@ -975,6 +975,9 @@ public class MonitorVideoPresenter extends BaseDevPresenter<MonitorContract.Mode
                 return;
             }
             if (ErrorCodeManager.isDevTokenError(errorID)) {
+                if (mRootView == null) {
+                    return;
+                }
                 createGetTokenRunnable();
                 boolean retry = ErrorCodeManager.devTokenRetryValid(mRootView.getActivity(), getTokenRunnable);
                 if (!retry) {
