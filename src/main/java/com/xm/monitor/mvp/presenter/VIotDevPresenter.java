@@ -493,7 +493,7 @@ public class VIotDevPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                         result.code = resp.code;
                         result.msg = resp.msg;
                         // A missing data body yields null rather than a response carrying the
-                        // code. onNext then reaches the error branch and dereferences null.
+                        // code. onNext then reports an unknown error.
                         if (data == null) {
                             return null;
                         }
@@ -539,8 +539,10 @@ public class VIotDevPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                         }
                         if (resp != null && resp.isSuccess()) {
                             mRootView.onQueryAlarmMsgNickNameRes(true, deviceSn, resp.data, refreshUI);
-                        } else {
+                        } else if (resp != null) {
                             mRootView.error(ErrorCodeManager.parseErrorCode(mApplication, resp.getCode(), R.string.common_unknown_error, resp.getMsg(), AccountCode.class));
+                        } else {
+                            mRootView.error(mApplication.getString(R.string.common_unknown_error));
                         }
                     }
 
@@ -810,12 +812,12 @@ public class VIotDevPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                             String battery_power = DeviceConstant.DevStateConstant.DevFunStatus.BATTERY_POWER.getEventId();
                             String wifi_signal = DeviceConstant.DevStateConstant.DevFunStatus.WIFI_SIGNAL.getEventId();
                             // Battery defaults to -1 and signal to 0 when the fields are absent.
-                            // Both are always pushed with source 1, even on a failed response. The
-                            // data body must be non-null.
-                            if (dataJ.containsKey(battery_power) && dataJ.get(battery_power) != null) {
+                            // Both are always pushed with source 1, even on a failed response. A
+                            // missing data body leaves both defaults.
+                            if (dataJ != null && dataJ.containsKey(battery_power) && dataJ.get(battery_power) != null) {
                                 batteryLevel = JsonUtils.objToInt(dataJ.get(battery_power));
                             }
-                            if (dataJ.containsKey(wifi_signal)) {
+                            if (dataJ != null && dataJ.containsKey(wifi_signal)) {
                                 signal_level = JsonUtils.objToInt(dataJ.get(wifi_signal));
                             }
 
