@@ -146,12 +146,13 @@ public class DiyCameraSettingActivity extends BaseActivity<ActivityDiyCameraSett
     @Override
     public void deleteDeviceWithResetResult(boolean isSuccess, int errorCode) {
         // A successful reset is followed by a normal delete with true passed in. A failed reset
-        // only shows the SDK error text, and the loading dialog stays up.
+        // hides the loading dialog and shows the SDK error text.
         if (isSuccess) {
             if (mPresenter != null) {
                 mPresenter.deleteDevice(true);
             }
         } else {
+            hideLoading();
             ToastUtils.showShort(this, ErrorCodeManager.getSDKStrErrorByNO(errorCode));
         }
     }
@@ -528,8 +529,8 @@ public class DiyCameraSettingActivity extends BaseActivity<ActivityDiyCameraSett
                         mPresenter.startUpgradeByFile(updatePath);
                     }
 
-                    // The screen is kept bright during the upgrade. The lock is released only in
-                    // onDestroy.
+                    // The screen is kept bright during the upgrade. An earlier lock is released
+                    // before a new one is taken, and the last one is released in onDestroy.
                     wakeLock();
                 }
                 dailog.onDismiss();
@@ -734,6 +735,7 @@ public class DiyCameraSettingActivity extends BaseActivity<ActivityDiyCameraSett
     }
 
     private void wakeLock() {
+        releaseWakeLock();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DevAboutSettingActivity");
         wakeLock.acquire();
