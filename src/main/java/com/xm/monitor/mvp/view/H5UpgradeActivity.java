@@ -161,6 +161,7 @@ public class H5UpgradeActivity extends BaseActivity<ActivityUpgradeH5LayoutBindi
         binding.rlLatestVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isLocalUpdate = false;
                 onShowUpdateDlg();
             }
         });
