@@ -366,8 +366,10 @@ public class IoTLockMonitorPowerSavingActivity extends BaseActivity<ActivityEslo
                     } catch (Exception ignored) {
                     }
                     // The device stores the delay in seconds, so 10 minutes is written as 600.
-                    // This assumes Param has at least one entry.
-                    lightSleep.Param.get(0).Delay = interval * 60;
+                    // The delay is written only when Param has a first entry.
+                    if (lightSleep.Param != null && lightSleep.Param.size() > 0 && lightSleep.Param.get(0) != null) {
+                        lightSleep.Param.get(0).Delay = interval * 60;
+                    }
                 }
             }
             mPresenter.savePowerSavingConfig(isShadowServerConfig);
