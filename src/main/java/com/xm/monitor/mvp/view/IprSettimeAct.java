@@ -325,9 +325,12 @@ public class IprSettimeAct extends BaseActivity<IprTimeSelectBinding, MonitorPre
                 return;
             }
             tempAramInfoBean = LocalDataManager.getInstance().getIprAlarm(mPresenter.getDevId());
+            if(tempAramInfoBean == null) {
+                return;
+            }
             if(tempAramInfoBean != null) {
                 // The edits are only copied into the cached config when the device has one.
-                // savePirConfig still runs when the cache returns null.
+                // Nothing is saved when the cache returns null.
                 tempAramInfoBean.PirTimeSection.PirTimeSectionOne.WeekMask = mWeekMask;
                 tempAramInfoBean.PirTimeSection.PirTimeSectionOne.StartTime = start;
                 tempAramInfoBean.PirTimeSection.PirTimeSectionOne.EndTime = endFinal;
@@ -396,7 +399,7 @@ public class IprSettimeAct extends BaseActivity<IprTimeSelectBinding, MonitorPre
             timeStrBuilder.append(binding.lsiEndtime.getRightText());
             intent.putExtra("timeShow", timeStrBuilder.toString());
             intent.putExtra("weekShow", binding.tvRight2.getText().toString());
-            // This reads tempAramInfoBean.Enable, so a null cached config makes this line throw.
+            // This reads tempAramInfoBean.Enable; save() only sends a config when the cache has one.
             intent.putExtra("enable", tempAramInfoBean.Enable);
             setResult(Activity.RESULT_OK, intent);
             finish();
