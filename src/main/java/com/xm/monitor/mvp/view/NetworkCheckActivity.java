@@ -104,10 +104,13 @@ public class NetworkCheckActivity extends BaseActivity<ActivityNetworkCheckBindi
 
     @Override
     public void onBackPressed() {
-        // super pops the fragment back stack, or finishes if it is empty, before confirmToFinish
-        // runs.
-        super.onBackPressed();
-        confirmToFinish();
+        // super pops the fragment back stack when it has entries; otherwise confirmToFinish asks
+        // before exiting.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+        } else {
+            confirmToFinish();
+        }
     }
 
     @Override
