@@ -65,6 +65,7 @@ public class QuickFunctionActivity extends BaseActivity<ActivityQuickFunctionBin
             binding.lsiPrivacyDefend.setSwitchState(
                     JLinkSPUtil.isSupportDefendPrivacy(mPresenter.getDevId()) ? 1 : 0
             );
+            checkPrivacyButtonShow();
         }
     }
 
@@ -85,6 +86,7 @@ public class QuickFunctionActivity extends BaseActivity<ActivityQuickFunctionBin
             public void onMoreClick(View v, int id, int cur, int newState) {
                 if (mPresenter != null) {
                     JLinkSPUtil.setDisplayUnlock(mPresenter.getDevId(), newState == 1);
+                    checkPrivacyButtonShow();
                 }
 
             }
