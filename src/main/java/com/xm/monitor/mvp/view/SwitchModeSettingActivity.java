@@ -406,10 +406,11 @@ public class SwitchModeSettingActivity extends BaseActivity<ActivitySwitchModeSe
                         break;
                     }
                 }
-                // The device reply is expected to carry at least two delay-mode entries; entry 0
-                // feeds switch 1 and entry 1 feeds switch 2.
-                SwitchModeBean.DelayModeBean mode1 = switchModeBean.getDelayMode().get(0);
-                SwitchModeBean.DelayModeBean mode2 = switchModeBean.getDelayMode().get(1);
+                // Entry 0 of the delay-mode list feeds switch 1 and entry 1 feeds switch 2; a
+                // missing entry leaves that switch on its defaults.
+                List<SwitchModeBean.DelayModeBean> delayModes = switchModeBean.getDelayMode();
+                SwitchModeBean.DelayModeBean mode1 = delayModes != null && delayModes.size() > 0 ? delayModes.get(0) : null;
+                SwitchModeBean.DelayModeBean mode2 = delayModes != null && delayModes.size() > 1 ? delayModes.get(1) : null;
 
                 if (mode1 != null) {
                     for (DeviceConstant.DevSwitchModeEnum modeEnum : DeviceConstant.DevSwitchModeEnum.values()) {
