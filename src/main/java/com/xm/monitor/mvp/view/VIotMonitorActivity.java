@@ -662,7 +662,7 @@ public class VIotMonitorActivity extends BaseActivity<ActivityMonitorViotBinding
         if (mPresenter != null) {
             XMDevInfo devInfo = DevDataCenter.getInstance().getDevInfo(mPresenter.getDevId());
             if (devInfo != null) {
-                if (devInfo.getDevState() == 5 && devInfo.getDevState() == 0 && devInfo.getDevState() == 2) {
+                if (devInfo.getDevState() == 5 || devInfo.getDevState() == 0 || devInfo.getDevState() == 2) {
                     mPresenter.logoutDev();
                 } else {
                     // The device is sent to sleep when the screen closes, so a battery device does
