@@ -538,7 +538,7 @@ public class VIotMonitorPortraitActivity extends BaseActivity<ActivityMonitorVio
      * current one.
      */
     public void changeGroupToCurrentDevGroup() {
-        if (mPresenter == null) {
+        if (mPresenter == null || mPresenter.getDeviceResp() == null) {
             return;
         }
         int position = -1;
@@ -1051,9 +1051,10 @@ public class VIotMonitorPortraitActivity extends BaseActivity<ActivityMonitorVio
             } else {
                 // 仅支持其中一种
                 binding.llControlPortrait.monitorStreamType.setVisibility(View.GONE);
-                binding.llControlPortrait.monitorStreamType.setBtnValue(1);
-                if (mPresenter != null && mPresenter.getStreamType() == 1) {//如果类型对不上，改为能兼容的
-                    mPresenter.changeVideoStream(true);
+                boolean isMainOnly = streamType == 0;
+                binding.llControlPortrait.monitorStreamType.setBtnValue(isMainOnly ? 1 : 0);
+                if (mPresenter != null && mPresenter.getStreamType() == (isMainOnly ? 1 : 0)) {//如果类型对不上，改为能兼容的
+                    mPresenter.changeVideoStream(isMainOnly);
                 }
             }
 
