@@ -27,6 +27,12 @@ public class NetworkCheckFinishFragment extends BaseFragment<FragmentNetworkChec
     private NetworkCheckManager.NetworkResult networkResult;
 
     /**
+     * Used when the system re-creates the fragment; no result is available then.
+     */
+    public NetworkCheckFinishFragment() {
+    }
+
+    /**
      * The result may be null; setNetWorkLevel then shows the generic network error text.
      */
     public NetworkCheckFinishFragment(NetworkCheckManager.NetworkResult result) {
