@@ -29,6 +29,9 @@ public class NetworkCheckGoingFragment extends BaseFragment<FragmentNetworkCheck
     /***定时器***/
     private Timer netCheckTimer;
 
+    /***检测结果是否已发送***/
+    private volatile boolean netCheckResultSent;
+
     public static NetworkCheckGoingFragment newInstance() {
         NetworkCheckGoingFragment fragment = new NetworkCheckGoingFragment();
         return fragment;
@@ -76,6 +79,7 @@ public class NetworkCheckGoingFragment extends BaseFragment<FragmentNetworkCheck
             @Override
             public void onResult(NetworkCheckManager.NetworkResult networkResult) {
                 if (networkResult != null) {
+                    netCheckResultSent = true;
                     sendNetCheckMessage(networkResult);
                 } else {
                     LogUtils.debugInfo("zzw", "当前网络检测结果：networkResult=null");
@@ -100,10 +104,12 @@ public class NetworkCheckGoingFragment extends BaseFragment<FragmentNetworkCheck
         netCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (netCheckResultSent) {
+                    return;
+                }
                 LogUtils.debugInfo("zzw", "检测网络超过两分钟");
                 NetworkCheckManager.NetworkResult result = new NetworkCheckManager.NetworkResult();
-                // Quality 3 marks the timeout. The timer keeps running while paused is false, so
-                // this may be posted even after a real result has already been sent.
+                // Quality 3 marks the timeout. It is only posted when no real result has been sent.
                 result.setQuality(3);
                 sendNetCheckMessage(result);
             }
