@@ -57,8 +57,8 @@ public class PetFeedWeekSelectAdapter extends BaseQuickAdapter<TimerResp.WeekRes
     }
 
     /**
-     * Requires setSelectDate first. Until a day is tapped, weekday is empty, so the days loaded in
-     * setSelectDate are replaced with an empty list.
+     * Requires setSelectDate first. weekday starts with the days loaded in setSelectDate and is
+     * rebuilt on each tap.
      */
     public TimerResp getTimerResp(){
         timerResp.setDayOfWeeks(weekday);
@@ -82,6 +82,7 @@ public class PetFeedWeekSelectAdapter extends BaseQuickAdapter<TimerResp.WeekRes
             weekResp.setWeekStr(timerResp.getWeekStr()[i]);
             if (timerResp.getDayOfWeeks().contains(i)) {
                 weekResp.setSelect(true);
+                weekday.add(i);
             }
             // Calling this again appends seven more entries, because weekResps is never cleared.
             weekResps.add(weekResp);
