@@ -85,8 +85,8 @@ public class PetMonitorVideoPresenter extends PetPresenter implements MonitorCon
             } else {
                 //设备为未唤醒则先发送唤醒命令,唤醒成功后再播放
                 IDRWake mIDRWake = new IDRWake(devId);
-                // Playback starts only from onSuccess. The onStartWakeUp and onFail callbacks do
-                // nothing, so the loading indicator shown earlier stays up in those paths.
+                // Playback starts only from onSuccess. The onStartWakeUp callback does nothing,
+                // while onFail passes its error on to the online check like onError.
                 mIDRWake.wakeUp(new IDRManagerCallBack() {
                     @Override
                     public void onStartWakeUp() {
@@ -109,7 +109,7 @@ public class PetMonitorVideoPresenter extends PetPresenter implements MonitorCon
 
                     @Override
                     public void onFail(int i) {
-
+                        checkDevIsOnLine(ErrorCodeManager.getSDKStrErrorByNO(i));
                     }
                 });
             }
