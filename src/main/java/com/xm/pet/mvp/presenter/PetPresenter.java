@@ -547,8 +547,13 @@ public class PetPresenter extends BaseDevPresenter<PetContract.Model, PetContrac
 
                     @Override
                     public void onNext(BaseResp<String> response) {
-                        // Unlike the plan path, success of the server response is not checked
-                        // before decoding its data.
+                        // As on the plan path, a failed server response is reported to the view
+                        // instead of decoding its data.
+                        if (!response.isSuccess()) {
+                            if (null == mRootView) return;
+                            mRootView.error(ErrorCodeManager.parseErrorCode(mApplication, response.getCode(), R.string.common_unknown_error, response.getMsg(), JLinkCode.class));
+                            return;
+                        }
                         byte[] byteData = Base64Utils.decode(response.data);
                         DevConfigInfo devConfigInfo = DevConfigInfo.create(new OnDevManagerListener() {
                             @Override
@@ -774,10 +779,16 @@ public class PetPresenter extends BaseDevPresenter<PetContract.Model, PetContrac
 
                     @Override
                     public void onNext(BaseResp<JSONObject> response) {
-                        // The data object is read without a null check and without first checking
-                        // isSuccess; success only controls the event log at the end.
+                        // The data object is read without first checking isSuccess; a missing data
+                        // object is reported as an error, otherwise success only controls the event
+                        // log at the end.
                         if (null != mRootView) {
                             JSONObject jsonObject = response.getData();
+                            if (jsonObject == null) {
+                                mRootView.error(ErrorCodeManager.parseErrorCode(mApplication, response.getCode(), R.string.common_unknown_error, response.getMsg(), JLinkCode.class));
+                                addGetDevPropStatusEventLog(false, "error_code", response.isSuccess() + "");
+                                return;
+                            }
                             String feedingStatus = DevFunStatus.FEEDING_STATUS.getEventId();
                             String feedingError = DevFunStatus.FEEDING_ERROR.getEventId();
                             String feedMotorControl = DevPropEnum.FEED_MOTOR_CONTROL.getProp();
