@@ -242,6 +242,7 @@ public class PetRecordPresenter extends PetPresenter implements OnRecordingListe
 
         if (audioPlayManager != null) {
             audioPlayManager.stopPlay();
+            audioPlayManager = null;
         }
 
         if (audioData != null) {
