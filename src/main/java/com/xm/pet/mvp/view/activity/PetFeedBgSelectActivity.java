@@ -28,6 +28,7 @@ import com.xm.pet.mvp.presenter.PetPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,11 +98,22 @@ public class PetFeedBgSelectActivity extends BaseActivity<ActivityPetFeedSelectB
             return;
         }
         if (requestCode == REQUEST_ALBUM && data.getData() != null) {
-            saveBg(data.getData().toString());
+            File file = new File(getFilesDir(), KEY_PET_FEED_BG + mPresenter.getDevId() + "_" + System.currentTimeMillis() + ".jpg");
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                saveBg(file.getAbsolutePath());
+            } catch (Exception e) {
+                ToastUtils.showShort(this, R.string.common_unknown_error);
+            }
         } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
             // Without an output uri the camera gives back the photo as a bitmap; it is kept in a file.
             Bitmap photo = (Bitmap) data.getExtras().get("data");
-            File file = new File(getFilesDir(), KEY_PET_FEED_BG + mPresenter.getDevId() + ".jpg");
+            File file = new File(getFilesDir(), KEY_PET_FEED_BG + mPresenter.getDevId() + "_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 saveBg(file.getAbsolutePath());
