@@ -1220,20 +1220,20 @@ public class PetFeedMonitorHomeActivity extends BaseActivity<ActivityPetFeedMoni
                         mPresenter.openVoice();
                     }
                 }
-                // The portrait and landscape quality buttons must show opposite raw values to stay
+                // The portrait and landscape quality buttons must show the same raw value to stay
                 // in step. The clicked button has already toggled itself, so the other one is set
-                // to the inverse of its new value.
+                // to its new value.
                 if (v.getId() == R.id.monitor_stream_type) {
                     if (binding.llBottomControl.monitorStreamType.getBtnValue() == 1) {   //和下面标题栏的切换清晰度相配合
-                        binding.monitorControlsLayoutScr.monitorTypeScr.setBtnValue(0);
-                    } else {
                         binding.monitorControlsLayoutScr.monitorTypeScr.setBtnValue(1);
+                    } else {
+                        binding.monitorControlsLayoutScr.monitorTypeScr.setBtnValue(0);
                     }
                 } else if (v.getId() == R.id.monitor_type_scr) {
                     if (binding.monitorControlsLayoutScr.monitorTypeScr.getBtnValue() == 1) {
-                        binding.llBottomControl.monitorStreamType.setBtnValue(0);
-                    } else {
                         binding.llBottomControl.monitorStreamType.setBtnValue(1);
+                    } else {
+                        binding.llBottomControl.monitorStreamType.setBtnValue(0);
                     }
                 }
                 return true;
@@ -1995,8 +1995,11 @@ public class PetFeedMonitorHomeActivity extends BaseActivity<ActivityPetFeedMoni
             binding.tvRecordTime.setVisibility(View.GONE);
             binding.tvRecordTime.setText(TimeUtils.formatTimes(0));
         } else {
-            // The observer is registered only after playback succeeds. A new observer is created
-            // on each success, and only the last one is stopped in onDestroy.
+            // The observer is registered only after playback succeeds. Any earlier observer is
+            // stopped before a new one is created, and the last one is stopped in onDestroy.
+            if (null != mObserver) {
+                mObserver.stopObserver();
+            }
             mObserver = new RotationObserver(mHandler);
             mObserver.startObserver();
         }
