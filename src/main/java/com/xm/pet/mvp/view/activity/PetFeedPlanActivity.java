@@ -106,6 +106,7 @@ public class PetFeedPlanActivity extends BaseActivity<ActivityPetFeedPlanLayoutB
             feedHistoryAdapter.setList(entities);
         } else {
             binding.rlEmpty.setVisibility(View.VISIBLE);
+            feedHistoryAdapter.setList(new ArrayList<>());
         }
 
     }
