@@ -1604,6 +1604,7 @@ public class PetFeedPortraitMonitorHomeActivity extends BaseActivity<ActivityPet
         }
         closeResultTimeOutTimer();
         closeTimeOutSocketTimer();
+        DevStateNotifyManager.getInstance(getApplication()).removeNotifyListener(this);
         if (searchResultTask != null) {
             ThreadUtils.cancel(searchResultTask); //暂停轮询查询任务
             searchResultTask = null;
