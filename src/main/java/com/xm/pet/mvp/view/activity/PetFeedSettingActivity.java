@@ -195,6 +195,7 @@ public class PetFeedSettingActivity extends BaseActivity<ActivityPetFeedSettings
 
     @SuppressLint("WakelockTimeout")
     private void wakeLock() {
+        releaseWakeLock();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // ON_AFTER_RELEASE keeps the screen lit briefly after release, instead of turning it off
         // at once.
@@ -326,8 +327,8 @@ public class PetFeedSettingActivity extends BaseActivity<ActivityPetFeedSettings
                     } else {
                         mPresenter.startUpgradeByFile(updatePath);
                     }
-                    // The screen is kept bright from the moment the upgrade is confirmed. The lock
-                    // is only released in onDestroy, so it stays held while this screen exists.
+                    // The screen is kept bright from the moment the upgrade is confirmed. An earlier
+                    // lock is released before a new one is taken, and the last one in onDestroy.
                     wakeLock();
                 }
                 dailog.onDismiss();
