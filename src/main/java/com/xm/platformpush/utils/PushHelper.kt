@@ -66,7 +66,7 @@ fun parseMetaData(context: Context, key: String?): String {
     return try {
         val applicationInfo =
             context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        "${applicationInfo.metaData.get(key)}"
+        applicationInfo.metaData?.get(key)?.toString() ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         ""
