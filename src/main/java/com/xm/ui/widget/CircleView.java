@@ -118,9 +118,11 @@ public class CircleView extends View {
         }
         super.onDraw(canvas);
         // Each draw queues the next tick and each tick calls invalidate(), so this loop is what
-        // keeps the animation running. Removing it stops the highlight from moving. Nothing here
-        // removes an already queued tick before adding another.
-        handler.sendEmptyMessageDelayed(0, frequence);
+        // keeps the animation running. Removing it stops the highlight from moving. A new tick is
+        // only queued when none is already pending.
+        if (!handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, frequence);
+        }
     }
 
     @Override
