@@ -79,7 +79,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                 // While resetText is set the change comes from this watcher's own setText, so the
                 // saved text and cursor are left as they were.
                 if (!resetText) {
-                    cursorPos = getSelectionEnd();
+                    cursorPos = i;
                     inputAfterText = charSequence.toString();
                 }
             }
