@@ -37,10 +37,16 @@ public class DeleteToTrashView extends View implements View.OnTouchListener {
     private OnDeleteTrashListener onDeleteTrashListener;
 
     /**
-     * This constructor skips init, so the default trash drawables are never assigned.
+     * Used when the view is built in code; it sets up what inflation would otherwise provide.
      */
     public DeleteToTrashView(Context context) {
         super(context);
+        init(null, 0);
+        paint = new Paint();
+        trashPoint = new Point();
+        movePoint = new Point();
+        trashBitmaps = new Bitmap[2];
+        setOnTouchListener(this);
     }
 
     public DeleteToTrashView(Context context, AttributeSet attrs) {
@@ -116,8 +122,7 @@ public class DeleteToTrashView extends View implements View.OnTouchListener {
     }
 
     /**
-     * The paint, points and bitmap array are created here, so the view has to be inflated from
-     * layout before attach or touch.
+     * The paint, points and bitmap array are created here for views inflated from layout.
      */
     @Override
     protected void onFinishInflate() {
