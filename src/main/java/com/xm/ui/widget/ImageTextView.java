@@ -97,7 +97,7 @@ public class ImageTextView extends RelativeLayout {
             mTextView.setText(mText);
         }
         mTextView.setTextColor(mTextColorId);
-        mTextView.setTextSize(mTextSize);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         if (mImageSrcId != 0) {
             mImageView.setImageResource(mImageSrcId);
         }
