@@ -35,10 +35,10 @@ public class ImgBtnColorBK extends AppCompatImageButton {
         float corner = typedArray.getDimension(R.styleable.BtnColorBK_corners, 5);
 
         // Color of Corner and no Press
-        int mCornerColor = typedArray.getInteger(R.styleable.BtnColorBK_no_press_solid, R.color.line_color);
+        int mCornerColor = typedArray.getInteger(R.styleable.BtnColorBK_no_press_solid, context.getResources().getColor(R.color.line_color));
 
         // Color of Corner and Press
-        int mCornerPressColor = typedArray.getInteger(R.styleable.BtnColorBK_pressed_solid, R.color.theme_color);
+        int mCornerPressColor = typedArray.getInteger(R.styleable.BtnColorBK_pressed_solid, context.getResources().getColor(R.color.theme_color));
 
         //Color of Stoke
         int mStokeColor = typedArray.getInteger(R.styleable.BtnColorBK_stroke_color, -1);
