@@ -125,8 +125,7 @@ public class SearchBarAdapter extends RecyclerView.Adapter<SearchBarAdapter.View
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 during layout also passes this check and makes get throw.
-                    if (getAdapterPosition() < dataList.size()) {
+                    if (getAdapterPosition() >= 0 && getAdapterPosition() < dataList.size()) {
                         Bundle bundle = dataList.get(getAdapterPosition());
                         if (listener != null) {
                             listener.onClick(bundle);
