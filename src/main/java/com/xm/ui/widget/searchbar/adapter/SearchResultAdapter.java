@@ -103,8 +103,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 during layout also passes this check and makes get throw.
-                    if (getAdapterPosition() < resultList.size()) {
+                    if (getAdapterPosition() >= 0 && getAdapterPosition() < resultList.size()) {
                         if (listener != null) {
                             String text = resultList.get(getAdapterPosition()).getAreaContent();
                             if (text != null) {
