@@ -232,7 +232,10 @@ public class AlarmPicViewActivity extends BasePermissionActivity implements Butt
                     saveImgPath = saveImgPath.replace(" ", "_");
                     saveImgPath = saveImgPath.replace(":", "_");
                     if (!FileUtils.isFileExist(saveImgPath)) {  // 该目录下还没有此文件
-                        FileUtils.copyFile(imagePath, saveImgPath);
+                        if (!FileUtils.copyFile(imagePath, saveImgPath)) {
+                            ToastUtils.showShort(this, FunSDK.TS("Save_Failed"));
+                            return false;
+                        }
                     }
                     MediaUtils.getInstance(this).saveImage(saveImgPath);
 
