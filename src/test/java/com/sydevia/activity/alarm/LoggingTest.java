@@ -61,4 +61,23 @@ public class LoggingTest extends Screens {
         assertEquals(4, ((LoggingSettingActivity) again).GetIntValue(R.id.iv_net_show));
         assertEquals(1, ((LoggingSettingActivity) again).GetIntValue(R.id.iv_ui_show));
     }
+
+    /** Saving with the port field cleared keeps the port saved before and saves the rest. */
+    @Test
+    public void savingWithAClearedPortKeepsThePortAndSavesTheRest() throws Exception {
+        Activity log = start(LoggingActivity.class);
+        ((XTitleBar) log.findViewById(R.id.log_title)).getRightBtn().performClick();
+        Intent settings = shadowOf(log).getNextStartedActivity();
+        Activity set = start(settings);
+        EditText port = set.findViewById(R.id.et_logging_setting_port);
+        String savedPort = port.getText().toString();
+        port.setText("");
+        set.findViewById(R.id.iv_net_show).performClick();
+        int net = ((LoggingSettingActivity) set).GetIntValue(R.id.iv_net_show);
+        ((XTitleBar) set.findViewById(R.id.log_setting)).getRightBtn().performClick();
+        assertTrue(set.isFinishing());
+        Activity again = start(settings);
+        assertEquals(savedPort, ((EditText) again.findViewById(R.id.et_logging_setting_port)).getText().toString());
+        assertEquals(net, ((LoggingSettingActivity) again).GetIntValue(R.id.iv_net_show));
+    }
 }
