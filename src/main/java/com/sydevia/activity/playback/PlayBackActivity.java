@@ -1559,6 +1559,7 @@ public class PlayBackActivity extends BasePermissionActivity implements SearchFi
     public void onSpeedPlay(int action) {
         int speed = mRecordPlayer.getPlaySpeed() * 2;
         if (action == 0) {
+            speed = 0;
             mChangePlaySpeedTv.setVisibility(View.GONE);
         } else if (action == 2) {
             speed = FixUtils.calcuSpeed(speed, Operator.MIN);
