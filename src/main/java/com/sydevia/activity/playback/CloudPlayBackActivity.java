@@ -1444,9 +1444,10 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
 
     @Override
     public void onSpeedPlay(int speedPlay) {
-        int playSpeed = mRecordPlayer.getPlaySpeed();
+        int playSpeed = mRecordPlayer.getPlaySpeed() * 2;
         // 0: normal, 1: fast, 2: slow
         if (speedPlay == 0) {
+            playSpeed = 0;
             mChangePlaySpeedTv.setVisibility(View.GONE);
         } else if (speedPlay == 2) {
             playSpeed = FixUtils.calcuSpeed(playSpeed, Operator.MIN);
