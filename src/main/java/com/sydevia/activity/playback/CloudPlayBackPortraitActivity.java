@@ -650,9 +650,9 @@ public class CloudPlayBackPortraitActivity extends BasePermissionActivity implem
 
     @Override
     public void onSpeedPlay(int action) {
-        // Action 1 is faster, 2 is slower and 0 resets; any other action sends the current speed
-        // back, halved.
-        int speed = mRecordPlayer.getPlaySpeed();
+        // Action 1 is faster, 2 is slower and 0 resets; any other action keeps the current speed.
+        // The player holds half the stepped value, so it is doubled back before stepping.
+        int speed = mRecordPlayer.getPlaySpeed() * 2;
         switch (action) {
             case 0:
                 speed = 0;
