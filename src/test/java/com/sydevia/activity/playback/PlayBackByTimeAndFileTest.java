@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.xm.csee.R;
 import com.xm.csee.Screens;
@@ -33,5 +34,17 @@ public class PlayBackByTimeAndFileTest extends Screens {
         assertTrue(waitFor(() -> files.getSelectedItemPosition() == 1));
         assertEquals(0, playBack.mRecordPlayer.getPlayState());
         assertEquals(0, ((android.widget.SeekBar) playBack.findViewById(R.id.playback_progress_sb)).getProgress());
+    }
+
+    @Test
+    public void fastPlayPressedTwiceShowsTheNextSpeed() throws Exception {
+        PlayBackActivity playBack = PlaybackScreens.playBackOfRecordDay();
+        Gallery files = playBack.findViewById(R.id.record_file_fg);
+        TextView speed = playBack.findViewById(R.id.change_play_speed_tv);
+
+        files.getSelectedView().findViewById(R.id.iv_file_list_fast_play).performClick();
+        assertTrue(speed.getText().toString(), speed.getText().toString().startsWith("2x"));
+        files.getSelectedView().findViewById(R.id.iv_file_list_fast_play).performClick();
+        assertTrue(speed.getText().toString(), speed.getText().toString().startsWith("4x"));
     }
 }
