@@ -177,7 +177,7 @@ public class ListSelectItem<T extends View, M> extends LinearLayout implements O
 
 		_imgRightId[0] = a.getResourceId(R.styleable.ListSelectItem_ImageRight1, 0);
 		_imgRightId[1] = a.getResourceId(R.styleable.ListSelectItem_ImageRight2, 0);
-		_rightValue = a.getResourceId(R.styleable.ListSelectItem_IconValue, 0);
+		_rightValue = a.getInt(R.styleable.ListSelectItem_IconValue, 0);
 
 		showClickRipper = a.getBoolean(R.styleable.ListSelectItem_ShowClickRipper, true);
 
@@ -230,7 +230,7 @@ public class ListSelectItem<T extends View, M> extends LinearLayout implements O
 		//MoreSelectSwitch
 		switchCount = a.getInt(R.styleable.ListSelectItem_SwitchCount, 2);
 		switchOpenColorId = a.getColor(R.styleable.ListSelectItem_OpenColor, context.getResources().getColor(R.color.theme_color));
-		switchCloseColorId = a.getResourceId(R.styleable.ListSelectItem_OpenColor, context.getResources().getColor(R.color.btn_unselected));
+		switchCloseColorId = a.getColor(R.styleable.ListSelectItem_CloseColor, context.getResources().getColor(R.color.btn_unselected));
 		isShowSwitch = a.getBoolean(R.styleable.ListSelectItem_ShowSwitch, false);
 
 		a.recycle();
