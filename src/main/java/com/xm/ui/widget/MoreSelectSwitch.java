@@ -62,8 +62,8 @@ public class MoreSelectSwitch extends View implements View.OnTouchListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MoreSelectSwitch);
         if (typedArray != null) {
             switchCount = typedArray.getInteger(R.styleable.MoreSelectSwitch_SwitchCount, SWITCH_DEFAULT_COUNT);
-            openColorId = typedArray.getResourceId(R.styleable.MoreSelectSwitch_OpenColor, context.getResources().getColor(R.color.theme_color));
-            closeColorId = typedArray.getResourceId(R.styleable.MoreSelectSwitch_CloseColor, context.getResources().getColor(R.color.btn_unselected));
+            openColorId = typedArray.getColor(R.styleable.MoreSelectSwitch_OpenColor, context.getResources().getColor(R.color.theme_color));
+            closeColorId = typedArray.getColor(R.styleable.MoreSelectSwitch_CloseColor, context.getResources().getColor(R.color.btn_unselected));
             isSupportGradient = typedArray.getBoolean(R.styleable.MoreSelectSwitch_SupportGradient, true);
             animationDuration = typedArray.getInteger(R.styleable.MoreSelectSwitch_Duration, 200);
             typedArray.recycle();
