@@ -60,6 +60,19 @@ public class LightTest extends Screens {
         assertTrue(bulb, bulb.contains("\"WorkMode\":1"));
     }
 
+    /** Back to timing mode after the on mode, the bulb's timer switch row shows again. */
+    @Test
+    public void fishEyeBulbShowsItsTimerSwitchAgainInTimingMode() throws Exception {
+        LiveScreens.addCamera();
+        putConfig(LiveScreens.dev, "FishEyePlatform", -1, "{\"LedAbility\":1}");
+        putConfig(LiveScreens.dev, "Camera.FishEye", -1, "{\"WorkMode\":2,\"Duty\":50}");
+        ExtraSpinner<?> modes = openLightPanel(LiveScreens.open(), FishEyeBulbView.class, R.id.lsi_fish_eye_switch);
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(modes.getSelectedValue())));
+        modes.performItemClick(null, 0, 0);
+        modes.performItemClick(null, 2, 2);
+        assertNotNull(windowView(R.id.timing_switch_rl));
+    }
+
     /**
      * Opens the light panel of a camera with a white light (and this ability), picks the mode item
      * at this position once the camera's mode (Auto, value 0) shows, and returns the camera's light.
