@@ -697,10 +697,11 @@ public class PetFeedSettingActivity extends BaseActivity<ActivityPetFeedSettings
         if (result) {
             if (mPresenter != null) {
                 // The device is reset first. The account binding is only removed after the reset
-                // succeeds, and a failure just shows the SDK error text.
+                // succeeds, and a failure hides the loading dialog and shows the SDK error text.
                 mPresenter.deleteDevice(true);
             }
         } else {
+            hideLoading();
             ToastUtils.showShort(this, ErrorCodeManager.getSDKStrErrorByNO(msgId));
         }
     }
