@@ -190,8 +190,8 @@ public class VIotMonitorSettingActivity extends BaseActivity<ActivityMonitorViot
                     } else {
                         mPresenter.startUpgradeByFile(updatePath);
                     }
-                    // The wake lock is taken only after the upgrade starts. It is released in
-                    // onDestroy, not when the upgrade ends.
+                    // The wake lock is taken only after the upgrade starts. An earlier lock is
+                    // released first; the last is released in onDestroy, not when the upgrade ends.
                     wakeLock();
                 }
                 dailog.onDismiss();
@@ -228,9 +228,10 @@ public class VIotMonitorSettingActivity extends BaseActivity<ActivityMonitorViot
     private WakeLock wakeLock = null;//申明PowerManager.WakeLock对象
 
     /**
-     * Calling this twice replaces the reference without releasing the earlier lock.
+     * An earlier lock is released before a new one is taken.
      */
     private void wakeLock() {
+        releaseWakeLock();
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是LogCat里用的Tag
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
@@ -690,6 +691,7 @@ public class VIotMonitorSettingActivity extends BaseActivity<ActivityMonitorViot
                 mPresenter.deleteDevice(true);
             }
         } else {
+            hideLoading();
             ToastUtils.showShort(this, ErrorCodeManager.getSDKStrErrorByNO(errorCode));
         }
     }
