@@ -97,9 +97,8 @@ public class H5UpgradeActivity extends BaseActivity<ActivityUpgradeH5LayoutBindi
                     } else {
                         mPresenter.startUpgradeByFile(updatePath);
                     }
-                    // Keeps the screen bright during the upgrade. The lock is released only in
-                    // onDestroy, and each tap here replaces the reference without releasing the
-                    // previous lock.
+                    // Keeps the screen bright during the upgrade. Each tap here releases the
+                    // previous lock before taking a new one; the last is released in onDestroy.
                     wakeLock();
                 }
                 dialog.onDismiss();
@@ -370,6 +369,7 @@ public class H5UpgradeActivity extends BaseActivity<ActivityUpgradeH5LayoutBindi
     }
 
     private void wakeLock() {
+        releaseWakeLock();
         PowerManager mPowerManager = (PowerManager) H5UpgradeActivity.this.getSystemService(Context.POWER_SERVICE);
         wakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
                 "DevAboutSettingActivity");
