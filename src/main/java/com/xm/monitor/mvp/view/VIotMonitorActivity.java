@@ -1772,14 +1772,14 @@ public class VIotMonitorActivity extends BaseActivity<ActivityMonitorViotBinding
         // reported, so the stream button and the stream the presenter is using are left untouched.
         if (streamType != -1) {
             // Values 0 or 1 mean the device reports a single stream. The switch button is hidden
-            // and held at value 1, and the presenter is moved off stream type 1 by calling
-            // changeVideoStream(true).
+            // and held at that stream's value, and the presenter is moved onto that stream.
             if (streamType != 2) {
                 //只支持一种码流，那么就不显示码流切换按钮
                 binding.monitorControlsLayout.monitorStreamType.setVisibility(View.GONE);
-                binding.monitorControlsLayout.monitorStreamType.setBtnValue(1);
-                if (mPresenter != null && mPresenter.getStreamType() == 1) {
-                    mPresenter.changeVideoStream(true);
+                boolean isMainOnly = streamType == 0;
+                binding.monitorControlsLayout.monitorStreamType.setBtnValue(isMainOnly ? 1 : 0);
+                if (mPresenter != null && mPresenter.getStreamType() == (isMainOnly ? 1 : 0)) {
+                    mPresenter.changeVideoStream(isMainOnly);
                 }
             } else {
                 //主辅码流都支持，显示码流切换按钮
