@@ -458,13 +458,13 @@ public class MonitorPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                             String wifiKey = DeviceConstant.DevStateConstant.DevFunStatus.WIFI_SIGNAL.getEventId();
                             // A key that is present but maps to null keeps the default, so the
                             // view gets -1 or null rather than a parse failure.
-                            if (jsonObject.containsKey(batteryKey) && jsonObject.get(batteryKey) != null) {
+                            if (jsonObject != null && jsonObject.containsKey(batteryKey) && jsonObject.get(batteryKey) != null) {
                                 battery = JsonUtils.objToInt(jsonObject.get(batteryKey));
                             }
-                            if (jsonObject.containsKey(batteryModeKey) && jsonObject.get(batteryModeKey) != null) {
+                            if (jsonObject != null && jsonObject.containsKey(batteryModeKey) && jsonObject.get(batteryModeKey) != null) {
                                 batteryMode = JsonUtils.objToString(jsonObject.get(batteryModeKey));
                             }
-                            if (jsonObject.containsKey(wifiKey)) {
+                            if (jsonObject != null && jsonObject.containsKey(wifiKey)) {
                                 hasWifi = true;
                                 wifiRssi = JsonUtils.objToInt(jsonObject.get(wifiKey));
                             }
