@@ -160,6 +160,20 @@ public class ViotDeviceTest extends Screens {
         assertTrue(waitFor(() -> reread.getSwitchState() == 1));
     }
 
+    /** A lock in trigger mode whose sleep config lists no delay entry saves its power saving. */
+    @Test
+    public void powerSavingSavesATriggerModeWithoutADelayEntry() throws Exception {
+        putConfig(LOCK, "System.Sleep", -1, "{\"LightSleep\":{\"Mode\":0,\"Param\":[]},\"DeepSleep\":{\"BatThreshold\":10}}");
+        Activity home = openTile(startLauncher(), "Front door");
+        tap(home.findViewById(R.id.iv_cover_por));
+        Activity portrait = next(home);
+        Activity settings = next(portrait, () -> tap(((XTitleBar) portrait.findViewById(R.id.xb_title_bar_tran)).getRightBtn()));
+        Activity saving = open(settings, R.id.lsi_power_saving);
+        assertTrue(waitFor(() -> ((CompoundButton) saving.findViewById(R.id.rb_trigger0)).isChecked()));
+        save(saving);
+        assertEquals(0, sleep().getJSONObject("LightSleep").getIntValue("Mode"));
+    }
+
     @Test
     public void networkCheckRunsItsStepsToTheResult() throws Exception {
         Activity check = start(new Intent(RuntimeEnvironment.getApplication(), NetworkCheckActivity.class).putExtra("devId", LOCK));
