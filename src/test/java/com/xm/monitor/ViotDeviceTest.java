@@ -174,6 +174,16 @@ public class ViotDeviceTest extends Screens {
         assertEquals(0, sleep().getJSONObject("LightSleep").getIntValue("Mode"));
     }
 
+    /** A DIY camera in interlock mode, with no delay-mode entries, shows its switch mode. */
+    @Test
+    public void switchModeOpensForAnInterlockCameraWithoutDelayModes() throws Exception {
+        putConfig(DIY, "DiyCameraCfg", -1, "{\"curMode\":\"InterLock\",\"chnLevel\":\"0x0\",\"interLock\":[{\"chn\":\"0x3\",\"enable\":1}],\"delayMode\":[]}");
+        Activity camera = openTile(startLauncher(), "Garage");
+        Activity settings = next(camera, () -> tap(((XTitleBar) camera.findViewById(R.id.xb_title_bar_tran)).getRightBtn()));
+        Activity mode = open(settings, R.id.lsi_switch_mode);
+        assertTrue("shown: " + windowTexts(), waitFor(() -> "Interlock".equals(((ListSelectItem) mode.findViewById(R.id.lsi_switch_mode)).getRightText())));
+    }
+
     @Test
     public void networkCheckRunsItsStepsToTheResult() throws Exception {
         Activity check = start(new Intent(RuntimeEnvironment.getApplication(), NetworkCheckActivity.class).putExtra("devId", LOCK));
