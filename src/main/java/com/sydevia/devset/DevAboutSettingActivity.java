@@ -985,8 +985,9 @@ public class DevAboutSettingActivity extends IDRBasePermissionActivity implement
 
     private void wakeLock() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        // Keeps the screen bright during an upgrade. It is acquired on every confirmed start and
-        // released only in onDestroy.
+        // Keeps the screen bright during an upgrade. It is acquired on every confirmed start, after
+        // releasing one left from an earlier start, and released in onDestroy.
+        releaseWakeLock();
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DevAboutSettingActivity");
         mWakeLock.acquire();
     }
