@@ -250,10 +250,10 @@ public class PeepholeMainSetActivity extends BaseActivity {
             if (LocalDataManager.getInstance().isTraditionalDoorLock(devInfo.parentPid)) {
                 lsiAdvanced.setVisibility(View.GONE);
             }
-            // This overrides the permission-based password visibility set in initView: once an
-            // admin token exists, the password row is always hidden.
+            // Once an admin token exists, the password row is always hidden; otherwise it follows
+            // the password permission, as in initView.
             if (TextUtils.isEmpty(devInfo.getAdminToken())) {
-                lsiPassword.setVisibility(View.VISIBLE);
+                lsiPassword.setVisibility(DataCenter.getInstance().hasPermissionModifyPwd(GetCurDevId()) ? View.VISIBLE : View.GONE);
             }else{
                 lsiPassword.setVisibility(View.GONE);
             }
