@@ -295,10 +295,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
     public void getConfig(String devId, final int channelId) {
         this.view.showLoading(true, null);
         this.getConfigError = false;
-        // Four reads start below but the counter begins at 3, so it reaches 0 after three
-        // successes and goes negative on the fourth. Loading is dismissed on the third success, in
-        // whatever order the replies arrive.
-        this.countGet.set(3);
+        // Four reads start below, so loading is dismissed on the fourth success, in whatever
+        // order the replies arrive.
+        this.countGet.set(4);
         this.repository.getVideoWidget(devId, channelId, new SimpleGetCallback<VideoWidgetBean>() {
             @Override
             public void onSuccess(VideoWidgetBean data) {
