@@ -127,6 +127,23 @@ public class AlarmSettingsTest extends Screens {
     }
 
     @Test
+    public void alarmBellDurationIsKeptInSeconds() throws Exception {
+        AlarmScreens.addCamera();
+        DataCenter.getInstance().setCurDevId(DEV_ID);
+        putConfig(DEV_ID, "Alarm.IntellAlertAlarm", -1, "{\"Enable\":true,\"Duration\":5,\"EventHandler\":{\"VoiceType\":0}}");
+        Activity alert = start(DevIntelligentAlertActivity.class);
+        ListSelectItem time = alert.findViewById(R.id.lsi_alarm_time);
+        assertTrue(waitFor(() -> "5s".equals(time.getRightText())));
+        tap(time);
+        ExtraSpinner<?> durations = time.getExtraSpinner();
+        durations.performItemClick(durations.getAdapter().getView(1, null, durations), 1, 1);
+        assertTrue(waitFor(alert::isFinishing));
+        assertTrue(config(DEV_ID, "Alarm.IntellAlertAlarm", -1).contains("\"Duration\":10"));
+        Activity again = start(DevIntelligentAlertActivity.class);
+        assertTrue(waitFor(() -> "10s".equals(((ListSelectItem) again.findViewById(R.id.lsi_alarm_time)).getRightText())));
+    }
+
+    @Test
     public void pushShowsOnOnlyWhileDetectionIsOnAndAnUnreachableDeviceClosesTheScreen() throws Exception {
         AlarmScreens.addCamera();
         DataCenter.getInstance().setCurDevId(DEV_ID);
