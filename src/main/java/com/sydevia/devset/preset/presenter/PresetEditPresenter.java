@@ -130,6 +130,10 @@ public class PresetEditPresenter implements PresetEditContract.IPresetEditPresen
         if (!presetEditView.isActive()) {
             return;
         }
+        if ("ClearPreset".equals(jsonName)) {
+            presetEditView.hideLoading();
+            presetEditView.onFailed();
+        }
     }
 
     private void dealwithOnSuccess(String jsonName, int seq) {
