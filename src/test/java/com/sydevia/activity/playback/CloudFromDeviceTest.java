@@ -44,6 +44,10 @@ public class CloudFromDeviceTest extends Screens {
         assertTrue(waitFor(() -> files.getCount() == 1));
         assertTrue(texts(files.getAdapter().getView(0, null, files)).contains("10:00:00"));
         assertTrue(waitFor(() -> ((CloudPlayBackActivity) cloud).mRecordPlayer.getPlayState() == 0));
+        // Issue 30: the calendar marks the day of that clip.
+        cloud.findViewById(R.id.playback_title).findViewById(R.id.right_ib).performClick();
+        String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        assertTrue(waitFor(() -> PlaybackScreens.recordDayCell(day) != null));
         live.finish();
 
         Activity otherLive = PlaybackScreens.openLive(home, NO_CLOUD);

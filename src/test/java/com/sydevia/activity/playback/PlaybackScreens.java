@@ -101,7 +101,7 @@ final class PlaybackScreens {
     }
 
     /** The calendar's cell of this day marked (in its colour) as having records, or null. */
-    private static TextView recordDayCell(String day) {
+    static TextView recordDayCell(String day) {
         for (View view : Screens.windowViews()) {
             if (view instanceof TextView && day.contentEquals(((TextView) view).getText())
                     && ((TextView) view).getCurrentTextColor() == RECORD_DAY_COLOR) {
