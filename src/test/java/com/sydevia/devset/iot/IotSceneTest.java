@@ -2,6 +2,7 @@ package com.sydevia.devset.iot;
 
 import static com.sydevia.devset.iot.IotScreens.GATEWAY;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.sydevia.devset.iot.view.AddTimerActivity;
 import com.sydevia.devset.iot.view.IOTAddSceneActivity;
 import com.sydevia.devset.iot.view.IOTSceneSetActivity;
+import com.ui.controls.ButtonCheck;
 import com.ui.controls.ListSelectItem;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
@@ -73,6 +75,17 @@ public class IotSceneTest extends Screens {
         assertTrue(waitFor(() -> rowOf("Morning") == null));
         assertEquals(1, ((JSONArray) IotScreens.config("IOT.GateWayScene")).size());
         assertEquals(0, ((JSONArray) IotScreens.config("IOT.Timer")).size());
+    }
+
+    @Test
+    public void aModeTappedWhileTheGatewaysModeIsUnknownIsNotTaken() throws Exception {
+        // The gateway answers no mode: its mode read fails.
+        IotScreens.addGateway(AddIotDeviceTest.ABILITY);
+        IOTSceneSetActivity scenes = start(IOTSceneSetActivity.class);
+        ButtonCheck atHome = scenes.findViewById(R.id.bc_iot_at_home);
+        tap(atHome);
+        assertFalse(atHome.IsChecked());
+        assertFalse(scenes.isFinishing());
     }
 
     private static Activity addScene(IOTSceneSetActivity scenes) throws Exception {
