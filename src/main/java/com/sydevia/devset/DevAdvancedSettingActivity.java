@@ -830,8 +830,8 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
     }
 
     private String getResFromIndex(int index) {
-        // Indices outside 0 to 20 give an empty label instead of indexing past s_res_str_0.
-        if (index >= 0 && index <= 20)
+        // Indices outside s_res_str_0 give an empty label instead of indexing past its end.
+        if (index >= 0 && index < DevEncodeSetModel.s_res_str_0.length)
             return DevEncodeSetModel.s_res_str_0[index];
         else
             return "";
@@ -950,13 +950,13 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
 
     private void updateResAdResolution(int lResMark) {
         int nResCount = 0;
-        // Resolution bits 0 to 20 match the range of getResFromIndex. The first pass counts set
+        // Every resolution bit of the tables is checked, as in getResFromIndex. The first pass counts set
         // bits so the arrays can be sized, and the second pass fills them in bit order.
-        for (int i = 0; i <= 20; i++)
+        for (int i = 0; i < DevEncodeSetModel.s_res_str_0.length; i++)
             if ((1 << i & lResMark) != 0) nResCount++;
         String s_res_str[] = new String[nResCount];
         Integer i_res_str[] = new Integer[nResCount];
-        for (int i = 0, j = 0; i <= 20; i++)
+        for (int i = 0, j = 0; i < DevEncodeSetModel.s_res_str_0.length; i++)
             if ((1 << i & lResMark) != 0) {
                 s_res_str[j] = getResFromIndex(i);
                 i_res_str[j]=i;
