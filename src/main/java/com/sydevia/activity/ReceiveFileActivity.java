@@ -129,14 +129,7 @@ public class ReceiveFileActivity extends BaseActivity {
                                             int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
                                             String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
                                             FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
-                                                    FunSDK.TS("TR_Receive_File_Success_Tip"),
-                                                    new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            jumpIntoApp();
-                                                        }
-                                                    }, false);
+                                            showReceiveSuccess();
                                         }
 
                                         @Override
@@ -163,14 +156,7 @@ public class ReceiveFileActivity extends BaseActivity {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             || PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    XMPromptDlg.onShow(ReceiveFileActivity.this,
-                            FunSDK.TS("TR_Receive_File_Success_Tip"),
-                            new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    jumpIntoApp();
-                                }
-                            }, false);
+                    showReceiveSuccess();
                     }
 
                 } else {
@@ -307,14 +293,7 @@ public class ReceiveFileActivity extends BaseActivity {
                                             // with a separator. A file with the same name is
                                             // copied to the same target.
                                             FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
-                                                    FunSDK.TS("TR_Receive_File_Success_Tip"),
-                                                    new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            jumpIntoApp();
-                                                        }
-                                                    }, false);
+                                            showReceiveSuccess();
                                         }
 
                                         @Override
@@ -343,14 +322,7 @@ public class ReceiveFileActivity extends BaseActivity {
                         // pending; otherwise it is shown from onGranted after the copy.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                 || PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        XMPromptDlg.onShow(ReceiveFileActivity.this,
-                                FunSDK.TS("TR_Receive_File_Success_Tip"),
-                                new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        jumpIntoApp();
-                                    }
-                                }, false);
+                        showReceiveSuccess();
                         }
 
                 } else {
@@ -483,6 +455,17 @@ public class ReceiveFileActivity extends BaseActivity {
      * Leaves the share flow by going to the login page when no user info is stored and to the home
      * page otherwise, then closes this activity.
      */
+    private void showReceiveSuccess() {
+        XMPromptDlg.onShow(ReceiveFileActivity.this,
+                FunSDK.TS("TR_Receive_File_Success_Tip"),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jumpIntoApp();
+                    }
+                }, false);
+    }
+
     private void jumpIntoApp() {
         //判断当前是否登录
         if (LocalDataManager.getInstance().getUserInfo() == null) {

@@ -518,16 +518,7 @@ public class AlarmMessActivity extends BaseActivity {
                     if (isCloudVidNormal) {
                         searchAlarmInfoByTime(pAlarmInfo.getStartTime());
                     } else {
-                        hideLoadingDialog();
-                        if (mList.size() > 0) {
-                            if (DevDataCenter.getInstance().isLowPowerDevByDevType(mDevType)) {
-                                handleIDRMsgs();
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        } else {
-                            ToastUtils.showShort(this, getString(R.string.sdk_video_not_found));
-                        }
-                        checkAlarmInfoEmpty();
+                        showAlarmResult();
                     }
                 } else {
                     hideLoadingDialog();

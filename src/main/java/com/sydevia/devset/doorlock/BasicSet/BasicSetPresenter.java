@@ -193,29 +193,11 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
 
                             @Override
                             public void onSuccess(Object data2) {
-                                SDBDeviceInfo info = DataCenter.getInstance().getDBDeviceInfo(devId);
-                                // An empty name or a missing local record skips the server update
-                                // and finishes the save here.
-                                if (info != null && !TextUtils.isEmpty(devName)) {
-                                    // The new name is written into the cached device info before
-                                    // updateDevice sends that info to the server.
-                                    G.SetValue(info.st_1_Devname, devName);
-                                    BasicSetPresenter.this.updateDevice(info);
-                                } else {
-                                    BasicSetPresenter.this.view.dismissLoading();
-                                    BasicSetPresenter.this.view.onSaveSuccess();
-                                }
+                                BasicSetPresenter.this.saveStoredDevName(devId, devName);
                             }
                         });
                     } else {
-                        SDBDeviceInfo info = DataCenter.getInstance().getDBDeviceInfo(devId);
-                        if (info != null && !TextUtils.isEmpty(devName)) {
-                            G.SetValue(info.st_1_Devname, devName);
-                            BasicSetPresenter.this.updateDevice(info);
-                        } else {
-                            BasicSetPresenter.this.view.dismissLoading();
-                            BasicSetPresenter.this.view.onSaveSuccess();
-                        }
+                        BasicSetPresenter.this.saveStoredDevName(devId, devName);
                     }
                 }
             });
@@ -248,6 +230,21 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         this.countSet.set(0);
         this.countSet.incrementAndGet();
         this.repository.setTitleDot(devId, titleDot, new SimpleSetCallback());
+    }
+
+    private void saveStoredDevName(String devId, String devName) {
+        SDBDeviceInfo info = DataCenter.getInstance().getDBDeviceInfo(devId);
+        // An empty name or a missing local record skips the server update
+        // and finishes the save here.
+        if (info != null && !TextUtils.isEmpty(devName)) {
+            // The new name is written into the cached device info before
+            // updateDevice sends that info to the server.
+            G.SetValue(info.st_1_Devname, devName);
+            updateDevice(info);
+        } else {
+            view.dismissLoading();
+            view.onSaveSuccess();
+        }
     }
 
     private void updateDevice(SDBDeviceInfo sdbDeviceInfo) {
