@@ -46,7 +46,10 @@ public class LightTest extends Screens {
         assertTrue(light, light.contains("\"WorkMode\":\"Intelligent\""));
     }
 
-    /** A camera whose fisheye platform has a LED (no white light ability) shows the bulb's panel. */
+    /**
+     * A camera whose fisheye platform has a LED (no white light ability) shows the bulb's panel;
+     * back to timing mode after the on mode, the bulb's timer switch row shows again.
+     */
     @Test
     public void fishEyeBulbTurnedOnInLiveViewIsSetOnTheCamera() throws Exception {
         LiveScreens.addCamera();
@@ -58,17 +61,6 @@ public class LightTest extends Screens {
         modes.performItemClick(null, 0, 0);
         String bulb = config(LiveScreens.dev, "Camera.FishEye", -1);
         assertTrue(bulb, bulb.contains("\"WorkMode\":1"));
-    }
-
-    /** Back to timing mode after the on mode, the bulb's timer switch row shows again. */
-    @Test
-    public void fishEyeBulbShowsItsTimerSwitchAgainInTimingMode() throws Exception {
-        LiveScreens.addCamera();
-        putConfig(LiveScreens.dev, "FishEyePlatform", -1, "{\"LedAbility\":1}");
-        putConfig(LiveScreens.dev, "Camera.FishEye", -1, "{\"WorkMode\":2,\"Duty\":50}");
-        ExtraSpinner<?> modes = openLightPanel(LiveScreens.open(), FishEyeBulbView.class, R.id.lsi_fish_eye_switch);
-        assertTrue(waitFor(() -> Integer.valueOf(1).equals(modes.getSelectedValue())));
-        modes.performItemClick(null, 0, 0);
         modes.performItemClick(null, 2, 2);
         assertNotNull(windowView(R.id.timing_switch_rl));
     }
