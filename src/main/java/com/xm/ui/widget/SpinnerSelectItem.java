@@ -77,6 +77,9 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
         // Only the spinner is watched, so only presses that land on it mark a selection as
         // touch-driven.
         spinner.setOnTouchListener(this);
+        originTitleColor = tvTitle.getCurrentTextColor();
+        originTipColor = tvTip.getCurrentTextColor();
+        originRightColor = tvRight.getCurrentTextColor();
     }
 
     private int dp2px(int dps) {
@@ -145,9 +148,8 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Colors are captured only on disabling, so a second disable in a row would capture the
-        // grey already applied.
-        if (!enabled) {
+        // Colors are captured only when disabling an enabled item, so the grey is never captured.
+        if (!enabled && tvTitle.isEnabled()) {
             originTitleColor = tvTitle.getCurrentTextColor();
             originTipColor = tvTip.getCurrentTextColor();
             originRightColor = tvRight.getCurrentTextColor();
