@@ -186,12 +186,13 @@ public class SquareProgressBar extends RelativeLayout implements View.OnClickLis
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 
         // Once setViewWidth or setViewHeight has run, the measured size is forced to the image's
-        // layout params. Those values can be MATCH_PARENT or WRAP_CONTENT constants rather than
-        // pixel sizes.
+        // layout params. A MATCH_PARENT or WRAP_CONTENT constant keeps the size measured by
+        // super for that dimension.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (mParams != null) {
-            setMeasuredDimension(mParams.width, mParams.height);
+            setMeasuredDimension(mParams.width >= 0 ? mParams.width : getMeasuredWidth(),
+                    mParams.height >= 0 ? mParams.height : getMeasuredHeight());
         }
 
     }
