@@ -256,7 +256,9 @@ public class XTitleBar<T> extends RelativeLayout {
                     // Each click flips between image 0 and 1, and only then calls the listener, so
                     // the listener sees the new state.
                     _btnValue = _btnValue == 0 ? 1 : 0;
-                    mLeftIv.setImageResource(_leftImageID[_btnValue]);
+                    if (_leftImageID[_btnValue] != 0) {
+                        mLeftIv.setImageResource(_leftImageID[_btnValue]);
+                    }
                     if (mOnLeftClick != null) {
                         mOnLeftClick.onLeftclick();
                     }
@@ -283,7 +285,9 @@ public class XTitleBar<T> extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     _btnValue = _btnValue == 0 ? 1 : 0;
-                    mRightIv.setImageResource(_rightImageID[_btnValue]);
+                    if (_rightImageID[_btnValue] != 0) {
+                        mRightIv.setImageResource(_rightImageID[_btnValue]);
+                    }
                     if (mOnRightClick != null) {
                         mOnRightClick.onRightClick();
                     }
@@ -313,7 +317,9 @@ public class XTitleBar<T> extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     _secondRightBtnValue = _secondRightBtnValue == 0 ? 1 : 0;
-                    mSecondRightIv.setBackgroundResource(_secondRightImageID[_secondRightBtnValue]);
+                    if (_secondRightImageID[_secondRightBtnValue] != 0) {
+                        mSecondRightIv.setBackgroundResource(_secondRightImageID[_secondRightBtnValue]);
+                    }
                     if (mOnSecondRightClick != null) {
                         mOnSecondRightClick.onSecondRightClick();
                     }
@@ -399,7 +405,9 @@ public class XTitleBar<T> extends RelativeLayout {
      */
     public void setLeftBtnValue(int value) {
         _btnValue = value;
-        mLeftIv.setImageResource(_leftImageID[_btnValue]);
+        if (_leftImageID[_btnValue] != 0) {
+            mLeftIv.setImageResource(_leftImageID[_btnValue]);
+        }
     }
 
     private OnLeftClickListener mOnLeftClick;
@@ -445,7 +453,9 @@ public class XTitleBar<T> extends RelativeLayout {
 
     public void setRightBtnValue(int value) {
         _btnValue = value;
-        mRightIv.setImageResource(_rightImageID[_btnValue]);
+        if (_rightImageID[_btnValue] != 0) {
+            mRightIv.setImageResource(_rightImageID[_btnValue]);
+        }
     }
 
     /**
