@@ -720,13 +720,13 @@ public class PromptDlg extends BaseDlg {
      */
     public static final void onShowEditDialog(final Context context, String title, String text,
                                               final EditDialog.OnEditContentListener ls, final EditDialog.OnDismissListener dismisssls) {
-        // The null check covers only the title and text; the following calls still use dialog
-        // directly.
+        // Nothing is shown when no dialog instance is available for the context.
         final EditDialog dialog = EditDialog.getInstance(context);
-        if (dialog != null) {
-            dialog.setTitle(title);
-            dialog.setInputText(text);
+        if (dialog == null) {
+            return;
         }
+        dialog.setTitle(title);
+        dialog.setInputText(text);
         dialog.setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
