@@ -28,7 +28,7 @@ public class XDlg extends Dialog {
     private static Button dlgBtn;
 
     public XDlg(Context context, int theme) {
-        super(context);
+        super(context, theme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
     }
@@ -40,11 +40,20 @@ public class XDlg extends Dialog {
         if (dlg != null) {
             dlg.dissmis();
             dlg = null;
+            view = null;
+            dlgTitle = null;
+            mProgress = null;
+            mProgressState = null;
+            mProgressPercent = null;
+            dlgBtn = null;
         }
     }
 
     public static void setButton(String btnStr, View.OnClickListener listener) {
         // An empty string hides the button. btnStr must be non-null.
+        if (dlg == null) {
+            return;
+        }
         if (btnStr.equals("")) {
             dlgBtn.setVisibility(View.GONE);
         } else {
@@ -55,6 +64,9 @@ public class XDlg extends Dialog {
     }
 
     public static void setProgress(boolean visible) {
+        if (dlg == null) {
+            return;
+        }
         if (visible) {
             mProgress.setVisibility(View.VISIBLE);
         } else {
