@@ -5,6 +5,7 @@ import android.graphics.Path;
 import com.xm.ui.widget.drawgeometry.utils.GeometryUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class GeometryInfo {
@@ -539,14 +540,18 @@ public class GeometryInfo {
 		this.mIsClosed = closed;
 		if (mGeometryType == GEOMETRY_CUSTOM) {
 			isSupportRotate = true;
+			if (mAllPointsCount > 0) {
+				findCenterPoints();
+				createOperationGeometry(mAngle);
+			}
 		}
 	}
 
 	public boolean addCustomAllPoints(GeometryPoints point) {
 		// Points can be appended only to an open custom shape. Other types return false.
 		if (mGeometryType == GEOMETRY_CUSTOM && !mIsClosed) {
-			mAllPoints[mAllPointsCount] = point;
 			mAllPointsCount++;
+			setPoints(mAllPointsCount - 1, point);
 			// Reaching MAX_CUSTOM_COUNT points closes the shape automatically, so at most 8 points
 			// are appended.
 			if (mAllPointsCount >= MAX_CUSTOM_COUNT) {
@@ -714,7 +719,7 @@ public class GeometryInfo {
 	}
 
 	public void rotateCenterOfPoints(GeometryPoints operaitionPoints, float angle) {
-		for (int i = 0; i < mAllPoints.length; i++) {
+		for (int i = 0; i < mAllPointsCount; i++) {
 			// 获取点与中心点连线的角度
 			float polintAngle = (float) GeometryUtils.getAngle(mOriginalPoints[i].x - operaitionPoints.x,
 					(mOriginalPoints[i].y - operaitionPoints.y));
@@ -961,12 +966,17 @@ public class GeometryInfo {
 					if (operationPoints != null) {
 						// Restores the newest snapshot and drops it from the history, so repeated
 						// calls step back one entry at a time.
-						mAllPoints = operationPoints.clone();
+						boolean closed = mIsClosed;
+						mAllPoints = Arrays.copyOf(operationPoints, Math.max(operationPoints.length, mAllPoints.length));
 						mAllPointsCount = info.getPointsCount();
 						mOperationHistoryList.remove(info);
 						// Rebuilding goes through createGeometry, which re-clones the points into
 						// both arrays and resets the centre and the rotate handle.
-						createGeometry(mAllPoints, mAreaWidth, mAreaHeight);
+						createGeometry(operationPoints, mAreaWidth, mAreaHeight);
+						if (mGeometryType == GEOMETRY_CUSTOM && !closed) {
+							mIsClosed = false;
+							isSupportRotate = false;
+						}
 						return true;
 					}
 				}
