@@ -275,11 +275,11 @@ public class ICSeeLogoView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             res = height;
         } else {
-            // Without an exact size, the current size plus padding is used; on the very first
-            // measure that size is 0.
+            // Without an exact size, the available size is used when there is a limit;
+            // otherwise the current size plus padding, which is 0 on the very first measure.
             res = getHeight() + getPaddingTop() + getPaddingBottom();
             if (mode == MeasureSpec.AT_MOST) {
-                res = Math.min(res, height);
+                res = height;
             }
         }
         return res;
@@ -295,7 +295,7 @@ public class ICSeeLogoView extends View {
         } else {
             res = getWidth() + getPaddingLeft() + getPaddingRight();
             if (mode == MeasureSpec.AT_MOST) {
-                res = Math.min(res, width);
+                res = width;
             }
         }
         return res;
