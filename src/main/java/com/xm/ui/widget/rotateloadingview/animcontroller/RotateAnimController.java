@@ -33,7 +33,10 @@ public class RotateAnimController implements IAnimController<LoadingView> {
                 // Dropping any queued run first means a repeated start never leaves two loops
                 // posted.
                 mLoadingView.removeCallbacks(rotateRunnable);
-                mLoadingView.post(rotateRunnable);
+                // A step still playing carries the loop on through its end callback once the flag is set.
+                if (mAnimatorSet == null || !mAnimatorSet.isStarted()) {
+                    mLoadingView.post(rotateRunnable);
+                }
                 isAnimRunning = true;
             }
         }
@@ -122,6 +125,7 @@ public class RotateAnimController implements IAnimController<LoadingView> {
 
             }
         });
+        mAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
