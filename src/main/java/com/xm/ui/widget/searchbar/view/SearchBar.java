@@ -324,6 +324,8 @@ public class SearchBar extends LinearLayout {
             return;
         }
 
+        contentList.clear();
+        letterPosMap.clear();
         // tempStr holds the previous row's title, used to blank repeated titles.
         String tempStr = "";
         Bundle bundle;
@@ -350,8 +352,7 @@ public class SearchBar extends LinearLayout {
             AreaBean areabean = new AreaBean();
             areabean.setAreaContent(content);
             areabean.setAreaCode(areaCode);
-            // Rows are appended and contentList is never cleared, so each call adds to earlier
-            // data.
+            // Rows are appended to contentList, which is cleared at the start of each call.
             contentList.add(areabean);
         }
 
