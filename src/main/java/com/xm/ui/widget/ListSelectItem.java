@@ -862,7 +862,7 @@ public class ListSelectItem<T extends View, M> extends LinearLayout implements O
 	 */
 	@Override
 	public void setOnClickListener(OnClickListener listener) {
-		if (showClickRipper) {
+		if (Boolean.TRUE.equals(showClickRipper)) {
 			try {
 				if (getBackground() == null) {
 					TypedValue typedValue = new TypedValue();
