@@ -180,7 +180,7 @@ public class MoreSelectSwitch extends View implements View.OnTouchListener {
         // The width spec is ignored; the width always follows the height.
         setMeasuredDimension(width, height);
         //  initial animation parameter
-        if (itemWidth > 0) {
+        if (switchCount > 1 && itemWidth > 0) {
             animationWidth = switchState * itemWidth;
             // Integer division makes the quotient 0 unless the state is the last one, so alpha
             // here is 0 or 255. With 3 items, state 1 gives 60 / 120 = 0 and state 2 gives 255.
@@ -321,9 +321,9 @@ public class MoreSelectSwitch extends View implements View.OnTouchListener {
         // the offset from it.
         if (switchCount > 1 && itemWidth > 0) {
             if (isNeedAnimation) {
-                startAnimator(originalState, mState);
+                startAnimator(originalState, switchState);
             } else {
-                animationWidth = mState * itemWidth;
+                animationWidth = switchState * itemWidth;
                 animationAlpha = animationWidth / (itemWidth * (switchCount - 1)) * 255;
                 postInvalidate();
             }
