@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jf.arms.http.ApiService;
 import com.jf.arms.http.RetrofitUtils;
@@ -67,7 +69,10 @@ public class FamilyManagementTest extends Screens {
         Activity location = next(family, () -> family.findViewById(R.id.wd_location).performClick());
         assertTrue("location: " + texts(location), waitFor(() -> texts(location).contains("United States")));
         Activity countries = next(location, () -> location.findViewById(R.id.wd_country).performClick());
-        assertTrue("countries: " + texts(countries), waitFor(() -> clickText("Germany")));
+        assertTrue("countries: " + texts(countries), waitFor(() -> texts(countries).contains("Germany")));
+        // A country not chosen is listed in black.
+        assertEquals(Color.BLACK, ((TextView) row(countries, "Germany").findViewById(R.id.tv_content)).getCurrentTextColor());
+        assertTrue(clickText("Germany"));
         returnResult(location, countries);
         location.findViewById(R.id.right_tv).performClick();
         ShadowToast.reset();

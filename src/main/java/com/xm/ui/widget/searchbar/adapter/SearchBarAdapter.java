@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xm.uilibrary.R;
@@ -77,8 +78,9 @@ public class SearchBarAdapter extends RecyclerView.Adapter<SearchBarAdapter.View
             } else {
                 // Both views are reset to the default tint on unselected rows, because recycled
                 // views keep the previous row's colors.
-                holder.tvContent.setTextColor(R.color.black);
-                holder.tvAreaCode.setTextColor(R.color.black);
+                int black = ContextCompat.getColor(holder.itemView.getContext(), R.color.black);
+                holder.tvContent.setTextColor(black);
+                holder.tvAreaCode.setTextColor(black);
                 holder.ivCheck.setVisibility(View.GONE);
             }
             // A null content leaves text, color and check from the row this view last showed.
