@@ -513,25 +513,10 @@ public class AlarmMessActivity extends BaseActivity {
                 // second before the start time of the last record parsed. The chain stops at the
                 // first empty reply. If the last raw record failed to parse, pAlarmInfo holds the
                 // earlier failed object.
-                if (ex.arg3 > 0 || !isCloudVidNormal) {
-
-                    if (isCloudVidNormal) {
-                        searchAlarmInfoByTime(pAlarmInfo.getStartTime());
-                    } else {
-                        showAlarmResult();
-                    }
+                if (ex.arg3 > 0 && isCloudVidNormal) {
+                    searchAlarmInfoByTime(pAlarmInfo.getStartTime());
                 } else {
-                    hideLoadingDialog();
-                    if (mList.size() > 0) {
-                        if (DevDataCenter.getInstance().isLowPowerDevByDevType(mDevType)) {
-                            handleIDRMsgs();
-                        }
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        ToastUtils.showShort(this, getString(R.string.sdk_video_not_found));
-                    }
-                    checkAlarmInfoEmpty();
-
+                    showAlarmResult();
                 }
 
                 break;
