@@ -16,7 +16,7 @@ import com.xm.csee.Screens;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 4: the about screen shows the device's info and firmware and upgrades what the server offers. */
+/** The about screen shows the device's info and firmware and upgrades what the server offers. */
 public class AboutDeviceTest extends Screens {
 
     @Test
@@ -39,7 +39,7 @@ public class AboutDeviceTest extends Screens {
         about.finish();
         Activity upgraded = DevSetScreens.open(DevSetScreens.openSettings(), R.id.general);
         TextView again = upgraded.findViewById(R.id.tv_dev_about_video_update);
-        // The device runs the offered firmware (issue 22, item 8) and nothing newer is offered now;
+        // The device runs the offered firmware and nothing newer is offered now;
         // on the LAN the screen offers a local file instead.
         assertTrue(waitFor(() -> "V5.01.R01".equals(rightText(upgraded, R.id.about_soft))));
         assertTrue(waitFor(() -> about.getString(R.string.settings_about_already_latest_local_update)

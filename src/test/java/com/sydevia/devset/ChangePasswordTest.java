@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12, job 5: the password screen changes the camera's password only with the right old one
+ * The password screen changes the camera's password only with the right old one
  * and a new one that passes the rule (com.sydevia.utils.VerificationUtils: not empty, not of one
  * kind of character); the app logs in with the new one from then on, and the about screen shows
  * the device's share QR code.

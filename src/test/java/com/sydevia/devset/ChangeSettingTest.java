@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TreeSet;
 
-/** Issue 12, job 2: a changed setting (image flip) is saved to the device and shown when the screen opens again; issue 23: a rename too. */
+/** A changed setting (image flip) is saved to the device and shown when the screen opens again; a rename too. */
 public class ChangeSettingTest extends Screens {
 
     @Test
@@ -59,7 +59,7 @@ public class ChangeSettingTest extends Screens {
         assertTrue(waitFor(() -> tiles(home).stream().anyMatch(t -> t.startsWith("Garage|"))));
     }
 
-    /** Issue 22: the language, saved at channel 0, is the device's one language: it shows when the screen opens again. */
+    /** The language, saved at channel 0, is the device's one language: it shows when the screen opens again. */
     @Test
     public void languageSavedIsShownWhenOpenedAgain() throws Exception {
         DevSetScreens.addCamera();
@@ -76,7 +76,7 @@ public class ChangeSettingTest extends Screens {
         assertTrue(waitFor(() -> "German".equals(((ListSelectItem) again.findViewById(R.id.lsi_device_language)).getRightText())));
     }
 
-    /** Issue 22: turning recording off keeps the device's clip length and week of masks; the audio switch sends no stream the device lacks. */
+    /** Turning recording off keeps the device's clip length and week of masks; the audio switch sends no stream the device lacks. */
     @Test
     public void recordSwitchAndAudioKeepWhatTheDeviceSent() throws Exception {
         DevSetScreens.addCamera();
@@ -97,7 +97,7 @@ public class ChangeSettingTest extends Screens {
         assertEquals("[ExtraFormat, MainFormat]", new TreeSet<>(encode.keySet()).toString());
     }
 
-    /** Issue 22: the encode settings offer the resolutions the device can encode; a frame rate changed is saved and shown again. */
+    /** The encode settings offer the resolutions the device can encode; a frame rate changed is saved and shown again. */
     @Test
     public void frameRateChangedIsSavedAndShownWhenOpenedAgain() throws Exception {
         DevSetScreens.addCamera();

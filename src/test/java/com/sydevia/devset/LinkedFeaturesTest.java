@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 6: the camera link, Wi-Fi and blue alarm button screens set what they show on the device (and pair a button). */
+/** The camera link, Wi-Fi and blue alarm button screens set what they show on the device (and pair a button). */
 public class LinkedFeaturesTest extends Screens {
 
     @Before
@@ -85,7 +85,7 @@ public class LinkedFeaturesTest extends Screens {
         assertEquals(1, alarm.getRightValue());
         assertTrue(waitFor(() -> config(DEV, "Alarm.BlueButtonAlarm", -1).contains("\"Enable\":true")));
 
-        // Issue 22, item 9: a button in reach pairs when the app starts pairing and is listed.
+        // A button in reach pairs when the app starts pairing and is listed.
         FunSDK.SimPutSensor(DEV, "BB000001", "Bedside button");
         tap(button.findViewById(R.id.iv_add));
         assertTrue(windowTexts().toString(), waitFor(() -> windowTexts().contains("Bedside button")));

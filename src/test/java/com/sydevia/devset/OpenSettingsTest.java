@@ -14,7 +14,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 
-/** Issue 12, job 1: a device's settings show the entries its abilities allow, each opening its screen. */
+/** A device's settings show the entries its abilities allow, each opening its screen. */
 public class OpenSettingsTest extends Screens {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, job 3: the storage screen shows the card's capacity and formats it, emptying its recordings. */
+/** The storage screen shows the card's capacity and formats it, emptying its recordings. */
 public class StorageTest extends Screens {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.Map;
 import xm.com.monitor.home.R;
 
 /**
- * Issue 8, job 2: a camera on the LAN is added from the home screen's add entry (LAN search, the
+ * A camera on the LAN is added from the home screen's add entry (LAN search, the
  * device's password, its name, its room) and then stands on the home screen; an empty or
  * unconfirmed password and an empty name are refused. A camera waiting for the router's Wi-Fi is
  * added by its type: given the Wi-Fi (an empty Wi-Fi name refused), it joins and is set up alike.

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xm.com.monitor.home.R;
 
-/** Issue 8, job 4: tapping a device tile on the home screen opens the screen for its type. */
+/** Tapping a device tile on the home screen opens the screen for its type. */
 public class DeviceTileOpensTest extends Screens {
     private static final String CAMERA = "e0e0d0d0d0d00011";
     private static final String LOCK = "e0e0d0d0d0d00012";

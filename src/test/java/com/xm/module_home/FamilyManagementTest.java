@@ -31,7 +31,7 @@ import java.util.Map;
 import xm.com.monitor.home.R;
 
 /**
- * Issue 8, job 3: from the home screen's family name, the user adds a family, adds, renames and
+ * From the home screen's family name, the user adds a family, adds, renames and
  * deletes its rooms, sets its location, renames its member (an empty name is refused) and deletes
  * the family again (the last one is kept).
  */
@@ -101,7 +101,7 @@ public class FamilyManagementTest extends Screens {
         assertEquals(1, groups().size());
     }
 
-    /** Issue 21: the manager lists every family; deleting the family shown takes it and its rooms off the home screen. */
+    /** The manager lists every family; deleting the family shown takes it and its rooms off the home screen. */
     @Test
     public void deletedFamilyLeavesTheHomeScreen() throws Exception {
         for (String name : new String[]{"Cottage", "Cabin", "Villa"}) {

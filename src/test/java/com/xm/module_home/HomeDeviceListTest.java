@@ -27,7 +27,7 @@ import java.util.Map;
 import xm.com.monitor.home.R;
 
 /**
- * Issue 8, job 1: the app opens on the home screen of the user's devices. Issue 21: each page (all,
+ * The app opens on the home screen of the user's devices. Each page (all,
  * a room) shows each device of its family and room once, after live view and in another family too.
  */
 public class HomeDeviceListTest extends Screens {

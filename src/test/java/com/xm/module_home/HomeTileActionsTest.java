@@ -33,10 +33,10 @@ import java.util.Locale;
 import xm.com.monitor.home.R;
 
 /**
- * Issue 8: the tiles' actions: an offline camera with cloud storage opens cloud playback once the
+ * The tiles' actions: an offline camera with cloud storage opens cloud playback once the
  * app has logged in to it (else it says the camera is offline); a feeder's feed button feeds.
- * Issue 22, item 6: a camera that goes offline while the app runs shows so after a pull to refresh.
- * Issue 21: a tile's cloud button opens the camera's cloud storage as the capability server says,
+ * A camera that goes offline while the app runs shows so after a pull to refresh.
+ * A tile's cloud button opens the camera's cloud storage as the capability server says,
  * its message button the camera's alarm messages, its cloud playback button the cloud storage in
  * use, its move button the rooms, its delete button deletes it.
  */

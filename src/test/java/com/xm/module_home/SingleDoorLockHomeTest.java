@@ -30,7 +30,7 @@ import java.util.Locale;
 import xm.com.monitor.home.R;
 
 /**
- * Issue 27, item 2: a family whose only device is a VIoT lock opens on the lock's home (its alarms,
+ * A family whose only device is a VIoT lock opens on the lock's home (its alarms,
  * unlock and messages); once the family holds a camera too, a pull shows the tiles again.
  */
 public class SingleDoorLockHomeTest extends Screens {

@@ -32,7 +32,7 @@ import java.util.Map;
 import xm.com.monitor.sence.R;
 
 /**
- * Issue 14, job 3: the launcher's scenes tab creates scenes with their conditions and actions (a
+ * The launcher's scenes tab creates scenes with their conditions and actions (a
  * pull or showing the tab again lists them), runs one scene from another, renames one and sets its
  * icon, switches an automatic scene off and deletes a scene; the web service keeps each change.
  */

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 15, job 1: VIoT devices and the DIY camera from their home tiles (home, monitors, settings) and the network check. */
+/** VIoT devices and the DIY camera from their home tiles (home, monitors, settings) and the network check. */
 public class ViotDeviceTest extends Screens {
     private static final String LOCK = "b1b2c3d4e5f60011";
     private static final String BELL = "b1b2c3d4e5f60012";
@@ -61,7 +61,7 @@ public class ViotDeviceTest extends Screens {
 
     @Test
     public void lockTileOpensItsHomeMonitorAndSettingsThatTheDeviceKeeps() throws Exception {
-        // Alarms of three days (issue 22, item 12: the home lists them all).
+        // Alarms of three days (the home lists them all).
         for (int day = 0; day < 3; day++) {
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - day * 86400000L));
             MpsClient.SimAddAlarm(LOCK, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + date + " 08:00:00\"}");
@@ -141,7 +141,7 @@ public class ViotDeviceTest extends Screens {
     public void diyCameraTileOpensItsMonitorWhoseSwitchModeTheDeviceKeeps() throws Exception {
         Activity camera = openTile(startLauncher(), "Garage");
         assertEquals(DiyCameraPortraitActivity.class, camera.getClass());
-        // Issue 22: the monitor's switch 1 turns the camera's switch 1 on; a switch turned elsewhere
+        // The monitor's switch 1 turns the camera's switch 1 on; a switch turned elsewhere
         // comes back to the screen as the camera's switch state.
         tap(camera.findViewById(R.id.switch1));
         assertTrue(waitFor(() -> "0x1".equals(diyConfig().getString("chnLevel"))));

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Issue 15, job 2: the pet feeder: add, edit and delete a feeding plan, feed now and see it in the
+ * The pet feeder: add, edit and delete a feeding plan, feed now and see it in the
  * feeding history, set the night vision mode and read it back, record a feeding sound and send it.
  */
 public class PetFeederTest extends Screens {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 16, job 1: the push engine picks the phone maker's client and keeps its token; a pushed alarm is shown. */
+/** The push engine picks the phone maker's client and keeps its token; a pushed alarm is shown. */
 public class PushTest extends Screens {
 
     @Test

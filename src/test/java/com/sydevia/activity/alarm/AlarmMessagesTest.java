@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 11, job 1: a device's alarm messages by day, one's picture (saved to the phone: issue 23) and video, deleting them. */
+/** A device's alarm messages by day, one's picture (saved to the phone) and video, deleting them. */
 public class AlarmMessagesTest extends Screens {
 
     @Test

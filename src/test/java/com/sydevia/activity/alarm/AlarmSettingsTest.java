@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 11, job 2: the alarm settings (issue 23: every one the contract names), the alarm bell or a custom one, kept by the device. */
+/** The alarm settings (every one the contract names), the alarm bell or a custom one, kept by the device. */
 public class AlarmSettingsTest extends Screens {
     @Test
     public void everyAlarmSettingIsKeptAndShownAgain() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Issue 11, job 3: the logging screens list and set what the app keeps. */
+/** The logging screens list and set what the app keeps. */
 public class LoggingTest extends Screens {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Issue 16, jobs 2 and 3: feedback is checked and sent; help, community and the square open their pages. */
+/** Feedback is checked and sent; help, community and the square open their pages. */
 public class FeedbackAndPagesTest extends Screens {
 
     @Test

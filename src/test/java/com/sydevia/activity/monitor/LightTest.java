@@ -18,7 +18,7 @@ import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
 import org.junit.Test;
 
-/** Issue 9, job 6: the light panel that live view shows for the camera's abilities sets its light. */
+/** The light panel that live view shows for the camera's abilities sets its light. */
 public class LightTest extends Screens {
 
     @Test

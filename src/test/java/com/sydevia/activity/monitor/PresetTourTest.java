@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 9, job 5: presets and the tour of a PTZ camera, and the panorama screens of a panoramic one. */
+/** Presets and the tour of a PTZ camera, and the panorama screens of a panoramic one. */
 public class PresetTourTest extends Screens {
     private static final String DEV = "5a5b7e7f80810905";
 

@@ -14,7 +14,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 
-/** Issue 9, job 4: turning a PTZ camera with the direction pad. */
+/** Turning a PTZ camera with the direction pad. */
 public class PtzTest extends Screens {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Issue 9, job 2: a snapshot and a record are saved in the camera's local media folders. */
+/** A snapshot and a record are saved in the camera's local media folders. */
 public class SnapshotRecordTest extends Screens {
 
     @Test

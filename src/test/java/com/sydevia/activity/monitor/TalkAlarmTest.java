@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 9, job 3: talking to the camera and its manual alarm (issue 23: its Stop reaches the camera). */
+/** Talking to the camera and its manual alarm (its Stop reaches the camera). */
 public class TalkAlarmTest extends Screens {
 
     @Test

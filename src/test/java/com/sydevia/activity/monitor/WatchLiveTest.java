@@ -14,7 +14,7 @@ import com.xm.csee.Screens;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 1: watching a camera live. */
+/** Watching a camera live. */
 public class WatchLiveTest extends Screens {
 
     @Test
@@ -41,7 +41,7 @@ public class WatchLiveTest extends Screens {
     }
 
     /**
-     * Issue 22: a mains camera has no battery: its live view shows no battery, card state or low
+     * A mains camera has no battery: its live view shows no battery, card state or low
      * battery notice; its hardware (an R model) tells the view it turns, so the PTZ button shows.
      */
     @Test

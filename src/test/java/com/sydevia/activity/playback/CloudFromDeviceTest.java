@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 10, job 4: the live view's cloud video opens cloud playback when the camera's cloud storage is in use, else the cloud service page. */
+/** The live view's cloud video opens cloud playback when the camera's cloud storage is in use, else the cloud service page. */
 public class CloudFromDeviceTest extends Screens {
     private static final String NO_CLOUD = "a1b2c3d4e5f60013";
 
@@ -39,12 +39,12 @@ public class CloudFromDeviceTest extends Screens {
         assertEquals(CloudPlayBackActivity.class, cloud.getClass());
         assertEquals(DEV, cloud.getIntent().getStringExtra("devId"));
         assertTrue(texts(cloud).contains("Porch"));
-        // Issue 22, item 7: today's clip that the camera put in the cloud is listed and plays.
+        // Today's clip that the camera put in the cloud is listed and plays.
         Gallery files = cloud.findViewById(R.id.record_file_fg);
         assertTrue(waitFor(() -> files.getCount() == 1));
         assertTrue(texts(files.getAdapter().getView(0, null, files)).contains("10:00:00"));
         assertTrue(waitFor(() -> ((CloudPlayBackActivity) cloud).mRecordPlayer.getPlayState() == 0));
-        // Issue 30: the calendar marks the day of that clip.
+        // The calendar marks the day of that clip.
         cloud.findViewById(R.id.playback_title).findViewById(R.id.right_ib).performClick();
         String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertTrue(waitFor(() -> PlaybackScreens.recordDayCell(day) != null));

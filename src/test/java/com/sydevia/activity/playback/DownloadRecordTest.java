@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Issue 10, job 2: download a record: the task shows in the download list, ends, and the file is kept with the app's videos. */
+/** Download a record: the task shows in the download list, ends, and the file is kept with the app's videos. */
 public class DownloadRecordTest extends Screens {
 
     @After

@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Issue 10, job 3: a picture the app saved opens and deletes. No screen of the code lists the saved
+ * A picture the app saved opens and deletes. No screen of the code lists the saved
  * pictures (nothing hosts LocalMediaRecyclerAdapter) and nothing opens the picture screen in its
  * view mode (share, delete), so the screen is started with its own intent.
  */
@@ -98,7 +98,7 @@ public class LocalMediaTest extends Screens {
         DeviceMediaViewActivity view = next(album, () -> list.performItemClick(top, list.getPositionForView(top), 0));
         H264_DVR_FILE_DATA picture = (H264_DVR_FILE_DATA) view.getIntent().getSerializableExtra("fileData");
         assertEquals(topFile, picture.getFileName());
-        // Issue 22, item 13: the picture's size as the card lists it.
+        // The picture's size as the card lists it.
         assertTrue(picture.st_1_size > 0);
         String described = ((TextView) view.findViewById(R.id.photo_describe)).getText().toString();
         assertTrue(described, described.endsWith("Size" + picture.st_1_size + "KB"));

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Issue 10, job 1: play back a device's records by time (calendar day, time bar, chosen time) and by file. */
+/** Play back a device's records by time (calendar day, time bar, chosen time) and by file. */
 public class PlayBackByTimeAndFileTest extends Screens {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Issue 13, job 1: a door bell wakes, its live view plays and its settings change its config. */
+/** A door bell wakes, its live view plays and its settings change its config. */
 public class DoorBellTest extends Screens {
     private static final String DEV = "d00rbe11d00rbe11";
 
@@ -94,7 +94,7 @@ public class DoorBellTest extends Screens {
         ListView names = contacts.findViewById(R.id.contacts_list);
         assertTrue(waitFor(() -> names.getCount() == 1 && "Amy".equals(names.getItemAtPosition(0))));
 
-        // Advanced settings load although the bell keeps no snapshot config (issue 22: it answers as a device does).
+        // Advanced settings load although the bell keeps no snapshot config (it answers as a device does).
         Activity advanced = IdrScreens.open(settings, R.id.advanced_set);
         assertTrue(advanced instanceof AdvancedActivity);
         ListSelectItem localRecord = advanced.findViewById(R.id.adv_record_loacl_save);

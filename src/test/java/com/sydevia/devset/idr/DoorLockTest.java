@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 2: a door lock's monitor, unlocking, its settings, its contacts' powers and notices. */
+/** A door lock's monitor, unlocking, its settings, its contacts' powers and notices. */
 public class DoorLockTest extends Screens {
     private static final String DEV = "d00r10ckd00r10ck";
     private static final String PWD = "123456";
@@ -97,7 +97,7 @@ public class DoorLockTest extends Screens {
                 .getJSONObject("MessageStatistics") != null));
     }
 
-    /** Issue 23: the cloud entry asks for cloud video, and gets the video calendar also when the cloud storage has expired. */
+    /** The cloud entry asks for cloud video, and gets the video calendar also when the cloud storage has expired. */
     @Test
     public void cloudEntryOpensTheCloudVideoOfTheDayPicked() throws Exception {
         String dev = "d00r10ckc10udd00";

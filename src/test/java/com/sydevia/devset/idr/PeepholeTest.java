@@ -14,7 +14,7 @@ import com.xm.csee.Screens;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 13, job 3: the peephole's (a door lock's camera) settings change its config. */
+/** The peephole's (a door lock's camera) settings change its config. */
 public class PeepholeTest extends Screens {
     private static final String DEV = "peeph01epeeph01e";
 

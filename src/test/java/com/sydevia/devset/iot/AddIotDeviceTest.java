@@ -19,7 +19,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 
-/** Issue 14, job 1: an IoT sub-device is added to a base station and then stands in its list. */
+/** An IoT sub-device is added to a base station and then stands in its list. */
 public class AddIotDeviceTest extends Screens {
     /** 433 MHz sensors of XM: a door sensor or an infrared one, each with the events it raises. */
     static final String ABILITY = "{\"IOTGateWays\":[{\"ConType\":\"0x1\",\"Manus\":[{\"Value\":\"0x1\",\"MainTypes\":"

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 14, job 4: a base station's four-window live view leads to its settings: wireless channel,
+ * A base station's four-window live view leads to its settings: wireless channel,
  * relay mode and each channel's own settings and smart alert.
  */
 public class BaseStationTest extends Screens {
@@ -104,7 +104,7 @@ public class BaseStationTest extends Screens {
         assertEquals(false, value("Alarm.IntellAlertAlarm", 0, "Enable"));
     }
 
-    /** Issue 9, job 4: live view's flip and mirror item writes the channel's PTZ config and shows it again. */
+    /** Live view's flip and mirror item writes the channel's PTZ config and shows it again. */
     @Test
     public void liveViewFlipAndMirrorChangeTheChannelPtzConfig() throws Exception {
         FunSDK.SimClear();

@@ -22,7 +22,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 
-/** Issue 14, job 2: a base station's IoT scenes are added (sensor or timer trigger, light and voice), edited and deleted. */
+/** A base station's IoT scenes are added (sensor or timer trigger, light and voice), edited and deleted. */
 public class IotSceneTest extends Screens {
 
     @Test
