@@ -15,7 +15,7 @@ import com.jf.arms.bean.doorlock.NickNameArrayList;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.entity.DevicePojo;
 import com.jf.arms.mvp.IDevView$_CC;
-import com.jf.arms.mvp.IView$_CC;
+import com.jf.arms.mvp.IViewDefaults;
 import com.jf.arms.resp.BasePageResp;
 import com.jf.arms.resp.BaseResp;
 import com.jf.arms.resp.DevShareInviteCodeResp;
@@ -960,7 +960,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void requesting() {
-        IView$_CC.$default$requesting(this);
+        IViewDefaults.requesting(this);
     }
 
 }
