@@ -14,7 +14,7 @@ import com.jf.arms.bean.doorlock.DoorLockSettingBean;
 import com.jf.arms.bean.doorlock.NickNameArrayList;
 import com.jf.arms.di.component.AppComponent;
 import com.jf.arms.entity.DevicePojo;
-import com.jf.arms.mvp.IDevView$_CC;
+import com.jf.arms.mvp.IDevViewDefaults;
 import com.jf.arms.mvp.IViewDefaults;
 import com.jf.arms.resp.BasePageResp;
 import com.jf.arms.resp.BaseResp;
@@ -287,12 +287,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void queryTime(boolean bShowError, long time) {
-        IDevView$_CC.$default$queryTime(this, bShowError, time);
+        IDevViewDefaults.$default$queryTime(this, bShowError, time);
     }
 
     @Override
     public void getTimeZoneSuccess(boolean bShowError, TimeZoneBean zoneBean) {
-        IDevView$_CC.$default$getTimeZoneSuccess(this, bShowError, zoneBean);
+        IDevViewDefaults.$default$getTimeZoneSuccess(this, bShowError, zoneBean);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void upGradeResult(boolean isSuc, int completed, int type, String rsp) {
-        IDevView$_CC.$default$upGradeResult(this, isSuc, completed, type, rsp);
+        IDevViewDefaults.$default$upGradeResult(this, isSuc, completed, type, rsp);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void showRelease(boolean isCancel, boolean isNew) {
-        IDevView$_CC.$default$showRelease(this, isCancel, isNew);
+        IDevViewDefaults.$default$showRelease(this, isCancel, isNew);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void deleteDeviceWithResetResult(boolean isShowError, int nSeq) {
-        IDevView$_CC.$default$deleteDeviceWithResetResult(this, isShowError, nSeq);
+        IDevViewDefaults.$default$deleteDeviceWithResetResult(this, isShowError, nSeq);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void showSystemInfo(boolean isSuc, SystemInfoV2Bean systemInfo, int nSeq) {
-        IDevView$_CC.$default$showSystemInfo(this, isSuc, systemInfo, nSeq);
+        IDevViewDefaults.$default$showSystemInfo(this, isSuc, systemInfo, nSeq);
     }
 
     @Override
@@ -715,12 +715,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onGetSwitchModeResult(boolean mSuc, SwitchModeBean mBean, int nSeq) {
-        IDevView$_CC.$default$onGetSwitchModeResult(this, mSuc, mBean, nSeq);
+        IDevViewDefaults.$default$onGetSwitchModeResult(this, mSuc, mBean, nSeq);
     }
 
     @Override
     public void checkUpgradeResult(boolean isSuc, String checkPkg, int nSeq) {
-        IDevView$_CC.$default$checkUpgradeResult(this, isSuc, checkPkg, nSeq);
+        IDevViewDefaults.$default$checkUpgradeResult(this, isSuc, checkPkg, nSeq);
     }
 
     @Override
@@ -735,7 +735,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onShadowConfigGetResult(String identify, String value, int nSeq) {
-        IDevView$_CC.$default$onShadowConfigGetResult(this, identify, value, nSeq);
+        IDevViewDefaults.$default$onShadowConfigGetResult(this, identify, value, nSeq);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void changeDevNameSuccess(String devName) {
-        IDevView$_CC.$default$changeDevNameSuccess(this, devName);
+        IDevViewDefaults.$default$changeDevNameSuccess(this, devName);
     }
 
     @Override
@@ -795,7 +795,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initCloudAdvLayout() {
-        IDevView$_CC.$default$initCloudAdvLayout(this);
+        IDevViewDefaults.$default$initCloudAdvLayout(this);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onShadowConfigSetResult(String identify, boolean isSuc, int nSeq) {
-        IDevView$_CC.$default$onShadowConfigSetResult(this, identify, isSuc, nSeq);
+        IDevViewDefaults.$default$onShadowConfigSetResult(this, identify, isSuc, nSeq);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initCloudView() {
-        IDevView$_CC.$default$initCloudView(this);
+        IDevViewDefaults.$default$initCloudView(this);
     }
 
     @Override
@@ -860,7 +860,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSaveSwitchModeResult(boolean isSuc, int nSeq) {
-        IDevView$_CC.$default$onSaveSwitchModeResult(this, isSuc, nSeq);
+        IDevViewDefaults.$default$onSaveSwitchModeResult(this, isSuc, nSeq);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initDevConfigResult(List apConfigBeanList) {
-        IDevView$_CC.$default$initDevConfigResult(this, apConfigBeanList);
+        IDevViewDefaults.$default$initDevConfigResult(this, apConfigBeanList);
     }
 
     @Override
@@ -935,27 +935,27 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void changeMainStreamErrorResult() {
-        IDevView$_CC.$default$changeMainStreamErrorResult(this);
+        IDevViewDefaults.$default$changeMainStreamErrorResult(this);
     }
 
     @Override
     public void onChangeSwitchStateResult(boolean isSuc, int nSeq) {
-        IDevView$_CC.$default$onChangeSwitchStateResult(this, isSuc, nSeq);
+        IDevViewDefaults.$default$onChangeSwitchStateResult(this, isSuc, nSeq);
     }
 
     @Override
     public void onLoginResult(boolean isSuc, String devId) {
-        IDevView$_CC.$default$onLoginResult(this, isSuc, devId);
+        IDevViewDefaults.$default$onLoginResult(this, isSuc, devId);
     }
 
     @Override
     public boolean showDevStateAbnormalDlg(int devState) {
-        return IDevView$_CC.$default$showDevStateAbnormalDlg(this, devState);
+        return IDevViewDefaults.$default$showDevStateAbnormalDlg(this, devState);
     }
 
     @Override
     public boolean showDevStateAbnormalDlg(int devState, boolean isFinish) {
-        return IDevView$_CC.$default$showDevStateAbnormalDlg(this, devState, isFinish);
+        return IDevViewDefaults.$default$showDevStateAbnormalDlg(this, devState, isFinish);
     }
 
     @Override

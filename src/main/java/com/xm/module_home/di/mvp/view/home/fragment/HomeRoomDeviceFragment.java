@@ -85,7 +85,7 @@ import com.jf.arms.resp.DeviceTokenResp;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import com.jf.arms.mvp.IDevView$_CC;
+import com.jf.arms.mvp.IDevViewDefaults;
 import com.jf.arms.utils.ArmsUtils;
 import com.jf.arms.utils.Preconditions;
 import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
@@ -1640,7 +1640,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void initDevConfigResult(List list) {
-        IDevView$_CC.$default$initDevConfigResult(this, list);
+        IDevViewDefaults.$default$initDevConfigResult(this, list);
     }
 
     public void loadHomeSkeleton() {
@@ -1657,7 +1657,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
 
     @Override
     public void onChangeSwitchStateResult(boolean success, int state) {
-        IDevView$_CC.$default$onChangeSwitchStateResult(this, success, state);
+        IDevViewDefaults.$default$onChangeSwitchStateResult(this, success, state);
     }
 
     public void onDevSleepStateChange(String devId) {

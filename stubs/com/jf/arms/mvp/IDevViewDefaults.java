@@ -10,13 +10,13 @@ import com.lib.sdk.bean.TimeZoneBean;
 import java.util.List;
 
 /** Stand-in for the MVP app framework com.jf.arms (not served by any registry): IDevView's default bodies as static methods, the form desugared callers use. */
-public final class IDevView$_CC {
+public final class IDevViewDefaults {
     /** Device states (XMDevInfo): 0 offline, 5 asleep and not to be woken, 6 going to sleep. */
     private static final int DEV_STATE_OFFLINE = 0;
     private static final int DEV_STATE_DEEP_SLEEP = 5;
     private static final int DEV_STATE_PREPARE_SLEEP = 6;
 
-    private IDevView$_CC() {
+    private IDevViewDefaults() {
     }
 
     public static void $default$onLoginResult(IDevView view, boolean isSuc, String devId) {
