@@ -89,6 +89,6 @@ public interface IDevView extends IView {
 
     /** Tells the user when the device cannot be used now. @return whether the state was abnormal */
     default boolean showDevStateAbnormalDlg(int devState, boolean isFinish) {
-        return IDevViewDefaults.$default$showDevStateAbnormalDlg(this, devState, isFinish);
+        return IDevViewDefaults.showDevStateAbnormalDlg(this, devState, isFinish);
     }
 }

@@ -19,65 +19,65 @@ public final class IDevViewDefaults {
     private IDevViewDefaults() {
     }
 
-    public static void $default$onLoginResult(IDevView view, boolean isSuc, String devId) {
+    public static void onLoginResult(IDevView view, boolean isSuc, String devId) {
     }
 
-    public static void $default$queryTime(IDevView view, boolean bShowError, long time) {
+    public static void queryTime(IDevView view, boolean bShowError, long time) {
     }
 
-    public static void $default$getTimeZoneSuccess(IDevView view, boolean bShowError, TimeZoneBean zoneBean) {
+    public static void getTimeZoneSuccess(IDevView view, boolean bShowError, TimeZoneBean zoneBean) {
     }
 
-    public static void $default$upGradeResult(IDevView view, boolean isSuc, int completed, int type, String rsp) {
+    public static void upGradeResult(IDevView view, boolean isSuc, int completed, int type, String rsp) {
     }
 
-    public static void $default$showRelease(IDevView view, boolean isCancel, boolean isNew) {
+    public static void showRelease(IDevView view, boolean isCancel, boolean isNew) {
     }
 
-    public static void $default$checkUpgradeResult(IDevView view, boolean isSuc, String checkPkg, int nSeq) {
+    public static void checkUpgradeResult(IDevView view, boolean isSuc, String checkPkg, int nSeq) {
     }
 
-    public static void $default$deleteDeviceWithResetResult(IDevView view, boolean isShowError, int nSeq) {
+    public static void deleteDeviceWithResetResult(IDevView view, boolean isShowError, int nSeq) {
     }
 
-    public static void $default$showSystemInfo(IDevView view, boolean isSuc, SystemInfoV2Bean systemInfo, int nSeq) {
+    public static void showSystemInfo(IDevView view, boolean isSuc, SystemInfoV2Bean systemInfo, int nSeq) {
     }
 
-    public static void $default$onGetSwitchModeResult(IDevView view, boolean isSuc, SwitchModeBean bean, int nSeq) {
+    public static void onGetSwitchModeResult(IDevView view, boolean isSuc, SwitchModeBean bean, int nSeq) {
     }
 
-    public static void $default$onSaveSwitchModeResult(IDevView view, boolean isSuc, int nSeq) {
+    public static void onSaveSwitchModeResult(IDevView view, boolean isSuc, int nSeq) {
     }
 
-    public static void $default$onChangeSwitchStateResult(IDevView view, boolean isSuc, int nSeq) {
+    public static void onChangeSwitchStateResult(IDevView view, boolean isSuc, int nSeq) {
     }
 
-    public static void $default$onShadowConfigGetResult(IDevView view, String identify, String value, int nSeq) {
+    public static void onShadowConfigGetResult(IDevView view, String identify, String value, int nSeq) {
     }
 
-    public static void $default$onShadowConfigSetResult(IDevView view, String identify, boolean isSuc, int nSeq) {
+    public static void onShadowConfigSetResult(IDevView view, String identify, boolean isSuc, int nSeq) {
     }
 
-    public static void $default$changeDevNameSuccess(IDevView view, String devName) {
+    public static void changeDevNameSuccess(IDevView view, String devName) {
     }
 
-    public static void $default$initCloudAdvLayout(IDevView view) {
+    public static void initCloudAdvLayout(IDevView view) {
     }
 
-    public static void $default$initCloudView(IDevView view) {
+    public static void initCloudView(IDevView view) {
     }
 
-    public static void $default$initDevConfigResult(IDevView view, List<PropValueListResp> configs) {
+    public static void initDevConfigResult(IDevView view, List<PropValueListResp> configs) {
     }
 
-    public static void $default$changeMainStreamErrorResult(IDevView view) {
+    public static void changeMainStreamErrorResult(IDevView view) {
     }
 
-    public static boolean $default$showDevStateAbnormalDlg(IDevView view, int devState) {
-        return $default$showDevStateAbnormalDlg(view, devState, false);
+    public static boolean showDevStateAbnormalDlg(IDevView view, int devState) {
+        return showDevStateAbnormalDlg(view, devState, false);
     }
 
-    public static boolean $default$showDevStateAbnormalDlg(IDevView view, int devState, boolean isFinish) {
+    public static boolean showDevStateAbnormalDlg(IDevView view, int devState, boolean isFinish) {
         String tip;
         if (devState == DEV_STATE_OFFLINE) {
             tip = FunSDK.TS("TR_Offline");

@@ -287,12 +287,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void queryTime(boolean bShowError, long time) {
-        IDevViewDefaults.$default$queryTime(this, bShowError, time);
+        IDevViewDefaults.queryTime(this, bShowError, time);
     }
 
     @Override
     public void getTimeZoneSuccess(boolean bShowError, TimeZoneBean zoneBean) {
-        IDevViewDefaults.$default$getTimeZoneSuccess(this, bShowError, zoneBean);
+        IDevViewDefaults.getTimeZoneSuccess(this, bShowError, zoneBean);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void upGradeResult(boolean isSuc, int completed, int type, String rsp) {
-        IDevViewDefaults.$default$upGradeResult(this, isSuc, completed, type, rsp);
+        IDevViewDefaults.upGradeResult(this, isSuc, completed, type, rsp);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void showRelease(boolean isCancel, boolean isNew) {
-        IDevViewDefaults.$default$showRelease(this, isCancel, isNew);
+        IDevViewDefaults.showRelease(this, isCancel, isNew);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void deleteDeviceWithResetResult(boolean isShowError, int nSeq) {
-        IDevViewDefaults.$default$deleteDeviceWithResetResult(this, isShowError, nSeq);
+        IDevViewDefaults.deleteDeviceWithResetResult(this, isShowError, nSeq);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void showSystemInfo(boolean isSuc, SystemInfoV2Bean systemInfo, int nSeq) {
-        IDevViewDefaults.$default$showSystemInfo(this, isSuc, systemInfo, nSeq);
+        IDevViewDefaults.showSystemInfo(this, isSuc, systemInfo, nSeq);
     }
 
     @Override
@@ -715,12 +715,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onGetSwitchModeResult(boolean mSuc, SwitchModeBean mBean, int nSeq) {
-        IDevViewDefaults.$default$onGetSwitchModeResult(this, mSuc, mBean, nSeq);
+        IDevViewDefaults.onGetSwitchModeResult(this, mSuc, mBean, nSeq);
     }
 
     @Override
     public void checkUpgradeResult(boolean isSuc, String checkPkg, int nSeq) {
-        IDevViewDefaults.$default$checkUpgradeResult(this, isSuc, checkPkg, nSeq);
+        IDevViewDefaults.checkUpgradeResult(this, isSuc, checkPkg, nSeq);
     }
 
     @Override
@@ -735,7 +735,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onShadowConfigGetResult(String identify, String value, int nSeq) {
-        IDevViewDefaults.$default$onShadowConfigGetResult(this, identify, value, nSeq);
+        IDevViewDefaults.onShadowConfigGetResult(this, identify, value, nSeq);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void changeDevNameSuccess(String devName) {
-        IDevViewDefaults.$default$changeDevNameSuccess(this, devName);
+        IDevViewDefaults.changeDevNameSuccess(this, devName);
     }
 
     @Override
@@ -795,7 +795,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initCloudAdvLayout() {
-        IDevViewDefaults.$default$initCloudAdvLayout(this);
+        IDevViewDefaults.initCloudAdvLayout(this);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onShadowConfigSetResult(String identify, boolean isSuc, int nSeq) {
-        IDevViewDefaults.$default$onShadowConfigSetResult(this, identify, isSuc, nSeq);
+        IDevViewDefaults.onShadowConfigSetResult(this, identify, isSuc, nSeq);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initCloudView() {
-        IDevViewDefaults.$default$initCloudView(this);
+        IDevViewDefaults.initCloudView(this);
     }
 
     @Override
@@ -860,7 +860,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSaveSwitchModeResult(boolean isSuc, int nSeq) {
-        IDevViewDefaults.$default$onSaveSwitchModeResult(this, isSuc, nSeq);
+        IDevViewDefaults.onSaveSwitchModeResult(this, isSuc, nSeq);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void initDevConfigResult(List apConfigBeanList) {
-        IDevViewDefaults.$default$initDevConfigResult(this, apConfigBeanList);
+        IDevViewDefaults.initDevConfigResult(this, apConfigBeanList);
     }
 
     @Override
@@ -935,27 +935,27 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void changeMainStreamErrorResult() {
-        IDevViewDefaults.$default$changeMainStreamErrorResult(this);
+        IDevViewDefaults.changeMainStreamErrorResult(this);
     }
 
     @Override
     public void onChangeSwitchStateResult(boolean isSuc, int nSeq) {
-        IDevViewDefaults.$default$onChangeSwitchStateResult(this, isSuc, nSeq);
+        IDevViewDefaults.onChangeSwitchStateResult(this, isSuc, nSeq);
     }
 
     @Override
     public void onLoginResult(boolean isSuc, String devId) {
-        IDevViewDefaults.$default$onLoginResult(this, isSuc, devId);
+        IDevViewDefaults.onLoginResult(this, isSuc, devId);
     }
 
     @Override
     public boolean showDevStateAbnormalDlg(int devState) {
-        return IDevViewDefaults.$default$showDevStateAbnormalDlg(this, devState);
+        return IDevViewDefaults.showDevStateAbnormalDlg(this, devState);
     }
 
     @Override
     public boolean showDevStateAbnormalDlg(int devState, boolean isFinish) {
-        return IDevViewDefaults.$default$showDevStateAbnormalDlg(this, devState, isFinish);
+        return IDevViewDefaults.showDevStateAbnormalDlg(this, devState, isFinish);
     }
 
     @Override

@@ -1640,7 +1640,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void initDevConfigResult(List list) {
-        IDevViewDefaults.$default$initDevConfigResult(this, list);
+        IDevViewDefaults.initDevConfigResult(this, list);
     }
 
     public void loadHomeSkeleton() {
@@ -1657,7 +1657,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
 
     @Override
     public void onChangeSwitchStateResult(boolean success, int state) {
-        IDevViewDefaults.$default$onChangeSwitchStateResult(this, success, state);
+        IDevViewDefaults.onChangeSwitchStateResult(this, success, state);
     }
 
     public void onDevSleepStateChange(String devId) {
