@@ -9,21 +9,21 @@ import rx.Observable;
 public interface IDevModel extends IModel {
     /** Removes the device from the account. */
     default Observable deleteDevice(String devId) {
-        return IDevModel$_CC.$default$deleteDevice(this, devId);
+        return IDevModelDefaults.$default$deleteDevice(this, devId);
     }
 
     /** The device's login token. */
     default Observable getDeviceToken(String devId) {
-        return IDevModel$_CC.$default$getDeviceToken(this, devId);
+        return IDevModelDefaults.$default$getDeviceToken(this, devId);
     }
 
     /** The configs the server keeps for the device type. */
     default Observable initDevConfig(String devId) {
-        return IDevModel$_CC.$default$initDevConfig(this, devId);
+        return IDevModelDefaults.$default$initDevConfig(this, devId);
     }
 
     /** Renames the device and notes its login user and password. */
     default Observable updateDevice(String devId, String devName, String devUser, String devPwd) {
-        return IDevModel$_CC.$default$updateDevice(this, devId, devName, devUser, devPwd);
+        return IDevModelDefaults.$default$updateDevice(this, devId, devName, devUser, devPwd);
     }
 }

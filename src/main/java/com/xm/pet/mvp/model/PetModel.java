@@ -11,7 +11,7 @@ import com.jf.arms.entity.TaskEntity;
 import com.jf.arms.http.RetrofitUtils;
 import com.jf.arms.integration.IRepositoryManager;
 import com.jf.arms.mvp.BaseModel;
-import com.jf.arms.mvp.IDevModel$_CC;
+import com.jf.arms.mvp.IDevModelDefaults;
 import com.jf.arms.resp.BasePageResp;
 import com.jf.arms.resp.BaseResp;
 import com.jf.arms.resp.BgResp;
@@ -63,19 +63,19 @@ public class PetModel extends BaseModel implements PetContract.Model {
      * receiver.
      */
     public Observable deleteDevice(String devId) {
-        return IDevModel$_CC.$default$deleteDevice(this, devId);
+        return IDevModelDefaults.$default$deleteDevice(this, devId);
     }
 
     public Observable getDeviceToken(String devId) {
-        return IDevModel$_CC.$default$getDeviceToken(this, devId);
+        return IDevModelDefaults.$default$getDeviceToken(this, devId);
     }
 
     public Observable initDevConfig(String devId) {
-        return IDevModel$_CC.$default$initDevConfig(this, devId);
+        return IDevModelDefaults.$default$initDevConfig(this, devId);
     }
 
     public Observable updateDevice(String first, String second, String third, String fourth) {
-        return IDevModel$_CC.$default$updateDevice(this, first, second, third, fourth);
+        return IDevModelDefaults.$default$updateDevice(this, first, second, third, fourth);
     }
 
     /**

@@ -11,8 +11,8 @@ import rx.Observable;
  * Stand-in for the MVP app framework com.jf.arms (not served by any registry): IDevModel's default
  * bodies as static methods, the form desugared callers use.
  */
-public final class IDevModel$_CC {
-    private IDevModel$_CC() {
+public final class IDevModelDefaults {
+    private IDevModelDefaults() {
     }
 
     private static Map<String, Object> device(String devId) {
