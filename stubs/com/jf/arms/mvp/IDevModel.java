@@ -9,21 +9,21 @@ import rx.Observable;
 public interface IDevModel extends IModel {
     /** Removes the device from the account. */
     default Observable deleteDevice(String devId) {
-        return IDevModelDefaults.$default$deleteDevice(this, devId);
+        return IDevModelDefaults.deleteDevice(this, devId);
     }
 
     /** The device's login token. */
     default Observable getDeviceToken(String devId) {
-        return IDevModelDefaults.$default$getDeviceToken(this, devId);
+        return IDevModelDefaults.getDeviceToken(this, devId);
     }
 
     /** The configs the server keeps for the device type. */
     default Observable initDevConfig(String devId) {
-        return IDevModelDefaults.$default$initDevConfig(this, devId);
+        return IDevModelDefaults.initDevConfig(this, devId);
     }
 
     /** Renames the device and notes its login user and password. */
     default Observable updateDevice(String devId, String devName, String devUser, String devPwd) {
-        return IDevModelDefaults.$default$updateDevice(this, devId, devName, devUser, devPwd);
+        return IDevModelDefaults.updateDevice(this, devId, devName, devUser, devPwd);
     }
 }

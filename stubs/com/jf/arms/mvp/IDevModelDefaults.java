@@ -21,22 +21,22 @@ public final class IDevModelDefaults {
         return params;
     }
 
-    public static Observable $default$deleteDevice(IDevModel model, String devId) {
+    public static Observable deleteDevice(IDevModel model, String devId) {
         String[] sign = RetrofitUtils.getTimeMillAndSign();
         return RetrofitUtils.getInstance().create().deleteDevice(sign[0], sign[1], device(devId));
     }
 
-    public static Observable $default$getDeviceToken(IDevModel model, String devId) {
+    public static Observable getDeviceToken(IDevModel model, String devId) {
         String[] sign = RetrofitUtils.getTimeMillAndSign();
         return RetrofitUtils.getInstance().create().getDeviceToken(sign[0], sign[1], device(devId));
     }
 
-    public static Observable $default$initDevConfig(IDevModel model, String devId) {
+    public static Observable initDevConfig(IDevModel model, String devId) {
         String[] sign = RetrofitUtils.getTimeMillAndSign();
         return RetrofitUtils.getInstance().create().initDevConfig(sign[0], sign[1], device(devId));
     }
 
-    public static Observable $default$updateDevice(IDevModel model, String devId, String devName, String devUser,
+    public static Observable updateDevice(IDevModel model, String devId, String devName, String devUser,
                                                    String devPwd) {
         Map<String, Object> params = device(devId);
         params.put("deviceName", devName);

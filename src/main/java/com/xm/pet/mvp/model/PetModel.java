@@ -63,19 +63,19 @@ public class PetModel extends BaseModel implements PetContract.Model {
      * receiver.
      */
     public Observable deleteDevice(String devId) {
-        return IDevModelDefaults.$default$deleteDevice(this, devId);
+        return IDevModelDefaults.deleteDevice(this, devId);
     }
 
     public Observable getDeviceToken(String devId) {
-        return IDevModelDefaults.$default$getDeviceToken(this, devId);
+        return IDevModelDefaults.getDeviceToken(this, devId);
     }
 
     public Observable initDevConfig(String devId) {
-        return IDevModelDefaults.$default$initDevConfig(this, devId);
+        return IDevModelDefaults.initDevConfig(this, devId);
     }
 
     public Observable updateDevice(String first, String second, String third, String fourth) {
-        return IDevModelDefaults.$default$updateDevice(this, first, second, third, fourth);
+        return IDevModelDefaults.updateDevice(this, first, second, third, fourth);
     }
 
     /**
