@@ -37,7 +37,7 @@ import com.lib.sdk.bean.bluetooth.XMBleInfo;
 import com.xm.module_home.di.component.home.DaggerHomeComponent;
 import com.xm.module_home.di.module.home.HomeModule;
 import com.xm.module_home.di.mvp.contract.home.HomeContract;
-import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
+import com.xm.module_home.di.mvp.contract.home.HomeContractViewDefaults;
 import com.xm.module_home.di.mvp.presenter.home.HomePresenter;
 import com.xm.ui.widget.searchbar.adapter.SearchBarAdapter;
 import com.xm.ui.widget.searchbar.adapter.SearchResultAdapter;
@@ -272,17 +272,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onModifyAlarmMsgNickNameRes(boolean bUserLogoSuc, String nickName) {
-        HomeContract$View$_CC.$default$onModifyAlarmMsgNickNameRes(this, bUserLogoSuc, nickName);
+        HomeContractViewDefaults.$default$onModifyAlarmMsgNickNameRes(this, bUserLogoSuc, nickName);
     }
 
     @Override
     public void onQueryAlarmMsgNickNameRes(boolean bQueryNickNamesucc, String nickName, Map<String, NickNameArrayList> hashMap, boolean bUserLogoSuc) {
-        HomeContract$View$_CC.$default$onQueryAlarmMsgNickNameRes(this, bQueryNickNamesucc, nickName, hashMap, bUserLogoSuc);
+        HomeContractViewDefaults.$default$onQueryAlarmMsgNickNameRes(this, bQueryNickNamesucc, nickName, hashMap, bUserLogoSuc);
     }
 
     @Override
     public void queryOnceDevPropList() {
-        HomeContract$View$_CC.$default$queryOnceDevPropList(this);
+        HomeContractViewDefaults.$default$queryOnceDevPropList(this);
     }
 
     @Override
@@ -297,122 +297,122 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onQueryDevPropListResult() {
-        HomeContract$View$_CC.$default$onQueryDevPropListResult(this);
+        HomeContractViewDefaults.$default$onQueryDevPropListResult(this);
     }
 
     @Override
     public void getAllRegionDataSuccess(List<RegionResp> regionResps) {
-        HomeContract$View$_CC.$default$getAllRegionDataSuccess(this, regionResps);
+        HomeContractViewDefaults.$default$getAllRegionDataSuccess(this, regionResps);
     }
 
     @Override
     public void updateDevResult() {
-        HomeContract$View$_CC.$default$updateDevResult(this);
+        HomeContractViewDefaults.$default$updateDevResult(this);
     }
 
     @Override
     public void deleteRoomById(int devCount, boolean b, String DeviceMac) {
-        HomeContract$View$_CC.$default$deleteRoomById(this, devCount, b, DeviceMac);
+        HomeContractViewDefaults.$default$deleteRoomById(this, devCount, b, DeviceMac);
     }
 
     @Override
     public void getQRConfigDevInfoSuccess(GroupDeviceListResp groupDevResp, UserGroupResp groupResp) {
-        HomeContract$View$_CC.$default$getQRConfigDevInfoSuccess(this, groupDevResp, groupResp);
+        HomeContractViewDefaults.$default$getQRConfigDevInfoSuccess(this, groupDevResp, groupResp);
     }
 
     @Override
     public void decodeInviteCode(InviteCodeResp inviteCodeResp, String code) {
-        HomeContract$View$_CC.$default$decodeInviteCode(this, inviteCodeResp, code);
+        HomeContractViewDefaults.$default$decodeInviteCode(this, inviteCodeResp, code);
     }
 
     @Override
     public void connectBLEFailed(int resultCode) {
-        HomeContract$View$_CC.$default$connectBLEFailed(this, resultCode);
+        HomeContractViewDefaults.$default$connectBLEFailed(this, resultCode);
     }
 
     @Override
     public void getSharingInviteUserList(List<String> groupAdminList) {
-        HomeContract$View$_CC.$default$getSharingInviteUserList(this, groupAdminList);
+        HomeContractViewDefaults.$default$getSharingInviteUserList(this, groupAdminList);
     }
 
     @Override
     public void checkGroupSharedResult(List<GroupDeviceListResp> groupDevListResp) {
-        HomeContract$View$_CC.$default$checkGroupSharedResult(this, groupDevListResp);
+        HomeContractViewDefaults.$default$checkGroupSharedResult(this, groupDevListResp);
     }
 
     @Override
     public void deviceAbnormalRespond(GroupDeviceListResp groupDevResp) {
-        HomeContract$View$_CC.$default$deviceAbnormalRespond(this, groupDevResp);
+        HomeContractViewDefaults.$default$deviceAbnormalRespond(this, groupDevResp);
     }
 
     @Override
     public void checkDevExistenceResult(BaseResp baseResp, DevicePojo loadDevice) {
-        HomeContract$View$_CC.$default$checkDevExistenceResult(this, baseResp, loadDevice);
+        HomeContractViewDefaults.$default$checkDevExistenceResult(this, baseResp, loadDevice);
     }
 
     @Override
     public void getDevTypeSuccess(GroupDeviceListResp devListResp) {
-        HomeContract$View$_CC.$default$getDevTypeSuccess(this, devListResp);
+        HomeContractViewDefaults.$default$getDevTypeSuccess(this, devListResp);
     }
 
     @Override
     public void generateInviteCode(boolean isSuc, String code) {
-        HomeContract$View$_CC.$default$generateInviteCode(this, isSuc, code);
+        HomeContractViewDefaults.$default$generateInviteCode(this, isSuc, code);
     }
 
     @Override
     public void decodeDevInviteCode(DevShareInviteCodeResp devShareInviteCodeResp, String code) {
-        HomeContract$View$_CC.$default$decodeDevInviteCode(this, devShareInviteCodeResp, code);
+        HomeContractViewDefaults.$default$decodeDevInviteCode(this, devShareInviteCodeResp, code);
     }
 
     @Override
     public void checkDevSharedResult(List<GroupDeviceListResp> groupDevResp) {
-        HomeContract$View$_CC.$default$checkDevSharedResult(this, groupDevResp);
+        HomeContractViewDefaults.$default$checkDevSharedResult(this, groupDevResp);
     }
 
     @Override
     public void onShowBatteryInfo(int power, String energy, int nLight) {
-        HomeContract$View$_CC.$default$onShowBatteryInfo(this, power, energy, nLight);
+        HomeContractViewDefaults.$default$onShowBatteryInfo(this, power, energy, nLight);
     }
 
     @Override
     public void getUserListByPage(BasePageResp basePageResp) {
-        HomeContract$View$_CC.$default$getUserListByPage(this, basePageResp);
+        HomeContractViewDefaults.$default$getUserListByPage(this, basePageResp);
     }
 
     @Override
     public void acceptShareByCodeResult(boolean isSuc, String code) {
-        HomeContract$View$_CC.$default$acceptShareByCodeResult(this, isSuc, code);
+        HomeContractViewDefaults.$default$acceptShareByCodeResult(this, isSuc, code);
     }
 
     @Override
     public void returnSharedResult(boolean isSuc, String userId) {
-        HomeContract$View$_CC.$default$returnSharedResult(this, isSuc, userId);
+        HomeContractViewDefaults.$default$returnSharedResult(this, isSuc, userId);
     }
 
     @Override
     public void updateRoomSuccess() {
-        HomeContract$View$_CC.$default$updateRoomSuccess(this);
+        HomeContractViewDefaults.$default$updateRoomSuccess(this);
     }
 
     @Override
     public void onChangeRandomUserResult(boolean b, int roomId, String deviceId, String deviceName) {
-        HomeContract$View$_CC.$default$onChangeRandomUserResult(this, b, roomId, deviceId, deviceName);
+        HomeContractViewDefaults.$default$onChangeRandomUserResult(this, b, roomId, deviceId, deviceName);
     }
 
     @Override
     public void startSceneSuccess() {
-        HomeContract$View$_CC.$default$startSceneSuccess(this);
+        HomeContractViewDefaults.$default$startSceneSuccess(this);
     }
 
     @Override
     public void deleteDeviceSuccess(GroupDeviceListResp groupDeviceListResp) {
-        HomeContract$View$_CC.$default$deleteDeviceSuccess(this, groupDeviceListResp);
+        HomeContractViewDefaults.$default$deleteDeviceSuccess(this, groupDeviceListResp);
     }
 
     @Override
     public void updateUserGroup(boolean isSuc) {
-        HomeContract$View$_CC.$default$updateUserGroup(this, isSuc);
+        HomeContractViewDefaults.$default$updateUserGroup(this, isSuc);
     }
 
     @Override
@@ -455,17 +455,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDevParentPidResult(boolean isSuc, String pid) {
-        HomeContract$View$_CC.$default$getDevParentPidResult(this, isSuc, pid);
+        HomeContractViewDefaults.$default$getDevParentPidResult(this, isSuc, pid);
     }
 
     @Override
     public void getGuideGifResult(GroupDeviceListResp bean, Object object, boolean encMode) {
-        HomeContract$View$_CC.$default$getGuideGifResult(this, bean, object, encMode);
+        HomeContractViewDefaults.$default$getGuideGifResult(this, bean, object, encMode);
     }
 
     @Override
     public void getSceneList(List recordBeanList) {
-        HomeContract$View$_CC.$default$getSceneList(this, recordBeanList);
+        HomeContractViewDefaults.$default$getSceneList(this, recordBeanList);
     }
 
     @Override
@@ -475,102 +475,102 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void syncListData(String table) {
-        HomeContract$View$_CC.$default$syncListData(this, table);
+        HomeContractViewDefaults.$default$syncListData(this, table);
     }
 
     @Override
     public void getShareDevListResult(boolean isSuc) {
-        HomeContract$View$_CC.$default$getShareDevListResult(this, isSuc);
+        HomeContractViewDefaults.$default$getShareDevListResult(this, isSuc);
     }
 
     @Override
     public void removeDeviceFromRoomSuccess(GroupDeviceListResp groupDeviceListResp) {
-        HomeContract$View$_CC.$default$removeDeviceFromRoomSuccess(this, groupDeviceListResp);
+        HomeContractViewDefaults.$default$removeDeviceFromRoomSuccess(this, groupDeviceListResp);
     }
 
     @Override
     public void getUserGroupListByPage(List<UserGroupResp> recordBeanList) {
-        HomeContract$View$_CC.$default$getUserGroupListByPage(this, recordBeanList);
+        HomeContractViewDefaults.$default$getUserGroupListByPage(this, recordBeanList);
     }
 
     @Override
     public void queryRoomByGroupId(List groupDevListResp, boolean needCallServer) {
-        HomeContract$View$_CC.$default$queryRoomByGroupId(this, groupDevListResp, needCallServer);
+        HomeContractViewDefaults.$default$queryRoomByGroupId(this, groupDevListResp, needCallServer);
     }
 
     @Override
     public void onDevLoginForCloudServerResult(boolean isSuc, GroupDeviceListResp deviceListResp, String token, int errorCode) {
-        HomeContract$View$_CC.$default$onDevLoginForCloudServerResult(this, isSuc, deviceListResp, token, errorCode);
+        HomeContractViewDefaults.$default$onDevLoginForCloudServerResult(this, isSuc, deviceListResp, token, errorCode);
     }
 
     @Override
     public void findUnReadMessageResult(MessageResp groupDevListResp) {
-        HomeContract$View$_CC.$default$findUnReadMessageResult(this, groupDevListResp);
+        HomeContractViewDefaults.$default$findUnReadMessageResult(this, groupDevListResp);
     }
 
     @Override
     public void syncCompleted() {
-        HomeContract$View$_CC.$default$syncCompleted(this);
+        HomeContractViewDefaults.$default$syncCompleted(this);
     }
 
     @Override
     public void connectWiFiFailed(String SSID, int resultCode) {
-        HomeContract$View$_CC.$default$connectWiFiFailed(this, SSID, resultCode);
+        HomeContractViewDefaults.$default$connectWiFiFailed(this, SSID, resultCode);
     }
 
     @Override
     public void getAllDataFromDoorlockResult(boolean isSuc, DoorLockSettingBean deviceDataList) {
-        HomeContract$View$_CC.$default$getAllDataFromDoorlockResult(this, isSuc, deviceDataList);
+        HomeContractViewDefaults.$default$getAllDataFromDoorlockResult(this, isSuc, deviceDataList);
     }
 
     @Override
     public void createQRCode(Bitmap bitmap) {
-        HomeContract$View$_CC.$default$createQRCode(this, bitmap);
+        HomeContractViewDefaults.$default$createQRCode(this, bitmap);
     }
 
     @Override
     public void deleteUserGroupSharedReq() {
-        HomeContract$View$_CC.$default$deleteUserGroupSharedReq(this);
+        HomeContractViewDefaults.$default$deleteUserGroupSharedReq(this);
     }
 
     @Override
     public void dataRespondFromBle(boolean isSuc) {
-        HomeContract$View$_CC.$default$dataRespondFromBle(this, isSuc);
+        HomeContractViewDefaults.$default$dataRespondFromBle(this, isSuc);
     }
 
     @Override
     public void syncKeyGroupToDevResult(boolean isSuc, boolean isAdmin) {
-        HomeContract$View$_CC.$default$syncKeyGroupToDevResult(this, isSuc, isAdmin);
+        HomeContractViewDefaults.$default$syncKeyGroupToDevResult(this, isSuc, isAdmin);
     }
 
     @Override
     public void onUpdatePowerStateResult(String deviceSn, boolean isOpen) {
-        HomeContract$View$_CC.$default$onUpdatePowerStateResult(this, deviceSn, isOpen);
+        HomeContractViewDefaults.$default$onUpdatePowerStateResult(this, deviceSn, isOpen);
     }
 
     @Override
     public void updateDeviceBaseYearResult(boolean isSetServer, boolean isSuc, int syncStatus) {
-        HomeContract$View$_CC.$default$updateDeviceBaseYearResult(this, isSetServer, isSuc, syncStatus);
+        HomeContractViewDefaults.$default$updateDeviceBaseYearResult(this, isSetServer, isSuc, syncStatus);
     }
 
     @Override
     public void connectBLESuccess() {
-        HomeContract$View$_CC.$default$connectBLESuccess(this);
+        HomeContractViewDefaults.$default$connectBLESuccess(this);
     }
 
     @Override
     public void activeBleDeviceAbnormal() {
-        HomeContract$View$_CC.$default$activeBleDeviceAbnormal(this);
+        HomeContractViewDefaults.$default$activeBleDeviceAbnormal(this);
     }
 
     @Override
     public void onSavePushSetResult(boolean isSuc, int flag) {
-        HomeContract$View$_CC.$default$onSavePushSetResult(this, isSuc, flag);
+        HomeContractViewDefaults.$default$onSavePushSetResult(this, isSuc, flag);
     }
 
     @Override
     public void onShowWifiSignal(int ssid, int wifiSignal) {
-        HomeContract$View$_CC.$default$onShowWifiSignal(this, ssid, wifiSignal);
+        HomeContractViewDefaults.$default$onShowWifiSignal(this, ssid, wifiSignal);
     }
 
     @Override
@@ -580,37 +580,37 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onGetOprRecordsFdeviceCompleted(boolean bGetOprRecordsFdevice, String sLoadPicPath) {
-        HomeContract$View$_CC.$default$onGetOprRecordsFdeviceCompleted(this, bGetOprRecordsFdevice, sLoadPicPath);
+        HomeContractViewDefaults.$default$onGetOprRecordsFdeviceCompleted(this, bGetOprRecordsFdevice, sLoadPicPath);
     }
 
     @Override
     public void onGetOprRecordsFdeviceOnePkg(List records) {
-        HomeContract$View$_CC.$default$onGetOprRecordsFdeviceOnePkg(this, records);
+        HomeContractViewDefaults.$default$onGetOprRecordsFdeviceOnePkg(this, records);
     }
 
     @Override
     public void deleteUserGroup(boolean isSuc, int groupId) {
-        HomeContract$View$_CC.$default$deleteUserGroup(this, isSuc, groupId);
+        HomeContractViewDefaults.$default$deleteUserGroup(this, isSuc, groupId);
     }
 
     @Override
     public void getKeyGroupFromServerResult(boolean isSuc, boolean haveAdmin, int deviceType, List deviceKeyList, String sn) {
-        HomeContract$View$_CC.$default$getKeyGroupFromServerResult(this, isSuc, haveAdmin, deviceType, deviceKeyList, sn);
+        HomeContractViewDefaults.$default$getKeyGroupFromServerResult(this, isSuc, haveAdmin, deviceType, deviceKeyList, sn);
     }
 
     @Override
     public void closeReConnectBle() {
-        HomeContract$View$_CC.$default$closeReConnectBle(this);
+        HomeContractViewDefaults.$default$closeReConnectBle(this);
     }
 
     @Override
     public void connectBLEMeshSuccess(String meshId, String sn) {
-        HomeContract$View$_CC.$default$connectBLEMeshSuccess(this, meshId, sn);
+        HomeContractViewDefaults.$default$connectBLEMeshSuccess(this, meshId, sn);
     }
 
     @Override
     public void getAdminPasswordFromDeviceResult(boolean isSuc, String password) {
-        HomeContract$View$_CC.$default$getAdminPasswordFromDeviceResult(this, isSuc, password);
+        HomeContractViewDefaults.$default$getAdminPasswordFromDeviceResult(this, isSuc, password);
     }
 
     @Override
@@ -620,87 +620,87 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onUserInfoSuccess() {
-        HomeContract$View$_CC.$default$onUserInfoSuccess(this);
+        HomeContractViewDefaults.$default$onUserInfoSuccess(this);
     }
 
     @Override
     public void connectWiFiSuccessByBle(String deviceSn, String imei, String ssid, String wifiPass) {
-        HomeContract$View$_CC.$default$connectWiFiSuccessByBle(this, deviceSn, imei, ssid, wifiPass);
+        HomeContractViewDefaults.$default$connectWiFiSuccessByBle(this, deviceSn, imei, ssid, wifiPass);
     }
 
     @Override
     public void moveDeviceToRoom(boolean isSuc, String entityId) {
-        HomeContract$View$_CC.$default$moveDeviceToRoom(this, isSuc, entityId);
+        HomeContractViewDefaults.$default$moveDeviceToRoom(this, isSuc, entityId);
     }
 
     @Override
     public void removeUserSuccess(String userId) {
-        HomeContract$View$_CC.$default$removeUserSuccess(this, userId);
+        HomeContractViewDefaults.$default$removeUserSuccess(this, userId);
     }
 
     @Override
     public void stopSceneSuccess() {
-        HomeContract$View$_CC.$default$stopSceneSuccess(this);
+        HomeContractViewDefaults.$default$stopSceneSuccess(this);
     }
 
     @Override
     public void onStopAllScenesSuccess() {
-        HomeContract$View$_CC.$default$onStopAllScenesSuccess(this);
+        HomeContractViewDefaults.$default$onStopAllScenesSuccess(this);
     }
 
     @Override
     public void searchBleDevResult(XMBleInfo bleInfo) {
-        HomeContract$View$_CC.$default$searchBleDevResult(this, bleInfo);
+        HomeContractViewDefaults.$default$searchBleDevResult(this, bleInfo);
     }
 
     @Override
     public void connectBLEMeshFailed(String meshId, int errorCode) {
-        HomeContract$View$_CC.$default$connectBLEMeshFailed(this, meshId, errorCode);
+        HomeContractViewDefaults.$default$connectBLEMeshFailed(this, meshId, errorCode);
     }
 
     @Override
     public void addUserInGroupByUserCode(boolean isSuc, String adminId) {
-        HomeContract$View$_CC.$default$addUserInGroupByUserCode(this, isSuc, adminId);
+        HomeContractViewDefaults.$default$addUserInGroupByUserCode(this, isSuc, adminId);
     }
 
     @Override
     public void getAreaSuccess(List areaInfos, String msg) {
-        HomeContract$View$_CC.$default$getAreaSuccess(this, areaInfos, msg);
+        HomeContractViewDefaults.$default$getAreaSuccess(this, areaInfos, msg);
     }
 
     @Override
     public void getAreaVersionSuccess(String version) {
-        HomeContract$View$_CC.$default$getAreaVersionSuccess(this, version);
+        HomeContractViewDefaults.$default$getAreaVersionSuccess(this, version);
     }
 
     @Override
     public void onGetWifiRouteInfo(boolean isSuc, WifiRouteInfo wifiRouteInfo) {
-        HomeContract$View$_CC.$default$onGetWifiRouteInfo(this, isSuc, wifiRouteInfo);
+        HomeContractViewDefaults.$default$onGetWifiRouteInfo(this, isSuc, wifiRouteInfo);
     }
 
     @Override
     public void addOrUpdateAdminPwdResult(boolean isSuc, String password, int nSeq) {
-        HomeContract$View$_CC.$default$addOrUpdateAdminPwdResult(this, isSuc, password, nSeq);
+        HomeContractViewDefaults.$default$addOrUpdateAdminPwdResult(this, isSuc, password, nSeq);
     }
 
     @Override
     public void updateUserSuccess(String userId) {
-        HomeContract$View$_CC.$default$updateUserSuccess(this, userId);
+        HomeContractViewDefaults.$default$updateUserSuccess(this, userId);
     }
 
     @Override
     public void onUpdateFunctionResult(String ddpVersion) {
-        HomeContract$View$_CC.$default$onUpdateFunctionResult(this, ddpVersion);
+        HomeContractViewDefaults.$default$onUpdateFunctionResult(this, ddpVersion);
     }
 
     @Override
     public void queryDeviceListByPageInPid(String deviceId, BasePageResp basePageResp) {
-        HomeContract$View$_CC.$default$queryDeviceListByPageInPid(this, deviceId, basePageResp);
+        HomeContractViewDefaults.$default$queryDeviceListByPageInPid(this, deviceId, basePageResp);
     }
 
     @Override
     public void onModifyNickNameResult(String nickName) {
-        HomeContract$View$_CC.$default$onModifyNickNameResult(this, nickName);
+        HomeContractViewDefaults.$default$onModifyNickNameResult(this, nickName);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getOrUpdateDevVersion(boolean isSuc, String version, int nSeq) {
-        HomeContract$View$_CC.$default$getOrUpdateDevVersion(this, isSuc, version, nSeq);
+        HomeContractViewDefaults.$default$getOrUpdateDevVersion(this, isSuc, version, nSeq);
     }
 
     @Override
@@ -725,12 +725,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void activateBleDeviceResult(boolean isSuc, String mac, String hostVersion, String softVersion, String deviceId) {
-        HomeContract$View$_CC.$default$activateBleDeviceResult(this, isSuc, mac, hostVersion, softVersion, deviceId);
+        HomeContractViewDefaults.$default$activateBleDeviceResult(this, isSuc, mac, hostVersion, softVersion, deviceId);
     }
 
     @Override
     public void onUpdateChildPowerStateAndChannelNameResult(String deviceSn, HashMap lightStateMap, HashMap lightNameMap) {
-        HomeContract$View$_CC.$default$onUpdateChildPowerStateAndChannelNameResult(this, deviceSn, lightStateMap, lightNameMap);
+        HomeContractViewDefaults.$default$onUpdateChildPowerStateAndChannelNameResult(this, deviceSn, lightStateMap, lightNameMap);
     }
 
     @Override
@@ -740,32 +740,32 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSetAlarmPushResult(boolean isSuc, int alarmSwith) {
-        HomeContract$View$_CC.$default$onSetAlarmPushResult(this, isSuc, alarmSwith);
+        HomeContractViewDefaults.$default$onSetAlarmPushResult(this, isSuc, alarmSwith);
     }
 
     @Override
     public void onGetRandomUserResult(boolean isSuc, int number) {
-        HomeContract$View$_CC.$default$onGetRandomUserResult(this, isSuc, number);
+        HomeContractViewDefaults.$default$onGetRandomUserResult(this, isSuc, number);
     }
 
     @Override
     public void queryGroupDeviceById(BasePageResp groupDevListResp, String userId, String DeviceId, boolean b) {
-        HomeContract$View$_CC.$default$queryGroupDeviceById(this, groupDevListResp, userId, DeviceId, b);
+        HomeContractViewDefaults.$default$queryGroupDeviceById(this, groupDevListResp, userId, DeviceId, b);
     }
 
     @Override
     public void onGetRecordSetResult(boolean isSuc, int nSeq) {
-        HomeContract$View$_CC.$default$onGetRecordSetResult(this, isSuc, nSeq);
+        HomeContractViewDefaults.$default$onGetRecordSetResult(this, isSuc, nSeq);
     }
 
     @Override
     public void syncBasicYearResult(boolean isSuc, int softVersion) {
-        HomeContract$View$_CC.$default$syncBasicYearResult(this, isSuc, softVersion);
+        HomeContractViewDefaults.$default$syncBasicYearResult(this, isSuc, softVersion);
     }
 
     @Override
     public void onGetDeviceNoResult(boolean isSuc, String ledInfo, String lightText) {
-        HomeContract$View$_CC.$default$onGetDeviceNoResult(this, isSuc, ledInfo, lightText);
+        HomeContractViewDefaults.$default$onGetDeviceNoResult(this, isSuc, ledInfo, lightText);
     }
 
     @Override
@@ -775,22 +775,22 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void checkActivateCodeResult(boolean isSuc, boolean result, int errorCode) {
-        HomeContract$View$_CC.$default$checkActivateCodeResult(this, isSuc, result, errorCode);
+        HomeContractViewDefaults.$default$checkActivateCodeResult(this, isSuc, result, errorCode);
     }
 
     @Override
     public void onSaveRecordSetResult(boolean isSuc, int seq) {
-        HomeContract$View$_CC.$default$onSaveRecordSetResult(this, isSuc, seq);
+        HomeContractViewDefaults.$default$onSaveRecordSetResult(this, isSuc, seq);
     }
 
     @Override
     public void onGetAlarmSetResult(boolean isSuc, int nSeq) {
-        HomeContract$View$_CC.$default$onGetAlarmSetResult(this, isSuc, nSeq);
+        HomeContractViewDefaults.$default$onGetAlarmSetResult(this, isSuc, nSeq);
     }
 
     @Override
     public void onGetAdverResult(List authableSettingBeans) {
-        HomeContract$View$_CC.$default$onGetAdverResult(this, authableSettingBeans);
+        HomeContractViewDefaults.$default$onGetAdverResult(this, authableSettingBeans);
     }
 
     @Override
@@ -800,7 +800,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDeviceTokenFromSever(boolean isSuc, DeviceTokenResp deviceTokenResp) {
-        HomeContract$View$_CC.$default$getDeviceTokenFromSever(this, isSuc, deviceTokenResp);
+        HomeContractViewDefaults.$default$getDeviceTokenFromSever(this, isSuc, deviceTokenResp);
     }
 
     @Override
@@ -810,32 +810,32 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDeviceTokenByTCSResult(String token, int task) {
-        HomeContract$View$_CC.$default$getDeviceTokenByTCSResult(this, token, task);
+        HomeContractViewDefaults.$default$getDeviceTokenByTCSResult(this, token, task);
     }
 
     @Override
     public void addGroupWithRoomName(boolean isSuc) {
-        HomeContract$View$_CC.$default$addGroupWithRoomName(this, isSuc);
+        HomeContractViewDefaults.$default$addGroupWithRoomName(this, isSuc);
     }
 
     @Override
     public void bleDoorlockRestoreSuccess() {
-        HomeContract$View$_CC.$default$bleDoorlockRestoreSuccess(this);
+        HomeContractViewDefaults.$default$bleDoorlockRestoreSuccess(this);
     }
 
     @Override
     public void getRecommendName(List<String> result) {
-        HomeContract$View$_CC.$default$getRecommendName(this, result);
+        HomeContractViewDefaults.$default$getRecommendName(this, result);
     }
 
     @Override
     public void loadHomeSkeleton() {
-        HomeContract$View$_CC.$default$loadHomeSkeleton(this);
+        HomeContractViewDefaults.$default$loadHomeSkeleton(this);
     }
 
     @Override
     public void syncDeviceTime(boolean mDeviceTimeInit) {
-        HomeContract$View$_CC.$default$syncDeviceTime(this, mDeviceTimeInit);
+        HomeContractViewDefaults.$default$syncDeviceTime(this, mDeviceTimeInit);
     }
 
     @Override
@@ -845,17 +845,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSwitchModeSuccess() {
-        HomeContract$View$_CC.$default$onSwitchModeSuccess(this);
+        HomeContractViewDefaults.$default$onSwitchModeSuccess(this);
     }
 
     @Override
     public void onSplashAdError(String msg) {
-        HomeContract$View$_CC.$default$onSplashAdError(this, msg);
+        HomeContractViewDefaults.$default$onSplashAdError(this, msg);
     }
 
     @Override
     public void checkIfOnlySingleDeviceWithNewHomeResult(boolean isSepareteName, String userId, boolean deleteRoom, boolean deleteHome) {
-        HomeContract$View$_CC.$default$checkIfOnlySingleDeviceWithNewHomeResult(this, isSepareteName, userId, deleteRoom, deleteHome);
+        HomeContractViewDefaults.$default$checkIfOnlySingleDeviceWithNewHomeResult(this, isSepareteName, userId, deleteRoom, deleteHome);
     }
 
     @Override
@@ -865,17 +865,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void addDeviceToRoom(boolean isSuc, String entityId) {
-        HomeContract$View$_CC.$default$addDeviceToRoom(this, isSuc, entityId);
+        HomeContractViewDefaults.$default$addDeviceToRoom(this, isSuc, entityId);
     }
 
     @Override
     public void queryDeviceTypeByPage(List recordBeanList) {
-        HomeContract$View$_CC.$default$queryDeviceTypeByPage(this, recordBeanList);
+        HomeContractViewDefaults.$default$queryDeviceTypeByPage(this, recordBeanList);
     }
 
     @Override
     public void onUpdateSearchResult(boolean isSuc) {
-        HomeContract$View$_CC.$default$onUpdateSearchResult(this, isSuc);
+        HomeContractViewDefaults.$default$onUpdateSearchResult(this, isSuc);
     }
 
     @Override
@@ -885,52 +885,52 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void hideHomeSkeleton() {
-        HomeContract$View$_CC.$default$hideHomeSkeleton(this);
+        HomeContractViewDefaults.$default$hideHomeSkeleton(this);
     }
 
     @Override
     public void addUserGroup(boolean isSuc, String userId) {
-        HomeContract$View$_CC.$default$addUserGroup(this, isSuc, userId);
+        HomeContractViewDefaults.$default$addUserGroup(this, isSuc, userId);
     }
 
     @Override
     public void dealWithShortCutDevStart(String deviceId) {
-        HomeContract$View$_CC.$default$dealWithShortCutDevStart(this, deviceId);
+        HomeContractViewDefaults.$default$dealWithShortCutDevStart(this, deviceId);
     }
 
     @Override
     public void onDevSleepStateChange(String sn) {
-        HomeContract$View$_CC.$default$onDevSleepStateChange(this, sn);
+        HomeContractViewDefaults.$default$onDevSleepStateChange(this, sn);
     }
 
     @Override
     public void jsonToDataSendResult(String baseBean, boolean isSetting, String devMac, Object devId, int frontBackResponse, String cmdId, int channel) {
-        HomeContract$View$_CC.$default$jsonToDataSendResult(this, baseBean, isSetting, devMac, devId, frontBackResponse, cmdId, channel);
+        HomeContractViewDefaults.$default$jsonToDataSendResult(this, baseBean, isSetting, devMac, devId, frontBackResponse, cmdId, channel);
     }
 
     @Override
     public void getBleDevVersionResult(boolean isSuc, String deviceSn) {
-        HomeContract$View$_CC.$default$getBleDevVersionResult(this, isSuc, deviceSn);
+        HomeContractViewDefaults.$default$getBleDevVersionResult(this, isSuc, deviceSn);
     }
 
     @Override
     public void addDeviceToHome(boolean isSuc, String homeName, String devId) {
-        HomeContract$View$_CC.$default$addDeviceToHome(this, isSuc, homeName, devId);
+        HomeContractViewDefaults.$default$addDeviceToHome(this, isSuc, homeName, devId);
     }
 
     @Override
     public void downloadPicFromNet(String url, String savePath, String fileName) {
-        HomeContract$View$_CC.$default$downloadPicFromNet(this, url, savePath, fileName);
+        HomeContractViewDefaults.$default$downloadPicFromNet(this, url, savePath, fileName);
     }
 
     @Override
     public void quickSetWifiSuccess(GroupDeviceListResp groupDevResp, UserGroupResp groupResp) {
-        HomeContract$View$_CC.$default$quickSetWifiSuccess(this, groupDevResp, groupResp);
+        HomeContractViewDefaults.$default$quickSetWifiSuccess(this, groupDevResp, groupResp);
     }
 
     @Override
     public void updateDevStateSuccess() {
-        HomeContract$View$_CC.$default$updateDevStateSuccess(this);
+        HomeContractViewDefaults.$default$updateDevStateSuccess(this);
     }
 
     @Override

@@ -88,7 +88,7 @@ import android.view.ViewGroup;
 import com.jf.arms.mvp.IDevViewDefaults;
 import com.jf.arms.utils.ArmsUtils;
 import com.jf.arms.utils.Preconditions;
-import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
+import com.xm.module_home.di.mvp.contract.home.HomeContractViewDefaults;
 import com.sydevia.activity.playback.CloudPlayBackActivity;
 import com.sydevia.activity.playback.CloudPlayBackPortraitActivity;
 import java.util.Calendar;
@@ -1644,15 +1644,15 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void loadHomeSkeleton() {
-        HomeContract$View$_CC.$default$loadHomeSkeleton(this);
+        HomeContractViewDefaults.$default$loadHomeSkeleton(this);
     }
 
     public void moveDeviceToRoom(boolean success, String devId) {
-        HomeContract$View$_CC.$default$moveDeviceToRoom(this, success, devId);
+        HomeContractViewDefaults.$default$moveDeviceToRoom(this, success, devId);
     }
 
     public void onChangeRandomUserResult(boolean success, int errorCode, String devId, String userName) {
-        HomeContract$View$_CC.$default$onChangeRandomUserResult(this, success, errorCode, devId, userName);
+        HomeContractViewDefaults.$default$onChangeRandomUserResult(this, success, errorCode, devId, userName);
     }
 
     @Override
@@ -1661,7 +1661,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void onDevSleepStateChange(String devId) {
-        HomeContract$View$_CC.$default$onDevSleepStateChange(this, devId);
+        HomeContractViewDefaults.$default$onDevSleepStateChange(this, devId);
     }
 
     /**

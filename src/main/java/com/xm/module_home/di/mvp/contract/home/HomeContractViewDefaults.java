@@ -29,8 +29,8 @@ import java.util.Map;
 /**
  * The default bodies of HomeContract.View as static methods, the form that desugared callers use.
  */
-public final class HomeContract$View$_CC {
-    private HomeContract$View$_CC() {
+public final class HomeContractViewDefaults {
+    private HomeContractViewDefaults() {
     }
 
     public static void $default$acceptShareByCodeResult(HomeContract.View view, boolean isSuc, String code) {
