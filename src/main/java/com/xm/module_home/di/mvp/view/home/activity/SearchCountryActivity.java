@@ -272,17 +272,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onModifyAlarmMsgNickNameRes(boolean bUserLogoSuc, String nickName) {
-        HomeContractViewDefaults.$default$onModifyAlarmMsgNickNameRes(this, bUserLogoSuc, nickName);
+        HomeContractViewDefaults.onModifyAlarmMsgNickNameRes(this, bUserLogoSuc, nickName);
     }
 
     @Override
     public void onQueryAlarmMsgNickNameRes(boolean bQueryNickNamesucc, String nickName, Map<String, NickNameArrayList> hashMap, boolean bUserLogoSuc) {
-        HomeContractViewDefaults.$default$onQueryAlarmMsgNickNameRes(this, bQueryNickNamesucc, nickName, hashMap, bUserLogoSuc);
+        HomeContractViewDefaults.onQueryAlarmMsgNickNameRes(this, bQueryNickNamesucc, nickName, hashMap, bUserLogoSuc);
     }
 
     @Override
     public void queryOnceDevPropList() {
-        HomeContractViewDefaults.$default$queryOnceDevPropList(this);
+        HomeContractViewDefaults.queryOnceDevPropList(this);
     }
 
     @Override
@@ -297,122 +297,122 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onQueryDevPropListResult() {
-        HomeContractViewDefaults.$default$onQueryDevPropListResult(this);
+        HomeContractViewDefaults.onQueryDevPropListResult(this);
     }
 
     @Override
     public void getAllRegionDataSuccess(List<RegionResp> regionResps) {
-        HomeContractViewDefaults.$default$getAllRegionDataSuccess(this, regionResps);
+        HomeContractViewDefaults.getAllRegionDataSuccess(this, regionResps);
     }
 
     @Override
     public void updateDevResult() {
-        HomeContractViewDefaults.$default$updateDevResult(this);
+        HomeContractViewDefaults.updateDevResult(this);
     }
 
     @Override
     public void deleteRoomById(int devCount, boolean b, String DeviceMac) {
-        HomeContractViewDefaults.$default$deleteRoomById(this, devCount, b, DeviceMac);
+        HomeContractViewDefaults.deleteRoomById(this, devCount, b, DeviceMac);
     }
 
     @Override
     public void getQRConfigDevInfoSuccess(GroupDeviceListResp groupDevResp, UserGroupResp groupResp) {
-        HomeContractViewDefaults.$default$getQRConfigDevInfoSuccess(this, groupDevResp, groupResp);
+        HomeContractViewDefaults.getQRConfigDevInfoSuccess(this, groupDevResp, groupResp);
     }
 
     @Override
     public void decodeInviteCode(InviteCodeResp inviteCodeResp, String code) {
-        HomeContractViewDefaults.$default$decodeInviteCode(this, inviteCodeResp, code);
+        HomeContractViewDefaults.decodeInviteCode(this, inviteCodeResp, code);
     }
 
     @Override
     public void connectBLEFailed(int resultCode) {
-        HomeContractViewDefaults.$default$connectBLEFailed(this, resultCode);
+        HomeContractViewDefaults.connectBLEFailed(this, resultCode);
     }
 
     @Override
     public void getSharingInviteUserList(List<String> groupAdminList) {
-        HomeContractViewDefaults.$default$getSharingInviteUserList(this, groupAdminList);
+        HomeContractViewDefaults.getSharingInviteUserList(this, groupAdminList);
     }
 
     @Override
     public void checkGroupSharedResult(List<GroupDeviceListResp> groupDevListResp) {
-        HomeContractViewDefaults.$default$checkGroupSharedResult(this, groupDevListResp);
+        HomeContractViewDefaults.checkGroupSharedResult(this, groupDevListResp);
     }
 
     @Override
     public void deviceAbnormalRespond(GroupDeviceListResp groupDevResp) {
-        HomeContractViewDefaults.$default$deviceAbnormalRespond(this, groupDevResp);
+        HomeContractViewDefaults.deviceAbnormalRespond(this, groupDevResp);
     }
 
     @Override
     public void checkDevExistenceResult(BaseResp baseResp, DevicePojo loadDevice) {
-        HomeContractViewDefaults.$default$checkDevExistenceResult(this, baseResp, loadDevice);
+        HomeContractViewDefaults.checkDevExistenceResult(this, baseResp, loadDevice);
     }
 
     @Override
     public void getDevTypeSuccess(GroupDeviceListResp devListResp) {
-        HomeContractViewDefaults.$default$getDevTypeSuccess(this, devListResp);
+        HomeContractViewDefaults.getDevTypeSuccess(this, devListResp);
     }
 
     @Override
     public void generateInviteCode(boolean isSuc, String code) {
-        HomeContractViewDefaults.$default$generateInviteCode(this, isSuc, code);
+        HomeContractViewDefaults.generateInviteCode(this, isSuc, code);
     }
 
     @Override
     public void decodeDevInviteCode(DevShareInviteCodeResp devShareInviteCodeResp, String code) {
-        HomeContractViewDefaults.$default$decodeDevInviteCode(this, devShareInviteCodeResp, code);
+        HomeContractViewDefaults.decodeDevInviteCode(this, devShareInviteCodeResp, code);
     }
 
     @Override
     public void checkDevSharedResult(List<GroupDeviceListResp> groupDevResp) {
-        HomeContractViewDefaults.$default$checkDevSharedResult(this, groupDevResp);
+        HomeContractViewDefaults.checkDevSharedResult(this, groupDevResp);
     }
 
     @Override
     public void onShowBatteryInfo(int power, String energy, int nLight) {
-        HomeContractViewDefaults.$default$onShowBatteryInfo(this, power, energy, nLight);
+        HomeContractViewDefaults.onShowBatteryInfo(this, power, energy, nLight);
     }
 
     @Override
     public void getUserListByPage(BasePageResp basePageResp) {
-        HomeContractViewDefaults.$default$getUserListByPage(this, basePageResp);
+        HomeContractViewDefaults.getUserListByPage(this, basePageResp);
     }
 
     @Override
     public void acceptShareByCodeResult(boolean isSuc, String code) {
-        HomeContractViewDefaults.$default$acceptShareByCodeResult(this, isSuc, code);
+        HomeContractViewDefaults.acceptShareByCodeResult(this, isSuc, code);
     }
 
     @Override
     public void returnSharedResult(boolean isSuc, String userId) {
-        HomeContractViewDefaults.$default$returnSharedResult(this, isSuc, userId);
+        HomeContractViewDefaults.returnSharedResult(this, isSuc, userId);
     }
 
     @Override
     public void updateRoomSuccess() {
-        HomeContractViewDefaults.$default$updateRoomSuccess(this);
+        HomeContractViewDefaults.updateRoomSuccess(this);
     }
 
     @Override
     public void onChangeRandomUserResult(boolean b, int roomId, String deviceId, String deviceName) {
-        HomeContractViewDefaults.$default$onChangeRandomUserResult(this, b, roomId, deviceId, deviceName);
+        HomeContractViewDefaults.onChangeRandomUserResult(this, b, roomId, deviceId, deviceName);
     }
 
     @Override
     public void startSceneSuccess() {
-        HomeContractViewDefaults.$default$startSceneSuccess(this);
+        HomeContractViewDefaults.startSceneSuccess(this);
     }
 
     @Override
     public void deleteDeviceSuccess(GroupDeviceListResp groupDeviceListResp) {
-        HomeContractViewDefaults.$default$deleteDeviceSuccess(this, groupDeviceListResp);
+        HomeContractViewDefaults.deleteDeviceSuccess(this, groupDeviceListResp);
     }
 
     @Override
     public void updateUserGroup(boolean isSuc) {
-        HomeContractViewDefaults.$default$updateUserGroup(this, isSuc);
+        HomeContractViewDefaults.updateUserGroup(this, isSuc);
     }
 
     @Override
@@ -455,17 +455,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDevParentPidResult(boolean isSuc, String pid) {
-        HomeContractViewDefaults.$default$getDevParentPidResult(this, isSuc, pid);
+        HomeContractViewDefaults.getDevParentPidResult(this, isSuc, pid);
     }
 
     @Override
     public void getGuideGifResult(GroupDeviceListResp bean, Object object, boolean encMode) {
-        HomeContractViewDefaults.$default$getGuideGifResult(this, bean, object, encMode);
+        HomeContractViewDefaults.getGuideGifResult(this, bean, object, encMode);
     }
 
     @Override
     public void getSceneList(List recordBeanList) {
-        HomeContractViewDefaults.$default$getSceneList(this, recordBeanList);
+        HomeContractViewDefaults.getSceneList(this, recordBeanList);
     }
 
     @Override
@@ -475,102 +475,102 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void syncListData(String table) {
-        HomeContractViewDefaults.$default$syncListData(this, table);
+        HomeContractViewDefaults.syncListData(this, table);
     }
 
     @Override
     public void getShareDevListResult(boolean isSuc) {
-        HomeContractViewDefaults.$default$getShareDevListResult(this, isSuc);
+        HomeContractViewDefaults.getShareDevListResult(this, isSuc);
     }
 
     @Override
     public void removeDeviceFromRoomSuccess(GroupDeviceListResp groupDeviceListResp) {
-        HomeContractViewDefaults.$default$removeDeviceFromRoomSuccess(this, groupDeviceListResp);
+        HomeContractViewDefaults.removeDeviceFromRoomSuccess(this, groupDeviceListResp);
     }
 
     @Override
     public void getUserGroupListByPage(List<UserGroupResp> recordBeanList) {
-        HomeContractViewDefaults.$default$getUserGroupListByPage(this, recordBeanList);
+        HomeContractViewDefaults.getUserGroupListByPage(this, recordBeanList);
     }
 
     @Override
     public void queryRoomByGroupId(List groupDevListResp, boolean needCallServer) {
-        HomeContractViewDefaults.$default$queryRoomByGroupId(this, groupDevListResp, needCallServer);
+        HomeContractViewDefaults.queryRoomByGroupId(this, groupDevListResp, needCallServer);
     }
 
     @Override
     public void onDevLoginForCloudServerResult(boolean isSuc, GroupDeviceListResp deviceListResp, String token, int errorCode) {
-        HomeContractViewDefaults.$default$onDevLoginForCloudServerResult(this, isSuc, deviceListResp, token, errorCode);
+        HomeContractViewDefaults.onDevLoginForCloudServerResult(this, isSuc, deviceListResp, token, errorCode);
     }
 
     @Override
     public void findUnReadMessageResult(MessageResp groupDevListResp) {
-        HomeContractViewDefaults.$default$findUnReadMessageResult(this, groupDevListResp);
+        HomeContractViewDefaults.findUnReadMessageResult(this, groupDevListResp);
     }
 
     @Override
     public void syncCompleted() {
-        HomeContractViewDefaults.$default$syncCompleted(this);
+        HomeContractViewDefaults.syncCompleted(this);
     }
 
     @Override
     public void connectWiFiFailed(String SSID, int resultCode) {
-        HomeContractViewDefaults.$default$connectWiFiFailed(this, SSID, resultCode);
+        HomeContractViewDefaults.connectWiFiFailed(this, SSID, resultCode);
     }
 
     @Override
     public void getAllDataFromDoorlockResult(boolean isSuc, DoorLockSettingBean deviceDataList) {
-        HomeContractViewDefaults.$default$getAllDataFromDoorlockResult(this, isSuc, deviceDataList);
+        HomeContractViewDefaults.getAllDataFromDoorlockResult(this, isSuc, deviceDataList);
     }
 
     @Override
     public void createQRCode(Bitmap bitmap) {
-        HomeContractViewDefaults.$default$createQRCode(this, bitmap);
+        HomeContractViewDefaults.createQRCode(this, bitmap);
     }
 
     @Override
     public void deleteUserGroupSharedReq() {
-        HomeContractViewDefaults.$default$deleteUserGroupSharedReq(this);
+        HomeContractViewDefaults.deleteUserGroupSharedReq(this);
     }
 
     @Override
     public void dataRespondFromBle(boolean isSuc) {
-        HomeContractViewDefaults.$default$dataRespondFromBle(this, isSuc);
+        HomeContractViewDefaults.dataRespondFromBle(this, isSuc);
     }
 
     @Override
     public void syncKeyGroupToDevResult(boolean isSuc, boolean isAdmin) {
-        HomeContractViewDefaults.$default$syncKeyGroupToDevResult(this, isSuc, isAdmin);
+        HomeContractViewDefaults.syncKeyGroupToDevResult(this, isSuc, isAdmin);
     }
 
     @Override
     public void onUpdatePowerStateResult(String deviceSn, boolean isOpen) {
-        HomeContractViewDefaults.$default$onUpdatePowerStateResult(this, deviceSn, isOpen);
+        HomeContractViewDefaults.onUpdatePowerStateResult(this, deviceSn, isOpen);
     }
 
     @Override
     public void updateDeviceBaseYearResult(boolean isSetServer, boolean isSuc, int syncStatus) {
-        HomeContractViewDefaults.$default$updateDeviceBaseYearResult(this, isSetServer, isSuc, syncStatus);
+        HomeContractViewDefaults.updateDeviceBaseYearResult(this, isSetServer, isSuc, syncStatus);
     }
 
     @Override
     public void connectBLESuccess() {
-        HomeContractViewDefaults.$default$connectBLESuccess(this);
+        HomeContractViewDefaults.connectBLESuccess(this);
     }
 
     @Override
     public void activeBleDeviceAbnormal() {
-        HomeContractViewDefaults.$default$activeBleDeviceAbnormal(this);
+        HomeContractViewDefaults.activeBleDeviceAbnormal(this);
     }
 
     @Override
     public void onSavePushSetResult(boolean isSuc, int flag) {
-        HomeContractViewDefaults.$default$onSavePushSetResult(this, isSuc, flag);
+        HomeContractViewDefaults.onSavePushSetResult(this, isSuc, flag);
     }
 
     @Override
     public void onShowWifiSignal(int ssid, int wifiSignal) {
-        HomeContractViewDefaults.$default$onShowWifiSignal(this, ssid, wifiSignal);
+        HomeContractViewDefaults.onShowWifiSignal(this, ssid, wifiSignal);
     }
 
     @Override
@@ -580,37 +580,37 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onGetOprRecordsFdeviceCompleted(boolean bGetOprRecordsFdevice, String sLoadPicPath) {
-        HomeContractViewDefaults.$default$onGetOprRecordsFdeviceCompleted(this, bGetOprRecordsFdevice, sLoadPicPath);
+        HomeContractViewDefaults.onGetOprRecordsFdeviceCompleted(this, bGetOprRecordsFdevice, sLoadPicPath);
     }
 
     @Override
     public void onGetOprRecordsFdeviceOnePkg(List records) {
-        HomeContractViewDefaults.$default$onGetOprRecordsFdeviceOnePkg(this, records);
+        HomeContractViewDefaults.onGetOprRecordsFdeviceOnePkg(this, records);
     }
 
     @Override
     public void deleteUserGroup(boolean isSuc, int groupId) {
-        HomeContractViewDefaults.$default$deleteUserGroup(this, isSuc, groupId);
+        HomeContractViewDefaults.deleteUserGroup(this, isSuc, groupId);
     }
 
     @Override
     public void getKeyGroupFromServerResult(boolean isSuc, boolean haveAdmin, int deviceType, List deviceKeyList, String sn) {
-        HomeContractViewDefaults.$default$getKeyGroupFromServerResult(this, isSuc, haveAdmin, deviceType, deviceKeyList, sn);
+        HomeContractViewDefaults.getKeyGroupFromServerResult(this, isSuc, haveAdmin, deviceType, deviceKeyList, sn);
     }
 
     @Override
     public void closeReConnectBle() {
-        HomeContractViewDefaults.$default$closeReConnectBle(this);
+        HomeContractViewDefaults.closeReConnectBle(this);
     }
 
     @Override
     public void connectBLEMeshSuccess(String meshId, String sn) {
-        HomeContractViewDefaults.$default$connectBLEMeshSuccess(this, meshId, sn);
+        HomeContractViewDefaults.connectBLEMeshSuccess(this, meshId, sn);
     }
 
     @Override
     public void getAdminPasswordFromDeviceResult(boolean isSuc, String password) {
-        HomeContractViewDefaults.$default$getAdminPasswordFromDeviceResult(this, isSuc, password);
+        HomeContractViewDefaults.getAdminPasswordFromDeviceResult(this, isSuc, password);
     }
 
     @Override
@@ -620,87 +620,87 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onUserInfoSuccess() {
-        HomeContractViewDefaults.$default$onUserInfoSuccess(this);
+        HomeContractViewDefaults.onUserInfoSuccess(this);
     }
 
     @Override
     public void connectWiFiSuccessByBle(String deviceSn, String imei, String ssid, String wifiPass) {
-        HomeContractViewDefaults.$default$connectWiFiSuccessByBle(this, deviceSn, imei, ssid, wifiPass);
+        HomeContractViewDefaults.connectWiFiSuccessByBle(this, deviceSn, imei, ssid, wifiPass);
     }
 
     @Override
     public void moveDeviceToRoom(boolean isSuc, String entityId) {
-        HomeContractViewDefaults.$default$moveDeviceToRoom(this, isSuc, entityId);
+        HomeContractViewDefaults.moveDeviceToRoom(this, isSuc, entityId);
     }
 
     @Override
     public void removeUserSuccess(String userId) {
-        HomeContractViewDefaults.$default$removeUserSuccess(this, userId);
+        HomeContractViewDefaults.removeUserSuccess(this, userId);
     }
 
     @Override
     public void stopSceneSuccess() {
-        HomeContractViewDefaults.$default$stopSceneSuccess(this);
+        HomeContractViewDefaults.stopSceneSuccess(this);
     }
 
     @Override
     public void onStopAllScenesSuccess() {
-        HomeContractViewDefaults.$default$onStopAllScenesSuccess(this);
+        HomeContractViewDefaults.onStopAllScenesSuccess(this);
     }
 
     @Override
     public void searchBleDevResult(XMBleInfo bleInfo) {
-        HomeContractViewDefaults.$default$searchBleDevResult(this, bleInfo);
+        HomeContractViewDefaults.searchBleDevResult(this, bleInfo);
     }
 
     @Override
     public void connectBLEMeshFailed(String meshId, int errorCode) {
-        HomeContractViewDefaults.$default$connectBLEMeshFailed(this, meshId, errorCode);
+        HomeContractViewDefaults.connectBLEMeshFailed(this, meshId, errorCode);
     }
 
     @Override
     public void addUserInGroupByUserCode(boolean isSuc, String adminId) {
-        HomeContractViewDefaults.$default$addUserInGroupByUserCode(this, isSuc, adminId);
+        HomeContractViewDefaults.addUserInGroupByUserCode(this, isSuc, adminId);
     }
 
     @Override
     public void getAreaSuccess(List areaInfos, String msg) {
-        HomeContractViewDefaults.$default$getAreaSuccess(this, areaInfos, msg);
+        HomeContractViewDefaults.getAreaSuccess(this, areaInfos, msg);
     }
 
     @Override
     public void getAreaVersionSuccess(String version) {
-        HomeContractViewDefaults.$default$getAreaVersionSuccess(this, version);
+        HomeContractViewDefaults.getAreaVersionSuccess(this, version);
     }
 
     @Override
     public void onGetWifiRouteInfo(boolean isSuc, WifiRouteInfo wifiRouteInfo) {
-        HomeContractViewDefaults.$default$onGetWifiRouteInfo(this, isSuc, wifiRouteInfo);
+        HomeContractViewDefaults.onGetWifiRouteInfo(this, isSuc, wifiRouteInfo);
     }
 
     @Override
     public void addOrUpdateAdminPwdResult(boolean isSuc, String password, int nSeq) {
-        HomeContractViewDefaults.$default$addOrUpdateAdminPwdResult(this, isSuc, password, nSeq);
+        HomeContractViewDefaults.addOrUpdateAdminPwdResult(this, isSuc, password, nSeq);
     }
 
     @Override
     public void updateUserSuccess(String userId) {
-        HomeContractViewDefaults.$default$updateUserSuccess(this, userId);
+        HomeContractViewDefaults.updateUserSuccess(this, userId);
     }
 
     @Override
     public void onUpdateFunctionResult(String ddpVersion) {
-        HomeContractViewDefaults.$default$onUpdateFunctionResult(this, ddpVersion);
+        HomeContractViewDefaults.onUpdateFunctionResult(this, ddpVersion);
     }
 
     @Override
     public void queryDeviceListByPageInPid(String deviceId, BasePageResp basePageResp) {
-        HomeContractViewDefaults.$default$queryDeviceListByPageInPid(this, deviceId, basePageResp);
+        HomeContractViewDefaults.queryDeviceListByPageInPid(this, deviceId, basePageResp);
     }
 
     @Override
     public void onModifyNickNameResult(String nickName) {
-        HomeContractViewDefaults.$default$onModifyNickNameResult(this, nickName);
+        HomeContractViewDefaults.onModifyNickNameResult(this, nickName);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getOrUpdateDevVersion(boolean isSuc, String version, int nSeq) {
-        HomeContractViewDefaults.$default$getOrUpdateDevVersion(this, isSuc, version, nSeq);
+        HomeContractViewDefaults.getOrUpdateDevVersion(this, isSuc, version, nSeq);
     }
 
     @Override
@@ -725,12 +725,12 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void activateBleDeviceResult(boolean isSuc, String mac, String hostVersion, String softVersion, String deviceId) {
-        HomeContractViewDefaults.$default$activateBleDeviceResult(this, isSuc, mac, hostVersion, softVersion, deviceId);
+        HomeContractViewDefaults.activateBleDeviceResult(this, isSuc, mac, hostVersion, softVersion, deviceId);
     }
 
     @Override
     public void onUpdateChildPowerStateAndChannelNameResult(String deviceSn, HashMap lightStateMap, HashMap lightNameMap) {
-        HomeContractViewDefaults.$default$onUpdateChildPowerStateAndChannelNameResult(this, deviceSn, lightStateMap, lightNameMap);
+        HomeContractViewDefaults.onUpdateChildPowerStateAndChannelNameResult(this, deviceSn, lightStateMap, lightNameMap);
     }
 
     @Override
@@ -740,32 +740,32 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSetAlarmPushResult(boolean isSuc, int alarmSwith) {
-        HomeContractViewDefaults.$default$onSetAlarmPushResult(this, isSuc, alarmSwith);
+        HomeContractViewDefaults.onSetAlarmPushResult(this, isSuc, alarmSwith);
     }
 
     @Override
     public void onGetRandomUserResult(boolean isSuc, int number) {
-        HomeContractViewDefaults.$default$onGetRandomUserResult(this, isSuc, number);
+        HomeContractViewDefaults.onGetRandomUserResult(this, isSuc, number);
     }
 
     @Override
     public void queryGroupDeviceById(BasePageResp groupDevListResp, String userId, String DeviceId, boolean b) {
-        HomeContractViewDefaults.$default$queryGroupDeviceById(this, groupDevListResp, userId, DeviceId, b);
+        HomeContractViewDefaults.queryGroupDeviceById(this, groupDevListResp, userId, DeviceId, b);
     }
 
     @Override
     public void onGetRecordSetResult(boolean isSuc, int nSeq) {
-        HomeContractViewDefaults.$default$onGetRecordSetResult(this, isSuc, nSeq);
+        HomeContractViewDefaults.onGetRecordSetResult(this, isSuc, nSeq);
     }
 
     @Override
     public void syncBasicYearResult(boolean isSuc, int softVersion) {
-        HomeContractViewDefaults.$default$syncBasicYearResult(this, isSuc, softVersion);
+        HomeContractViewDefaults.syncBasicYearResult(this, isSuc, softVersion);
     }
 
     @Override
     public void onGetDeviceNoResult(boolean isSuc, String ledInfo, String lightText) {
-        HomeContractViewDefaults.$default$onGetDeviceNoResult(this, isSuc, ledInfo, lightText);
+        HomeContractViewDefaults.onGetDeviceNoResult(this, isSuc, ledInfo, lightText);
     }
 
     @Override
@@ -775,22 +775,22 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void checkActivateCodeResult(boolean isSuc, boolean result, int errorCode) {
-        HomeContractViewDefaults.$default$checkActivateCodeResult(this, isSuc, result, errorCode);
+        HomeContractViewDefaults.checkActivateCodeResult(this, isSuc, result, errorCode);
     }
 
     @Override
     public void onSaveRecordSetResult(boolean isSuc, int seq) {
-        HomeContractViewDefaults.$default$onSaveRecordSetResult(this, isSuc, seq);
+        HomeContractViewDefaults.onSaveRecordSetResult(this, isSuc, seq);
     }
 
     @Override
     public void onGetAlarmSetResult(boolean isSuc, int nSeq) {
-        HomeContractViewDefaults.$default$onGetAlarmSetResult(this, isSuc, nSeq);
+        HomeContractViewDefaults.onGetAlarmSetResult(this, isSuc, nSeq);
     }
 
     @Override
     public void onGetAdverResult(List authableSettingBeans) {
-        HomeContractViewDefaults.$default$onGetAdverResult(this, authableSettingBeans);
+        HomeContractViewDefaults.onGetAdverResult(this, authableSettingBeans);
     }
 
     @Override
@@ -800,7 +800,7 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDeviceTokenFromSever(boolean isSuc, DeviceTokenResp deviceTokenResp) {
-        HomeContractViewDefaults.$default$getDeviceTokenFromSever(this, isSuc, deviceTokenResp);
+        HomeContractViewDefaults.getDeviceTokenFromSever(this, isSuc, deviceTokenResp);
     }
 
     @Override
@@ -810,32 +810,32 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void getDeviceTokenByTCSResult(String token, int task) {
-        HomeContractViewDefaults.$default$getDeviceTokenByTCSResult(this, token, task);
+        HomeContractViewDefaults.getDeviceTokenByTCSResult(this, token, task);
     }
 
     @Override
     public void addGroupWithRoomName(boolean isSuc) {
-        HomeContractViewDefaults.$default$addGroupWithRoomName(this, isSuc);
+        HomeContractViewDefaults.addGroupWithRoomName(this, isSuc);
     }
 
     @Override
     public void bleDoorlockRestoreSuccess() {
-        HomeContractViewDefaults.$default$bleDoorlockRestoreSuccess(this);
+        HomeContractViewDefaults.bleDoorlockRestoreSuccess(this);
     }
 
     @Override
     public void getRecommendName(List<String> result) {
-        HomeContractViewDefaults.$default$getRecommendName(this, result);
+        HomeContractViewDefaults.getRecommendName(this, result);
     }
 
     @Override
     public void loadHomeSkeleton() {
-        HomeContractViewDefaults.$default$loadHomeSkeleton(this);
+        HomeContractViewDefaults.loadHomeSkeleton(this);
     }
 
     @Override
     public void syncDeviceTime(boolean mDeviceTimeInit) {
-        HomeContractViewDefaults.$default$syncDeviceTime(this, mDeviceTimeInit);
+        HomeContractViewDefaults.syncDeviceTime(this, mDeviceTimeInit);
     }
 
     @Override
@@ -845,17 +845,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void onSwitchModeSuccess() {
-        HomeContractViewDefaults.$default$onSwitchModeSuccess(this);
+        HomeContractViewDefaults.onSwitchModeSuccess(this);
     }
 
     @Override
     public void onSplashAdError(String msg) {
-        HomeContractViewDefaults.$default$onSplashAdError(this, msg);
+        HomeContractViewDefaults.onSplashAdError(this, msg);
     }
 
     @Override
     public void checkIfOnlySingleDeviceWithNewHomeResult(boolean isSepareteName, String userId, boolean deleteRoom, boolean deleteHome) {
-        HomeContractViewDefaults.$default$checkIfOnlySingleDeviceWithNewHomeResult(this, isSepareteName, userId, deleteRoom, deleteHome);
+        HomeContractViewDefaults.checkIfOnlySingleDeviceWithNewHomeResult(this, isSepareteName, userId, deleteRoom, deleteHome);
     }
 
     @Override
@@ -865,17 +865,17 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void addDeviceToRoom(boolean isSuc, String entityId) {
-        HomeContractViewDefaults.$default$addDeviceToRoom(this, isSuc, entityId);
+        HomeContractViewDefaults.addDeviceToRoom(this, isSuc, entityId);
     }
 
     @Override
     public void queryDeviceTypeByPage(List recordBeanList) {
-        HomeContractViewDefaults.$default$queryDeviceTypeByPage(this, recordBeanList);
+        HomeContractViewDefaults.queryDeviceTypeByPage(this, recordBeanList);
     }
 
     @Override
     public void onUpdateSearchResult(boolean isSuc) {
-        HomeContractViewDefaults.$default$onUpdateSearchResult(this, isSuc);
+        HomeContractViewDefaults.onUpdateSearchResult(this, isSuc);
     }
 
     @Override
@@ -885,52 +885,52 @@ public class SearchCountryActivity extends BaseActivity<ActivityCountrySearchLay
 
     @Override
     public void hideHomeSkeleton() {
-        HomeContractViewDefaults.$default$hideHomeSkeleton(this);
+        HomeContractViewDefaults.hideHomeSkeleton(this);
     }
 
     @Override
     public void addUserGroup(boolean isSuc, String userId) {
-        HomeContractViewDefaults.$default$addUserGroup(this, isSuc, userId);
+        HomeContractViewDefaults.addUserGroup(this, isSuc, userId);
     }
 
     @Override
     public void dealWithShortCutDevStart(String deviceId) {
-        HomeContractViewDefaults.$default$dealWithShortCutDevStart(this, deviceId);
+        HomeContractViewDefaults.dealWithShortCutDevStart(this, deviceId);
     }
 
     @Override
     public void onDevSleepStateChange(String sn) {
-        HomeContractViewDefaults.$default$onDevSleepStateChange(this, sn);
+        HomeContractViewDefaults.onDevSleepStateChange(this, sn);
     }
 
     @Override
     public void jsonToDataSendResult(String baseBean, boolean isSetting, String devMac, Object devId, int frontBackResponse, String cmdId, int channel) {
-        HomeContractViewDefaults.$default$jsonToDataSendResult(this, baseBean, isSetting, devMac, devId, frontBackResponse, cmdId, channel);
+        HomeContractViewDefaults.jsonToDataSendResult(this, baseBean, isSetting, devMac, devId, frontBackResponse, cmdId, channel);
     }
 
     @Override
     public void getBleDevVersionResult(boolean isSuc, String deviceSn) {
-        HomeContractViewDefaults.$default$getBleDevVersionResult(this, isSuc, deviceSn);
+        HomeContractViewDefaults.getBleDevVersionResult(this, isSuc, deviceSn);
     }
 
     @Override
     public void addDeviceToHome(boolean isSuc, String homeName, String devId) {
-        HomeContractViewDefaults.$default$addDeviceToHome(this, isSuc, homeName, devId);
+        HomeContractViewDefaults.addDeviceToHome(this, isSuc, homeName, devId);
     }
 
     @Override
     public void downloadPicFromNet(String url, String savePath, String fileName) {
-        HomeContractViewDefaults.$default$downloadPicFromNet(this, url, savePath, fileName);
+        HomeContractViewDefaults.downloadPicFromNet(this, url, savePath, fileName);
     }
 
     @Override
     public void quickSetWifiSuccess(GroupDeviceListResp groupDevResp, UserGroupResp groupResp) {
-        HomeContractViewDefaults.$default$quickSetWifiSuccess(this, groupDevResp, groupResp);
+        HomeContractViewDefaults.quickSetWifiSuccess(this, groupDevResp, groupResp);
     }
 
     @Override
     public void updateDevStateSuccess() {
-        HomeContractViewDefaults.$default$updateDevStateSuccess(this);
+        HomeContractViewDefaults.updateDevStateSuccess(this);
     }
 
     @Override

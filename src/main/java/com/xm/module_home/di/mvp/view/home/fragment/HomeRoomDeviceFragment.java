@@ -1644,15 +1644,15 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void loadHomeSkeleton() {
-        HomeContractViewDefaults.$default$loadHomeSkeleton(this);
+        HomeContractViewDefaults.loadHomeSkeleton(this);
     }
 
     public void moveDeviceToRoom(boolean success, String devId) {
-        HomeContractViewDefaults.$default$moveDeviceToRoom(this, success, devId);
+        HomeContractViewDefaults.moveDeviceToRoom(this, success, devId);
     }
 
     public void onChangeRandomUserResult(boolean success, int errorCode, String devId, String userName) {
-        HomeContractViewDefaults.$default$onChangeRandomUserResult(this, success, errorCode, devId, userName);
+        HomeContractViewDefaults.onChangeRandomUserResult(this, success, errorCode, devId, userName);
     }
 
     @Override
@@ -1661,7 +1661,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void onDevSleepStateChange(String devId) {
-        HomeContractViewDefaults.$default$onDevSleepStateChange(this, devId);
+        HomeContractViewDefaults.onDevSleepStateChange(this, devId);
     }
 
     /**
