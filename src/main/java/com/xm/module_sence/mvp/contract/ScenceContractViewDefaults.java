@@ -15,7 +15,7 @@ import java.util.List;
  * Holds static bodies for the View interface's default methods, each taking the receiving view as
  * its first argument.
  */
-public final class ScenceContract$View$_CC {
+public final class ScenceContractViewDefaults {
     /**
      * Every method here is empty, matching the interface defaults, so calling one on a view that
      * does not override it has no effect.
