@@ -20,53 +20,53 @@ public final class ScenceContractViewDefaults {
      * Every method here is empty, matching the interface defaults, so calling one on a view that
      * does not override it has no effect.
      */
-    public static  void $default$getUserGroupListByPage(final ScenceContract.View _this, List<UserGroupResp> list) {
+    public static  void getUserGroupListByPage(final ScenceContract.View _this, List<UserGroupResp> list) {
     }
 
-    public static  void $default$getSenseList(final ScenceContract.View _this, List<SceneResp> data) {
+    public static  void getSenseList(final ScenceContract.View _this, List<SceneResp> data) {
     }
 
-    public static  void $default$querySceneSuccess(final ScenceContract.View _this, BaseResp<SceneResp> response) {
+    public static  void querySceneSuccess(final ScenceContract.View _this, BaseResp<SceneResp> response) {
     }
 
-    public static  void $default$startSceneSuccess(final ScenceContract.View _this) {
+    public static  void startSceneSuccess(final ScenceContract.View _this) {
     }
 
-    public static  void $default$stopSceneSuccess(final ScenceContract.View _this) {
+    public static  void stopSceneSuccess(final ScenceContract.View _this) {
     }
 
-    public static  void $default$startOneClickSuccess(final ScenceContract.View _this) {
+    public static  void startOneClickSuccess(final ScenceContract.View _this) {
     }
 
     /**
      * Arguments are accepted and ignored; they exist only to keep the same signature as the
      * interface method.
      */
-    public static  void $default$queryPropValueListSuccess(final ScenceContract.View _this, List<PropValueListResp> list, boolean isCondition, String pid) {
+    public static  void queryPropValueListSuccess(final ScenceContract.View _this, List<PropValueListResp> list, boolean isCondition, String pid) {
     }
 
-    public static  void $default$createScene(final ScenceContract.View _this) {
+    public static  void createScene(final ScenceContract.View _this) {
     }
 
-    public static  void $default$updateScene(final ScenceContract.View _this) {
+    public static  void updateScene(final ScenceContract.View _this) {
     }
 
-    public static  void $default$getIconAndColor(final ScenceContract.View _this, SenseIconResp response) {
+    public static  void getIconAndColor(final ScenceContract.View _this, SenseIconResp response) {
     }
 
-    public static  void $default$getDeviceListByPage(final ScenceContract.View _this, BasePageResp<GroupDeviceListResp> response) {
+    public static  void getDeviceListByPage(final ScenceContract.View _this, BasePageResp<GroupDeviceListResp> response) {
     }
 
-    public static  void $default$deleteSceneSuccess(final ScenceContract.View _this) {
+    public static  void deleteSceneSuccess(final ScenceContract.View _this) {
     }
 
     /**
      * Does nothing with the url, id or group; a view must override downloadPicFromNet to use the
      * downloaded picture.
      */
-    public static  void $default$downloadPicFromNet(final ScenceContract.View _this, String url, String id, String sceneGroup) {
+    public static  void downloadPicFromNet(final ScenceContract.View _this, String url, String id, String sceneGroup) {
     }
 
-    public static  void $default$findUnReadMessageResult(final ScenceContract.View _this, MessageResp listBaseResp) {
+    public static  void findUnReadMessageResult(final ScenceContract.View _this, MessageResp listBaseResp) {
     }
 }
