@@ -8,7 +8,7 @@ import com.lib.sdk.bean.AlarmInfoBean;
  * Static versions of the IMonitorPresenter defaults, taking the receiver as _this. Their bodies
  * must stay identical to the interface defaults, or behaviour will depend on which path is called.
  */
-public final class MonitorContract$IMonitorPresenter$_CC {
+public final class MonitorContractIMonitorPresenterDefaults {
     /**
      * Each method ignores _this and its arguments. Only the value-returning ones have an effect,
      * through the constant they return.
