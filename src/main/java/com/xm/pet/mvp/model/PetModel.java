@@ -19,7 +19,7 @@ import com.jf.arms.resp.DataToJsonResp;
 import com.jf.arms.resp.PropValueListResp;
 import com.jf.arms.utils.EntityUtils;
 import com.lib.sdk.bean.StringUtils;
-import com.xm.monitor.mvp.contract.MonitorContract$Model$_CC;
+import com.xm.monitor.mvp.contract.MonitorContractModelDefaults;
 import com.xm.pet.mvp.contract.PetContract;
 
 import java.util.HashMap;
@@ -84,17 +84,17 @@ public class PetModel extends BaseModel implements PetContract.Model {
      */
     @Override
     public Observable generateInviteCode(String devId) {
-        return MonitorContract$Model$_CC.$default$generateInviteCode(this, devId);
+        return MonitorContractModelDefaults.$default$generateInviteCode(this, devId);
     }
 
     @Override
     public Observable getBannerAdv() {
-        return MonitorContract$Model$_CC.$default$getBannerAdv(this);
+        return MonitorContractModelDefaults.$default$getBannerAdv(this);
     }
 
     @Override
     public Observable queryAlarmMsgNickName(Map params) {
-        return MonitorContract$Model$_CC.$default$queryAlarmMsgNickName(this, params);
+        return MonitorContractModelDefaults.$default$queryAlarmMsgNickName(this, params);
     }
 
     @Override

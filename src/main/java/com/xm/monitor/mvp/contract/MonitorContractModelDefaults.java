@@ -8,7 +8,7 @@ import rx.Observable;
  * Static versions of the Model defaults. Each returns null, as the interface defaults do, so
  * callers must check the result for null.
  */
-public final class MonitorContract$Model$_CC {
+public final class MonitorContractModelDefaults {
     /**
      * Untyped Observable, so the BaseResp<String> element type is not checked here.
      */
