@@ -12,15 +12,15 @@ public final class MonitorContractModelDefaults {
     /**
      * Untyped Observable, so the BaseResp<String> element type is not checked here.
      */
-    public static Observable $default$generateInviteCode(MonitorContract.Model _this, String app_token) {
+    public static Observable generateInviteCode(MonitorContract.Model _this, String app_token) {
         return null;
     }
 
-    public static Observable $default$getBannerAdv(MonitorContract.Model _this) {
+    public static Observable getBannerAdv(MonitorContract.Model _this) {
         return null;
     }
 
-    public static Observable $default$queryAlarmMsgNickName(MonitorContract.Model _this, Map map) {
+    public static Observable queryAlarmMsgNickName(MonitorContract.Model _this, Map map) {
         return null;
     }
 }

@@ -84,17 +84,17 @@ public class PetModel extends BaseModel implements PetContract.Model {
      */
     @Override
     public Observable generateInviteCode(String devId) {
-        return MonitorContractModelDefaults.$default$generateInviteCode(this, devId);
+        return MonitorContractModelDefaults.generateInviteCode(this, devId);
     }
 
     @Override
     public Observable getBannerAdv() {
-        return MonitorContractModelDefaults.$default$getBannerAdv(this);
+        return MonitorContractModelDefaults.getBannerAdv(this);
     }
 
     @Override
     public Observable queryAlarmMsgNickName(Map params) {
-        return MonitorContractModelDefaults.$default$queryAlarmMsgNickName(this, params);
+        return MonitorContractModelDefaults.queryAlarmMsgNickName(this, params);
     }
 
     @Override
