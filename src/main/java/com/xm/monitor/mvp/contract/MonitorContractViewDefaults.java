@@ -10,7 +10,7 @@ import java.util.Map;
  * Static no-op versions of the View callbacks, taking the receiver as _this. Each must stay empty
  * to match the interface defaults.
  */
-public final class MonitorContract$View$_CC {
+public final class MonitorContractViewDefaults {
     public static void $default$generateInviteCode(MonitorContract.View _this, boolean success, String code) {
     }
 
