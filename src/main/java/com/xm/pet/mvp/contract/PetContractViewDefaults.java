@@ -12,7 +12,7 @@ import java.util.List;
  * Holds empty bodies for every View method, so an implementation that delegates here ignores those
  * events unless it overrides them.
  */
-public final class PetContract$View$_CC {
+public final class PetContractViewDefaults {
     public static void $default$changeDevNameSuccess(PetContract.View view, String res) {
     }
 
