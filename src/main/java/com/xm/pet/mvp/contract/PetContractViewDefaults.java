@@ -13,104 +13,104 @@ import java.util.List;
  * events unless it overrides them.
  */
 public final class PetContractViewDefaults {
-    public static void $default$changeDevNameSuccess(PetContract.View view, String res) {
+    public static void changeDevNameSuccess(PetContract.View view, String res) {
     }
 
-    public static void $default$deleteDeviceSuccess(PetContract.View view, GroupDeviceListResp res) {
+    public static void deleteDeviceSuccess(PetContract.View view, GroupDeviceListResp res) {
     }
 
-    public static void $default$updateFeedPlanSuccess(PetContract.View view, int res) {
+    public static void updateFeedPlanSuccess(PetContract.View view, int res) {
     }
 
     /**
      * Uses a raw List, so the element type is not checked here; callers pass TaskEntity lists per
      * the interface.
      */
-    public static void $default$getFeedPlanInfoSuccess(PetContract.View view, List res) {
+    public static void getFeedPlanInfoSuccess(PetContract.View view, List res) {
     }
 
-    public static void $default$deleteFeedPlanSuccess(PetContract.View view) {
+    public static void deleteFeedPlanSuccess(PetContract.View view) {
     }
 
-    public static void $default$addPetFeedPlanSuccess(PetContract.View view) {
+    public static void addPetFeedPlanSuccess(PetContract.View view) {
     }
 
-    public static void $default$selectLatestTaskSuccess(PetContract.View view, TaskEntity res) {
+    public static void selectLatestTaskSuccess(PetContract.View view, TaskEntity res) {
     }
 
     /**
      * Discards both the parse response and the value; a view relying on this default never reacts
      * to parsed device data.
      */
-    public static void $default$dataToJsonParse(PetContract.View view, BaseResp res, int value) {
+    public static void dataToJsonParse(PetContract.View view, BaseResp res, int value) {
     }
 
-    public static void $default$getFeedPlanConfigResult(PetContract.View view, boolean b, String deviceToken) {
+    public static void getFeedPlanConfigResult(PetContract.View view, boolean b, String deviceToken) {
     }
 
-    public static void $default$getFeedHistoryResult(PetContract.View view, boolean b, String msg) {
+    public static void getFeedHistoryResult(PetContract.View view, boolean b, String msg) {
     }
 
-    public static void $default$onDataSendResult(PetContract.View view, boolean b, byte[] bArr, String str, int i, boolean z) {
+    public static void onDataSendResult(PetContract.View view, boolean b, byte[] bArr, String str, int i, boolean z) {
     }
 
-    public static void $default$onFeedResult(PetContract.View view, boolean b, byte[] cmdToDev, String type) {
+    public static void onFeedResult(PetContract.View view, boolean b, byte[] cmdToDev, String type) {
     }
 
-    public static void $default$onUploadDataResult(PetContract.View view, boolean success, String userData) {
+    public static void onUploadDataResult(PetContract.View view, boolean success, String userData) {
     }
 
-    public static void $default$onDeleteFeedPlanResult(PetContract.View view, boolean success, String sceneId) {
+    public static void onDeleteFeedPlanResult(PetContract.View view, boolean success, String sceneId) {
     }
 
-    public static void $default$onAddFeedPlanResult(PetContract.View view, boolean success, String devDataMsg) {
+    public static void onAddFeedPlanResult(PetContract.View view, boolean success, String devDataMsg) {
     }
 
-    public static void $default$onChangeFeedPlanResult(PetContract.View view, boolean success, String devDataMsg) {
+    public static void onChangeFeedPlanResult(PetContract.View view, boolean success, String devDataMsg) {
     }
 
-    public static void $default$getPropStatusRecordByPageSuccess(PetContract.View view, List res) {
+    public static void getPropStatusRecordByPageSuccess(PetContract.View view, List res) {
     }
 
-    public static void $default$onGetWifiRouteInfo(PetContract.View view, boolean success, WifiRouteInfo wifiRouteInfo) {
+    public static void onGetWifiRouteInfo(PetContract.View view, boolean success, WifiRouteInfo wifiRouteInfo) {
     }
 
-    public static void $default$onDayNightColorSetResult(PetContract.View view, boolean success, String msgId) {
+    public static void onDayNightColorSetResult(PetContract.View view, boolean success, String msgId) {
     }
 
-    public static void $default$onReversalResult(PetContract.View view, boolean success, String msgId) {
+    public static void onReversalResult(PetContract.View view, boolean success, String msgId) {
     }
 
     /**
      * Raw ArrayList parameter; the declared View method expects ArrayList of Integer.
      */
-    public static void $default$onDevFeedPropBack(PetContract.View view, int grainNum, ArrayList data) {
+    public static void onDevFeedPropBack(PetContract.View view, int grainNum, ArrayList data) {
     }
 
-    public static void $default$onAudioPlay(PetContract.View view, int seconds) {
+    public static void onAudioPlay(PetContract.View view, int seconds) {
     }
 
-    public static void $default$onRecordingState(PetContract.View view, int success) {
+    public static void onRecordingState(PetContract.View view, int success) {
     }
 
-    public static void $default$onRecording(PetContract.View view, int seconds) {
+    public static void onRecording(PetContract.View view, int seconds) {
     }
 
-    public static void $default$onAudioPlayCompleted(PetContract.View view) {
+    public static void onAudioPlayCompleted(PetContract.View view) {
     }
 
-    public static void $default$getDeviceTypePicSuccess(PetContract.View view, List res) {
+    public static void getDeviceTypePicSuccess(PetContract.View view, List res) {
     }
 
-    public static void $default$onDevSupportReversalShowResult(PetContract.View view, boolean supportShowReversal) {
+    public static void onDevSupportReversalShowResult(PetContract.View view, boolean supportShowReversal) {
     }
 
-    public static void $default$onDevSupportInfraredModeShowResult(PetContract.View view, boolean supportShowInfraredModeShow) {
+    public static void onDevSupportInfraredModeShowResult(PetContract.View view, boolean supportShowInfraredModeShow) {
     }
 
-    public static void $default$onDevSupportSoundRecordShowResult(PetContract.View view, boolean supportShowSoundRecordShow) {
+    public static void onDevSupportSoundRecordShowResult(PetContract.View view, boolean supportShowSoundRecordShow) {
     }
 
-    public static void $default$onDevGetDayNightColorStateResult(PetContract.View view, String deviceToken) {
+    public static void onDevGetDayNightColorStateResult(PetContract.View view, String deviceToken) {
     }
 }
