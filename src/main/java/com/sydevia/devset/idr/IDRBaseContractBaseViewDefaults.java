@@ -4,6 +4,6 @@ package com.sydevia.devset.idr;
  * Holds the empty default body of onFailedByJvss for use as a static helper.
  */
 public final /* synthetic */ class IDRBaseContractBaseViewDefaults {
-    public static void $default$onFailedByJvss(IDRBaseContract.BaseView _this, int errorCode, String errorMessage) {
+    public static void onFailedByJvss(IDRBaseContract.BaseView _this, int errorCode, String errorMessage) {
     }
 }
