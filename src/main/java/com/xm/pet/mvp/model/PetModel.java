@@ -11,7 +11,7 @@ import com.jf.arms.entity.TaskEntity;
 import com.jf.arms.http.RetrofitUtils;
 import com.jf.arms.integration.IRepositoryManager;
 import com.jf.arms.mvp.BaseModel;
-import com.jf.arms.mvp.IDevModel$_CC;
+import com.jf.arms.mvp.IDevModelDefaults;
 import com.jf.arms.resp.BasePageResp;
 import com.jf.arms.resp.BaseResp;
 import com.jf.arms.resp.BgResp;
@@ -19,7 +19,7 @@ import com.jf.arms.resp.DataToJsonResp;
 import com.jf.arms.resp.PropValueListResp;
 import com.jf.arms.utils.EntityUtils;
 import com.lib.sdk.bean.StringUtils;
-import com.xm.monitor.mvp.contract.MonitorContract$Model$_CC;
+import com.xm.monitor.mvp.contract.MonitorContractModelDefaults;
 import com.xm.pet.mvp.contract.PetContract;
 
 import java.util.HashMap;
@@ -63,19 +63,19 @@ public class PetModel extends BaseModel implements PetContract.Model {
      * receiver.
      */
     public Observable deleteDevice(String devId) {
-        return IDevModel$_CC.$default$deleteDevice(this, devId);
+        return IDevModelDefaults.deleteDevice(this, devId);
     }
 
     public Observable getDeviceToken(String devId) {
-        return IDevModel$_CC.$default$getDeviceToken(this, devId);
+        return IDevModelDefaults.getDeviceToken(this, devId);
     }
 
     public Observable initDevConfig(String devId) {
-        return IDevModel$_CC.$default$initDevConfig(this, devId);
+        return IDevModelDefaults.initDevConfig(this, devId);
     }
 
     public Observable updateDevice(String first, String second, String third, String fourth) {
-        return IDevModel$_CC.$default$updateDevice(this, first, second, third, fourth);
+        return IDevModelDefaults.updateDevice(this, first, second, third, fourth);
     }
 
     /**
@@ -84,17 +84,17 @@ public class PetModel extends BaseModel implements PetContract.Model {
      */
     @Override
     public Observable generateInviteCode(String devId) {
-        return MonitorContract$Model$_CC.$default$generateInviteCode(this, devId);
+        return MonitorContractModelDefaults.generateInviteCode(this, devId);
     }
 
     @Override
     public Observable getBannerAdv() {
-        return MonitorContract$Model$_CC.$default$getBannerAdv(this);
+        return MonitorContractModelDefaults.getBannerAdv(this);
     }
 
     @Override
     public Observable queryAlarmMsgNickName(Map params) {
-        return MonitorContract$Model$_CC.$default$queryAlarmMsgNickName(this, params);
+        return MonitorContractModelDefaults.queryAlarmMsgNickName(this, params);
     }
 
     @Override

@@ -85,10 +85,10 @@ import com.jf.arms.resp.DeviceTokenResp;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import com.jf.arms.mvp.IDevView$_CC;
+import com.jf.arms.mvp.IDevViewDefaults;
 import com.jf.arms.utils.ArmsUtils;
 import com.jf.arms.utils.Preconditions;
-import com.xm.module_home.di.mvp.contract.home.HomeContract$View$_CC;
+import com.xm.module_home.di.mvp.contract.home.HomeContractViewDefaults;
 import com.sydevia.activity.playback.CloudPlayBackActivity;
 import com.sydevia.activity.playback.CloudPlayBackPortraitActivity;
 import java.util.Calendar;
@@ -1640,28 +1640,28 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
     }
 
     public void initDevConfigResult(List list) {
-        IDevView$_CC.$default$initDevConfigResult(this, list);
+        IDevViewDefaults.initDevConfigResult(this, list);
     }
 
     public void loadHomeSkeleton() {
-        HomeContract$View$_CC.$default$loadHomeSkeleton(this);
+        HomeContractViewDefaults.loadHomeSkeleton(this);
     }
 
     public void moveDeviceToRoom(boolean success, String devId) {
-        HomeContract$View$_CC.$default$moveDeviceToRoom(this, success, devId);
+        HomeContractViewDefaults.moveDeviceToRoom(this, success, devId);
     }
 
     public void onChangeRandomUserResult(boolean success, int errorCode, String devId, String userName) {
-        HomeContract$View$_CC.$default$onChangeRandomUserResult(this, success, errorCode, devId, userName);
+        HomeContractViewDefaults.onChangeRandomUserResult(this, success, errorCode, devId, userName);
     }
 
     @Override
     public void onChangeSwitchStateResult(boolean success, int state) {
-        IDevView$_CC.$default$onChangeSwitchStateResult(this, success, state);
+        IDevViewDefaults.onChangeSwitchStateResult(this, success, state);
     }
 
     public void onDevSleepStateChange(String devId) {
-        HomeContract$View$_CC.$default$onDevSleepStateChange(this, devId);
+        HomeContractViewDefaults.onDevSleepStateChange(this, devId);
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.sydevia.devset.idr;
+
+/**
+ * Holds the empty default body of onFailedByJvss for use as a static helper.
+ */
+public final /* synthetic */ class IDRBaseContractBaseViewDefaults {
+    public static void onFailedByJvss(IDRBaseContract.BaseView _this, int errorCode, String errorMessage) {
+    }
+}
