@@ -122,10 +122,10 @@ public class ExtraItemAdapter extends RecyclerView.Adapter<ExtraItemAdapter.View
             mTvName = itemView.findViewById(R.id.tv_extra_name);
             mIvSelect = itemView.findViewById(R.id.iv_extra_select);
             mBottomLine = itemView.findViewById(R.id.extra_bottom_line);
-            itemView.setOnClickListener(new _$$Lambda$ExtraItemAdapter$ViewHolder$4HAiW5Hsc5c7PzWo4NRXXP54ftk(this));
-            mIvIcon.setOnClickListener(new _$$Lambda$ExtraItemAdapter$ViewHolder$1HIETVECM2cG8kkrN7msN_SmHLA(this));
-            mTvName.setOnClickListener(new _$$Lambda$ExtraItemAdapter$ViewHolder$q5Rs8I_Y_Hb7FkE0W11jvcsrI_A(this));
-            mIvSelect.setOnClickListener(new _$$Lambda$ExtraItemAdapter$ViewHolder$jghqW35d8_dDBJiJ9bDGlT4M76g(this));
+            itemView.setOnClickListener(new ExtraItemAdapterItemViewClickListener(this));
+            mIvIcon.setOnClickListener(new ExtraItemAdapterIconClickListener(this));
+            mTvName.setOnClickListener(new ExtraItemAdapterNameClickListener(this));
+            mIvSelect.setOnClickListener(new ExtraItemAdapterCheckMarkClickListener(this));
         }
 
         void _lambda$new$0$ExtraItemAdapter$ViewHolder(View view) {

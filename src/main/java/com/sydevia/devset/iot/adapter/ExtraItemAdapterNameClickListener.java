@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that passes the view holder's click to its handler numbered 2.
  */
-public final /* synthetic */ class _$$Lambda$ExtraItemAdapter$ViewHolder$q5Rs8I_Y_Hb7FkE0W11jvcsrI_A implements View.OnClickListener {
-    public /* synthetic */ _$$Lambda$ExtraItemAdapter$ViewHolder$q5Rs8I_Y_Hb7FkE0W11jvcsrI_A(ExtraItemAdapter.ViewHolder viewHolder) {
+public final /* synthetic */ class ExtraItemAdapterNameClickListener implements View.OnClickListener {
+    public /* synthetic */ ExtraItemAdapterNameClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.f$0 = viewHolder;
     }
 

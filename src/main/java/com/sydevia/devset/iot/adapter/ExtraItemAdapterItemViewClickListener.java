@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that passes the view holder's click to its handler numbered 0.
  */
-public final /* synthetic */ class _$$Lambda$ExtraItemAdapter$ViewHolder$4HAiW5Hsc5c7PzWo4NRXXP54ftk implements View.OnClickListener {
-    public /* synthetic */ _$$Lambda$ExtraItemAdapter$ViewHolder$4HAiW5Hsc5c7PzWo4NRXXP54ftk(ExtraItemAdapter.ViewHolder viewHolder) {
+public final /* synthetic */ class ExtraItemAdapterItemViewClickListener implements View.OnClickListener {
+    public /* synthetic */ ExtraItemAdapterItemViewClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.f$0 = viewHolder;
     }
 

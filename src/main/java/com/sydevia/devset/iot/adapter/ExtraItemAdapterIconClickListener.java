@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that passes the view holder's click to its handler numbered 1.
  */
-public final /* synthetic */ class _$$Lambda$ExtraItemAdapter$ViewHolder$1HIETVECM2cG8kkrN7msN_SmHLA implements View.OnClickListener {
-    public /* synthetic */ _$$Lambda$ExtraItemAdapter$ViewHolder$1HIETVECM2cG8kkrN7msN_SmHLA(ExtraItemAdapter.ViewHolder viewHolder) {
+public final /* synthetic */ class ExtraItemAdapterIconClickListener implements View.OnClickListener {
+    public /* synthetic */ ExtraItemAdapterIconClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.f$0 = viewHolder;
     }
 

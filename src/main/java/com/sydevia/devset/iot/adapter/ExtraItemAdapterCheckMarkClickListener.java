@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that passes the view holder's click to its handler numbered 3.
  */
-public final /* synthetic */ class _$$Lambda$ExtraItemAdapter$ViewHolder$jghqW35d8_dDBJiJ9bDGlT4M76g implements View.OnClickListener {
-    public /* synthetic */ _$$Lambda$ExtraItemAdapter$ViewHolder$jghqW35d8_dDBJiJ9bDGlT4M76g(ExtraItemAdapter.ViewHolder viewHolder) {
+public final /* synthetic */ class ExtraItemAdapterCheckMarkClickListener implements View.OnClickListener {
+    public /* synthetic */ ExtraItemAdapterCheckMarkClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.f$0 = viewHolder;
     }
 
