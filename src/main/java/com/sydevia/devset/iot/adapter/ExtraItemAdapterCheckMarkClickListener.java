@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final /* synthetic */ class ExtraItemAdapterCheckMarkClickListener implements View.OnClickListener {
     public /* synthetic */ ExtraItemAdapterCheckMarkClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
-        this.f$0 = viewHolder;
+        this.holder = viewHolder;
     }
 
-    public final /* synthetic */ ExtraItemAdapter.ViewHolder f$0;
+    public final /* synthetic */ ExtraItemAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ExtraItemAdapter.ViewHolder viewHolder = this.f$0;
+        ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
         viewHolder._lambda$new$3$ExtraItemAdapter$ViewHolder(view);
