@@ -128,19 +128,19 @@ public class ExtraItemAdapter extends RecyclerView.Adapter<ExtraItemAdapter.View
             mIvSelect.setOnClickListener(new ExtraItemAdapterCheckMarkClickListener(this));
         }
 
-        void _lambda$new$0$ExtraItemAdapter$ViewHolder(View view) {
+        void handleItemViewClick(View view) {
             onItemClick(getAdapterPosition());
         }
 
-        void _lambda$new$1$ExtraItemAdapter$ViewHolder(View view) {
+        void handleIconClick(View view) {
             onItemClick(getAdapterPosition());
         }
 
-        void _lambda$new$2$ExtraItemAdapter$ViewHolder(View view) {
+        void handleNameClick(View view) {
             onItemClick(getAdapterPosition());
         }
 
-        void _lambda$new$3$ExtraItemAdapter$ViewHolder(View view) {
+        void handleCheckMarkClick(View view) {
             onItemClick(getAdapterPosition());
         }
     }

@@ -3,7 +3,8 @@ package com.sydevia.devset.iot.adapter;
 import android.view.View;
 
 /**
- * Click listener that passes the view holder's click to its handler numbered 3.
+ * Click listener that passes a click on the item's check mark to the view holder's
+ * handleCheckMarkClick.
  */
 public final /* synthetic */ class ExtraItemAdapterCheckMarkClickListener implements View.OnClickListener {
     public /* synthetic */ ExtraItemAdapterCheckMarkClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
@@ -17,6 +18,6 @@ public final /* synthetic */ class ExtraItemAdapterCheckMarkClickListener implem
         ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder._lambda$new$3$ExtraItemAdapter$ViewHolder(view);
+        viewHolder.handleCheckMarkClick(view);
     }
 }

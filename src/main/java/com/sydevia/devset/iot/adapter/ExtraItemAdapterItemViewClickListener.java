@@ -3,7 +3,7 @@ package com.sydevia.devset.iot.adapter;
 import android.view.View;
 
 /**
- * Click listener that passes the view holder's click to its handler numbered 0.
+ * Click listener that passes a click on the item's row to the view holder's handleItemViewClick.
  */
 public final /* synthetic */ class ExtraItemAdapterItemViewClickListener implements View.OnClickListener {
     public /* synthetic */ ExtraItemAdapterItemViewClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
@@ -17,6 +17,6 @@ public final /* synthetic */ class ExtraItemAdapterItemViewClickListener impleme
         ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder._lambda$new$0$ExtraItemAdapter$ViewHolder(view);
+        viewHolder.handleItemViewClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.sydevia.devset.iot.adapter;
 import android.view.View;
 
 /**
- * Click listener that passes the view holder's click to its handler numbered 2.
+ * Click listener that passes a click on the item's name to the view holder's handleNameClick.
  */
 public final /* synthetic */ class ExtraItemAdapterNameClickListener implements View.OnClickListener {
     public /* synthetic */ ExtraItemAdapterNameClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
@@ -17,6 +17,6 @@ public final /* synthetic */ class ExtraItemAdapterNameClickListener implements 
         ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder._lambda$new$2$ExtraItemAdapter$ViewHolder(view);
+        viewHolder.handleNameClick(view);
     }
 }
