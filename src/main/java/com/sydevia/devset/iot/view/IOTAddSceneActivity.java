@@ -90,8 +90,8 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
     private void initLightType() {
         mLsiLightType.getExtraSpinner().initData(new String[]{FunSDK.TS("close"), FunSDK.TS("TR_Light_Always_On"),
                 FunSDK.TS("TR_Light_Flash")}, new Integer[]{0, 1, 2});
-        mLsiLightType.setOnClickListener(new IOTAddSceneActivityLightTypeClick0(this));
-        mLsiLightType.setOnExtraSpinnerItemListener(new IOTAddSceneActivityLightItemClick1(this));
+        mLsiLightType.setOnClickListener(new IOTAddSceneActivityLightTypeClickListener(this));
+        mLsiLightType.setOnExtraSpinnerItemListener(new IOTAddSceneActivityLightTypeItemClickListener(this));
         showSpinnerValue(mLsiLightType, mLightType);
     }
 
@@ -107,8 +107,8 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
             values[i] = voiceTips.get(i - 1).getVoiceEnum();
         }
         mLsiVoiceType.getExtraSpinner().initData(names, values);
-        mLsiVoiceType.setOnClickListener(new IOTAddSceneActivityVoiceTypeClick2(this));
-        mLsiVoiceType.setOnExtraSpinnerItemListener(new IOTAddSceneActivityVoiceItemClick3(this));
+        mLsiVoiceType.setOnClickListener(new IOTAddSceneActivityVoiceTypeClickListener(this));
+        mLsiVoiceType.setOnExtraSpinnerItemListener(new IOTAddSceneActivityVoiceTypeItemClickListener(this));
         showSpinnerValue(mLsiVoiceType, mVoiceType);
     }
 
@@ -123,11 +123,11 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
             values[i] = DURATIONS[i];
         }
         mLsiDuration.getExtraSpinner().initData(durations, values);
-        mLsiDuration.setOnClickListener(new IOTAddSceneActivityInitListenerClick6(this));
-        mLsiDuration.setOnExtraSpinnerItemListener(new IOTAddSceneActivityItemClick7(this));
+        mLsiDuration.setOnClickListener(new IOTAddSceneActivityDurationClickListener(this));
+        mLsiDuration.setOnExtraSpinnerItemListener(new IOTAddSceneActivityDurationItemClickListener(this));
         showSpinnerValue(mLsiDuration, mDuration);
-        mBcLeaveHome.setOnButtonClick(IOTAddSceneActivityButtonCheck8.INSTANCE);
-        mBcAtHome.setOnButtonClick(IOTAddSceneActivityButtonCheck9.INSTANCE);
+        mBcLeaveHome.setOnButtonClick(IOTAddSceneActivityLeaveHomeClickListener.INSTANCE);
+        mBcAtHome.setOnButtonClick(IOTAddSceneActivityAtHomeClickListener.INSTANCE);
     }
 
     /**

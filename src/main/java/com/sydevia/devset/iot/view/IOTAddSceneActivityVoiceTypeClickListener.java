@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import android.view.View;
 
 // Lambda implementation for View.OnClickListener
-public final class IOTAddSceneActivityVoiceTypeClick2 implements View.OnClickListener {
+public final class IOTAddSceneActivityVoiceTypeClickListener implements View.OnClickListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityVoiceTypeClick2(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityVoiceTypeClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 

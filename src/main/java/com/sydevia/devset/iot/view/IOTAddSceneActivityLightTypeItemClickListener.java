@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import com.xm.ui.widget.listselectitem.extra.adapter.ExtraSpinnerAdapter;
 
 // Lambda implementation for OnExtraSpinnerItemListener
-public final class IOTAddSceneActivityLightItemClick1 implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
+public final class IOTAddSceneActivityLightTypeItemClickListener implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityLightItemClick1(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityLightTypeItemClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 

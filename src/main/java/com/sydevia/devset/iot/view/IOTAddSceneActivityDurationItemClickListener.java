@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import com.xm.ui.widget.listselectitem.extra.adapter.ExtraSpinnerAdapter;
 
 // Lambda implementation for OnExtraSpinnerItemListener
-public final class IOTAddSceneActivityItemClick7 implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
+public final class IOTAddSceneActivityDurationItemClickListener implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityItemClick7(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityDurationItemClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 

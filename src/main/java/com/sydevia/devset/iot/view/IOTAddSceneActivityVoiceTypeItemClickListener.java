@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import com.xm.ui.widget.listselectitem.extra.adapter.ExtraSpinnerAdapter;
 
 // Lambda implementation for OnExtraSpinnerItemListener
-public final class IOTAddSceneActivityVoiceItemClick3 implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
+public final class IOTAddSceneActivityVoiceTypeItemClickListener implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityVoiceItemClick3(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityVoiceTypeItemClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.sydevia.devset.iot.view;
 import com.ui.controls.ButtonCheck;
 
 // Lambda implementation for OnButtonClickListener
-public final class IOTAddSceneActivityButtonCheck8 implements ButtonCheck.OnButtonClickListener {
+public final class IOTAddSceneActivityLeaveHomeClickListener implements ButtonCheck.OnButtonClickListener {
     /**
      * One shared instance is enough because this listener holds no state and calls a static
      * handler.
      */
-    public static final IOTAddSceneActivityButtonCheck8 INSTANCE = new IOTAddSceneActivityButtonCheck8();
+    public static final IOTAddSceneActivityLeaveHomeClickListener INSTANCE = new IOTAddSceneActivityLeaveHomeClickListener();
 
-    private IOTAddSceneActivityButtonCheck8() {}
+    private IOTAddSceneActivityLeaveHomeClickListener() {}
 
     @Override
     public final boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {

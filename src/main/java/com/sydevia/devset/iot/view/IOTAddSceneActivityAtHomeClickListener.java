@@ -3,14 +3,14 @@ package com.sydevia.devset.iot.view;
 import com.ui.controls.ButtonCheck;
 
 // Lambda implementation for OnButtonClickListener
-public final class IOTAddSceneActivityButtonCheck9 implements ButtonCheck.OnButtonClickListener {
+public final class IOTAddSceneActivityAtHomeClickListener implements ButtonCheck.OnButtonClickListener {
     /**
      * One shared instance is enough because this listener holds no state and calls a static
      * handler.
      */
-    public static final IOTAddSceneActivityButtonCheck9 INSTANCE = new IOTAddSceneActivityButtonCheck9();
+    public static final IOTAddSceneActivityAtHomeClickListener INSTANCE = new IOTAddSceneActivityAtHomeClickListener();
 
-    private IOTAddSceneActivityButtonCheck9() {}
+    private IOTAddSceneActivityAtHomeClickListener() {}
 
     @Override
     public final boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {

@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import android.view.View;
 
 // Lambda implementation for View.OnClickListener
-public final class IOTAddSceneActivityInitListenerClick6 implements View.OnClickListener {
+public final class IOTAddSceneActivityDurationClickListener implements View.OnClickListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityInitListenerClick6(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityDurationClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import android.view.View;
 
 // Lambda implementation for View.OnClickListener
-public final class IOTAddSceneActivityLightTypeClick0 implements View.OnClickListener {
+public final class IOTAddSceneActivityLightTypeClickListener implements View.OnClickListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityLightTypeClick0(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityLightTypeClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 
