@@ -154,28 +154,28 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
         mDevIOTManager.getIOTAbility(GetCurDevId(), new IOTAddSceneActivityAbilityResult(this));
     }
 
-    public void _lambda$initLightType$0$IOTAddSceneActivity(View view) {
+    public void onLightTypeClick(View view) {
         mLsiLightType.toggleExtraView();
     }
 
-    public void _lambda$initLightType$1$IOTAddSceneActivity(int extraId, String text, Object object) {
+    public void onLightTypeItemClick(int extraId, String text, Object object) {
         mLightType = (Integer) object;
         mLsiLightType.setRightText(text);
         mLsiLightType.toggleExtraView(true);
     }
 
-    public void _lambda$initVoiceType$2$IOTAddSceneActivity(View view) {
+    public void onVoiceTypeClick(View view) {
         mLsiVoiceType.toggleExtraView();
     }
 
-    public void _lambda$initVoiceType$3$IOTAddSceneActivity(int extraId, String text, Object object) {
+    public void onVoiceTypeItemClick(int extraId, String text, Object object) {
         mVoiceType = (Integer) object;
         mLsiVoiceType.setRightText(text);
         mLsiVoiceType.toggleExtraView(true);
     }
 
     /** Without IoT ability there is nothing to set up; otherwise the device's lists are read. */
-    public void _lambda$initData$4$IOTAddSceneActivity(IOTAbility ability) {
+    public void handleIOTAbilityResult(IOTAbility ability) {
         if (ability == null || ability.IOTGateWays == null) {
             hideLoadingDialog();
             ToastUtils.showShort(this, getString(R.string.device_settings_data_exception));
@@ -188,7 +188,7 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
     }
 
     /** The back button first closes an open choice list. */
-    public void _lambda$initListener$5$IOTAddSceneActivity() {
+    public void onBackClick() {
         for (ListSelectItem item : new ListSelectItem[]{mLsiLightType, mLsiVoiceType, mLsiDuration}) {
             if (item.isExtraViewShow()) {
                 item.toggleExtraView(true);
@@ -198,22 +198,22 @@ public class IOTAddSceneActivity extends BaseActivity implements DevIOTManager.O
         finish();
     }
 
-    public void _lambda$initListener$6$IOTAddSceneActivity(View view) {
+    public void onDurationClick(View view) {
         mLsiDuration.toggleExtraView();
     }
 
-    public void _lambda$initListener$7$IOTAddSceneActivity(int extraId, String text, Object object) {
+    public void onDurationItemClick(int extraId, String text, Object object) {
         mDuration = (Integer) object;
         mLsiDuration.setRightText(text);
         mLsiDuration.toggleExtraView(true);
     }
 
     /** The mode buttons toggle freely; saveScene asks for at least one. */
-    public static boolean _lambda$initListener$8(ButtonCheck buttonCheck, boolean isChecked) {
+    public static boolean onLeaveHomeClick(ButtonCheck buttonCheck, boolean isChecked) {
         return true;
     }
 
-    public static boolean _lambda$initListener$9(ButtonCheck buttonCheck, boolean isChecked) {
+    public static boolean onAtHomeClick(ButtonCheck buttonCheck, boolean isChecked) {
         return true;
     }
 

@@ -15,6 +15,6 @@ public final class IOTAddSceneActivityAbilityResult implements DevIOTManager.OnI
     public final void onIOTAbilityResult(IOTAbility ability) {
         // Passes the ability result straight to the activity. Handling of a null or empty ability
         // is left to that handler.
-        activity._lambda$initData$4$IOTAddSceneActivity(ability);
+        activity.handleIOTAbilityResult(ability);
     }
 }

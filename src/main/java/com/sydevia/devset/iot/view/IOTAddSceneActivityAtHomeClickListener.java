@@ -16,6 +16,6 @@ public final class IOTAddSceneActivityAtHomeClickListener implements ButtonCheck
     public final boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {
         // The handler's boolean result is returned as is, so it controls how the button treats the
         // click.
-        return IOTAddSceneActivity._lambda$initListener$9(buttonCheck, isChecked);
+        return IOTAddSceneActivity.onAtHomeClick(buttonCheck, isChecked);
     }
 }

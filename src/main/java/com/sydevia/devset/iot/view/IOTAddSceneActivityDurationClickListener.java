@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityDurationClickListener implements View.OnCl
     public final void onClick(View v) {
         // Forwards clicks from whichever view this listener is attached to. The activity reference
         // is held for the listener's lifetime.
-        activity._lambda$initListener$6$IOTAddSceneActivity(v);
+        activity.onDurationClick(v);
     }
 }

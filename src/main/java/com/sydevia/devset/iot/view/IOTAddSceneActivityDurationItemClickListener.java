@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityDurationItemClickListener implements Extra
     public final void onItemClick(int extraId, String text, Object object) {
         // Passes the extra id, text and item object through unchanged. The listener does no
         // validation, so the handler must check them.
-        activity._lambda$initListener$7$IOTAddSceneActivity(extraId, text, object);
+        activity.onDurationItemClick(extraId, text, object);
     }
 }

@@ -16,6 +16,6 @@ public final class IOTAddSceneActivityLeaveHomeClickListener implements ButtonCh
     public final boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {
         // The handler's boolean result is returned unchanged, so the activity's static method
         // alone decides the outcome.
-        return IOTAddSceneActivity._lambda$initListener$8(buttonCheck, isChecked);
+        return IOTAddSceneActivity.onLeaveHomeClick(buttonCheck, isChecked);
     }
 }

@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityLeftClick implements XTitleBar.OnLeftClick
     public final void onLeftclick() {
         // Left title button handler. This does not finish directly; the activity's handler decides
         // what happens.
-        activity._lambda$initListener$5$IOTAddSceneActivity();
+        activity.onBackClick();
     }
 }

@@ -13,6 +13,6 @@ public final class IOTAddSceneActivityLightTypeClickListener implements View.OnC
     @Override
     public final void onClick(View v) {
         // Forwards the light type click, with its view, to the activity's handler.
-        activity._lambda$initLightType$0$IOTAddSceneActivity(v);
+        activity.onLightTypeClick(v);
     }
 }

@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityLightTypeItemClickListener implements Extr
     public final void onItemClick(int extraId, String text, Object object) {
         // Passes the light spinner's extra id, text and object through unchanged. Any validation
         // is left to the activity's handler.
-        activity._lambda$initLightType$1$IOTAddSceneActivity(extraId, text, object);
+        activity.onLightTypeItemClick(extraId, text, object);
     }
 }

@@ -13,6 +13,6 @@ public final class IOTAddSceneActivityVoiceTypeClickListener implements View.OnC
     @Override
     public final void onClick(View v) {
         // Forwards the voice type click, with its view, to the activity's handler.
-        activity._lambda$initVoiceType$2$IOTAddSceneActivity(v);
+        activity.onVoiceTypeClick(v);
     }
 }

@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityVoiceTypeItemClickListener implements Extr
     public final void onItemClick(int extraId, String text, Object object) {
         // Passes the voice spinner's extra id, text and object through unchanged. Any validation
         // is left to the activity's handler.
-        activity._lambda$initVoiceType$3$IOTAddSceneActivity(extraId, text, object);
+        activity.onVoiceTypeItemClick(extraId, text, object);
     }
 }
