@@ -70,10 +70,10 @@ public class CheckDevLoginManager implements IFunSDKResult {
             mListener.onDevLoginResult(mDevId, true, 0);
         } else if ((msg.arg1 == -11301 || msg.arg1 == -11318) && context instanceof Activity) {
             XMPromptDlg.onShowPasswordErrorDialog((Activity) context, info, msg.what,
-                    FunSDK.TS("input_device_psd"), 2, true, new CheckDevLoginManagerLambda0(this), true);
+                    FunSDK.TS("input_device_psd"), 2, true, new CheckDevLoginManagerPasswordRetryListener(this), true);
         } else if (msg.arg1 == -11302 && context instanceof Activity) {
             XMPromptDlg.onShowPasswordErrorDialog((Activity) context, info, msg.what,
-                    FunSDK.TS("TR_Dlg_User_Exit_Title"), 1, true, new CheckDevLoginManagerLambda1(this), true);
+                    FunSDK.TS("TR_Dlg_User_Exit_Title"), 1, true, new CheckDevLoginManagerUserRetryListener(this), true);
         } else {
             mListener.onDevLoginResult(mDevId, false, msg.arg1);
         }

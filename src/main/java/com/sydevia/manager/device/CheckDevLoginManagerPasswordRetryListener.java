@@ -6,10 +6,10 @@ import com.sydevia.manager.PwdErrorManager;
  * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's first OnFunSDKResult
  * handler.
  */
-public final class CheckDevLoginManagerLambda0 implements PwdErrorManager.OnRepeatSendMsgListener {
+public final class CheckDevLoginManagerPasswordRetryListener implements PwdErrorManager.OnRepeatSendMsgListener {
     public final CheckDevLoginManager manager;
 
-    public CheckDevLoginManagerLambda0(CheckDevLoginManager checkDevLoginManager) {
+    public CheckDevLoginManagerPasswordRetryListener(CheckDevLoginManager checkDevLoginManager) {
         this.manager = checkDevLoginManager;
     }
 

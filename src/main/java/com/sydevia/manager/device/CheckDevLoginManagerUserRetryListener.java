@@ -6,10 +6,10 @@ import com.sydevia.manager.PwdErrorManager;
  * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's second OnFunSDKResult
  * handler.
  */
-public final class CheckDevLoginManagerLambda1 implements PwdErrorManager.OnRepeatSendMsgListener {
+public final class CheckDevLoginManagerUserRetryListener implements PwdErrorManager.OnRepeatSendMsgListener {
     public final CheckDevLoginManager manager;
 
-    public CheckDevLoginManagerLambda1(CheckDevLoginManager checkDevLoginManager) {
+    public CheckDevLoginManagerUserRetryListener(CheckDevLoginManager checkDevLoginManager) {
         this.manager = checkDevLoginManager;
     }
 
