@@ -81,12 +81,12 @@ public class CheckDevLoginManager implements IFunSDKResult {
     }
 
     /** After the password was entered again. */
-    public void _lambda$OnFunSDKResult$0$CheckDevLoginManager(int msgId) {
+    public void onPasswordReentered(int msgId) {
         checkDevLogin(mDevId, mIsShowWaiting);
     }
 
     /** After the user name and password were entered again. */
-    public void _lambda$OnFunSDKResult$1$CheckDevLoginManager(int msgId) {
+    public void onUserReentered(int msgId) {
         checkDevLogin(mDevId, mIsShowWaiting);
     }
 

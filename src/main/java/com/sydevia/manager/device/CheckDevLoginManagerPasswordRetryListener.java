@@ -3,8 +3,7 @@ package com.sydevia.manager.device;
 import com.sydevia.manager.PwdErrorManager;
 
 /**
- * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's first OnFunSDKResult
- * handler.
+ * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's onPasswordReentered.
  */
 public final class CheckDevLoginManagerPasswordRetryListener implements PwdErrorManager.OnRepeatSendMsgListener {
     public final CheckDevLoginManager manager;
@@ -14,7 +13,7 @@ public final class CheckDevLoginManagerPasswordRetryListener implements PwdError
     }
 
     @Override
-    public final void onSendMsg(int i) {
-        this.manager._lambda$OnFunSDKResult$0$CheckDevLoginManager(i);
+    public final void onSendMsg(int msgId) {
+        this.manager.onPasswordReentered(msgId);
     }
 }

@@ -3,8 +3,7 @@ package com.sydevia.manager.device;
 import com.sydevia.manager.PwdErrorManager;
 
 /**
- * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's second OnFunSDKResult
- * handler.
+ * Forwards PwdErrorManager repeat-send callbacks to CheckDevLoginManager's onUserReentered.
  */
 public final class CheckDevLoginManagerUserRetryListener implements PwdErrorManager.OnRepeatSendMsgListener {
     public final CheckDevLoginManager manager;
@@ -14,7 +13,7 @@ public final class CheckDevLoginManagerUserRetryListener implements PwdErrorMana
     }
 
     @Override
-    public final void onSendMsg(int i) {
-        this.manager._lambda$OnFunSDKResult$1$CheckDevLoginManager(i);
+    public final void onSendMsg(int msgId) {
+        this.manager.onUserReentered(msgId);
     }
 }
