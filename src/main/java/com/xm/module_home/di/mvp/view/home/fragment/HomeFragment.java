@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeLayoutBinding, HomePr
         new Handler(Looper.getMainLooper()).post(new HomeFragmentPushRunnable(this));
     }
 
-    public final void _lambda$dealWithUntreatedPushMsg$0$HomeFragment() {
+    public final void handleShortCutDevIntent() {
         Intent intent = requireActivity().getIntent();
         String devId = intent.getStringExtra("SHORT_CUT_DEV_ID");
         if (devId != null) {

@@ -12,6 +12,6 @@ public final class HomeFragmentPushRunnable implements Runnable {
     public final void run() {
         // This only forwards the call into the fragment, so it runs on whichever thread posts this
         // Runnable.
-        this.fragment._lambda$dealWithUntreatedPushMsg$0$HomeFragment();
+        this.fragment.handleShortCutDevIntent();
     }
 }
