@@ -70,10 +70,10 @@ public class CheckDevLoginManager implements IFunSDKResult {
             mListener.onDevLoginResult(mDevId, true, 0);
         } else if ((msg.arg1 == -11301 || msg.arg1 == -11318) && context instanceof Activity) {
             XMPromptDlg.onShowPasswordErrorDialog((Activity) context, info, msg.what,
-                    FunSDK.TS("input_device_psd"), 2, true, new CheckDevLoginManagerLambda0(this), true);
+                    FunSDK.TS("input_device_psd"), 2, true, new CheckDevLoginManagerPasswordRetryListener(this), true);
         } else if (msg.arg1 == -11302 && context instanceof Activity) {
             XMPromptDlg.onShowPasswordErrorDialog((Activity) context, info, msg.what,
-                    FunSDK.TS("TR_Dlg_User_Exit_Title"), 1, true, new CheckDevLoginManagerLambda1(this), true);
+                    FunSDK.TS("TR_Dlg_User_Exit_Title"), 1, true, new CheckDevLoginManagerUserRetryListener(this), true);
         } else {
             mListener.onDevLoginResult(mDevId, false, msg.arg1);
         }
@@ -81,12 +81,12 @@ public class CheckDevLoginManager implements IFunSDKResult {
     }
 
     /** After the password was entered again. */
-    public void _lambda$OnFunSDKResult$0$CheckDevLoginManager(int msgId) {
+    public void onPasswordReentered(int msgId) {
         checkDevLogin(mDevId, mIsShowWaiting);
     }
 
     /** After the user name and password were entered again. */
-    public void _lambda$OnFunSDKResult$1$CheckDevLoginManager(int msgId) {
+    public void onUserReentered(int msgId) {
         checkDevLogin(mDevId, mIsShowWaiting);
     }
 

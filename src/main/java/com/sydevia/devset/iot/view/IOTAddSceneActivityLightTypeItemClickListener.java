@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import com.xm.ui.widget.listselectitem.extra.adapter.ExtraSpinnerAdapter;
 
 // Lambda implementation for OnExtraSpinnerItemListener
-public final class IOTAddSceneActivityLightItemClick1 implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
+public final class IOTAddSceneActivityLightTypeItemClickListener implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityLightItemClick1(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityLightTypeItemClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityLightItemClick1 implements ExtraSpinnerAda
     public final void onItemClick(int extraId, String text, Object object) {
         // Passes the light spinner's extra id, text and object through unchanged. Any validation
         // is left to the activity's handler.
-        activity._lambda$initLightType$1$IOTAddSceneActivity(extraId, text, object);
+        activity.onLightTypeItemClick(extraId, text, object);
     }
 }

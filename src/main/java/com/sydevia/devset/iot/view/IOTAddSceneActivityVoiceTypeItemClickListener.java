@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import com.xm.ui.widget.listselectitem.extra.adapter.ExtraSpinnerAdapter;
 
 // Lambda implementation for OnExtraSpinnerItemListener
-public final class IOTAddSceneActivityVoiceItemClick3 implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
+public final class IOTAddSceneActivityVoiceTypeItemClickListener implements ExtraSpinnerAdapter.OnExtraSpinnerItemListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityVoiceItemClick3(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityVoiceTypeItemClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityVoiceItemClick3 implements ExtraSpinnerAda
     public final void onItemClick(int extraId, String text, Object object) {
         // Passes the voice spinner's extra id, text and object through unchanged. Any validation
         // is left to the activity's handler.
-        activity._lambda$initVoiceType$3$IOTAddSceneActivity(extraId, text, object);
+        activity.onVoiceTypeItemClick(extraId, text, object);
     }
 }

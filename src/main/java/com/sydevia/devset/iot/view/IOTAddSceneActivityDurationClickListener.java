@@ -3,10 +3,10 @@ package com.sydevia.devset.iot.view;
 import android.view.View;
 
 // Lambda implementation for View.OnClickListener
-public final class IOTAddSceneActivityInitListenerClick6 implements View.OnClickListener {
+public final class IOTAddSceneActivityDurationClickListener implements View.OnClickListener {
     public final IOTAddSceneActivity activity;
 
-    public IOTAddSceneActivityInitListenerClick6(IOTAddSceneActivity activity) {
+    public IOTAddSceneActivityDurationClickListener(IOTAddSceneActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ public final class IOTAddSceneActivityInitListenerClick6 implements View.OnClick
     public final void onClick(View v) {
         // Forwards clicks from whichever view this listener is attached to. The activity reference
         // is held for the listener's lifetime.
-        activity._lambda$initListener$6$IOTAddSceneActivity(v);
+        activity.onDurationClick(v);
     }
 }
