@@ -41,11 +41,11 @@ public abstract class BaseCloudView extends BaseActivity {
         mChnId = getIntent().getBooleanExtra("isNvr", false) ? getIntent().getIntExtra("chnId", 0) : -1;
         mWebView = findViewById(R.id.wv_cloud_web);
         mErrorView = findViewById(R.id.layout_cloud_web_error);
-        mErrorView.setOnClickListener(new _$$Lambda$BaseCloudView$cMsPJ0Nq_WfUxyr5RQjX_NeICs8(this));
+        mErrorView.setOnClickListener(new BaseCloudViewErrorClickListener(this));
         wakeUpDev();
     }
 
-    void initWebViewLambda(View view) {
+    void handleErrorViewClick(View view) {
         wakeUpDev();
     }
 
