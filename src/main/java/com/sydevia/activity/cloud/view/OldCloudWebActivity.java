@@ -18,7 +18,7 @@ public class OldCloudWebActivity extends BaseCloudView {
     public void MyOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_old_cloud_web);
         XTitleBar titleBar = findViewById(R.id.xb_old_cloud_web_title);
-        titleBar.setLeftClick(new _$$Lambda$OldCloudWebActivity$Od2zVJf_2QUJmt0W_pCdoWOT0nM(this));
+        titleBar.setLeftClick(new OldCloudWebActivityBackLeftClickListener(this));
         findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new _$$Lambda$OldCloudWebActivity$oj6qzk3IhL_tEhUMhf_z22J_5U0(this));
         initWebView();
     }
@@ -27,7 +27,7 @@ public class OldCloudWebActivity extends BaseCloudView {
         finish();
     }
 
-    void initViewLambdaOne() {
+    void handleBackClick() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
