@@ -19,11 +19,11 @@ public class OldCloudWebActivity extends BaseCloudView {
         setContentView(R.layout.activity_old_cloud_web);
         XTitleBar titleBar = findViewById(R.id.xb_old_cloud_web_title);
         titleBar.setLeftClick(new OldCloudWebActivityBackLeftClickListener(this));
-        findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new _$$Lambda$OldCloudWebActivity$oj6qzk3IhL_tEhUMhf_z22J_5U0(this));
+        findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new OldCloudWebActivityCloseClickListener(this));
         initWebView();
     }
 
-    void initViewLambdaZero(View view) {
+    void handleCloseClick(View view) {
         finish();
     }
 
