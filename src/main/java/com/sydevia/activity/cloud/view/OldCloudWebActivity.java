@@ -39,7 +39,7 @@ public class OldCloudWebActivity extends BaseCloudView {
         getChnName();
     }
 
-    void onFunSDKResultLambdaThree(int msgId) {
+    void resendWakeUp(int msgId) {
         wakeUpDev();
     }
 
@@ -50,7 +50,7 @@ public class OldCloudWebActivity extends BaseCloudView {
     @Override
     protected void onRequestError(int msgId, int error, String info) {
         ErrorManager.Instance().ShowError(msgId, error, info, true, msgId == EUIMSG.DEV_WAKEUP
-                ? new _$$Lambda$OldCloudWebActivity$O66up0rKsS4wT07bJaH_yr4uuUI(this) : msgId == EUIMSG.DEV_GET_JSON
+                ? new OldCloudWebActivityWakeUpRepeatSendMsgListener(this) : msgId == EUIMSG.DEV_GET_JSON
                 ? new _$$Lambda$OldCloudWebActivity$H7TsIY6nFYdHJXgIqb9gj0LtweM(this)
                 : new _$$Lambda$OldCloudWebActivity$xwMg9QT7KVgfUUtvXngZzV_aTCw(this));
     }
