@@ -43,7 +43,7 @@ public class OldCloudWebActivity extends BaseCloudView {
         wakeUpDev();
     }
 
-    void onFunSDKResultLambdaFour(int msgId) {
+    void resendGetSystemInfo(int msgId) {
         getSystemInfo();
     }
 
@@ -51,7 +51,7 @@ public class OldCloudWebActivity extends BaseCloudView {
     protected void onRequestError(int msgId, int error, String info) {
         ErrorManager.Instance().ShowError(msgId, error, info, true, msgId == EUIMSG.DEV_WAKEUP
                 ? new OldCloudWebActivityWakeUpRepeatSendMsgListener(this) : msgId == EUIMSG.DEV_GET_JSON
-                ? new _$$Lambda$OldCloudWebActivity$H7TsIY6nFYdHJXgIqb9gj0LtweM(this)
+                ? new OldCloudWebActivitySystemInfoRepeatSendMsgListener(this)
                 : new _$$Lambda$OldCloudWebActivity$xwMg9QT7KVgfUUtvXngZzV_aTCw(this));
     }
 }
