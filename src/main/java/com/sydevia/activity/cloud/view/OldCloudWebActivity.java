@@ -35,7 +35,7 @@ public class OldCloudWebActivity extends BaseCloudView {
         }
     }
 
-    void passErrorLambdaTwo(int msgId) {
+    void resendGetChnName(int msgId) {
         getChnName();
     }
 
@@ -52,6 +52,6 @@ public class OldCloudWebActivity extends BaseCloudView {
         ErrorManager.Instance().ShowError(msgId, error, info, true, msgId == EUIMSG.DEV_WAKEUP
                 ? new OldCloudWebActivityWakeUpRepeatSendMsgListener(this) : msgId == EUIMSG.DEV_GET_JSON
                 ? new OldCloudWebActivitySystemInfoRepeatSendMsgListener(this)
-                : new _$$Lambda$OldCloudWebActivity$xwMg9QT7KVgfUUtvXngZzV_aTCw(this));
+                : new OldCloudWebActivityChnNameRepeatSendMsgListener(this));
     }
 }
