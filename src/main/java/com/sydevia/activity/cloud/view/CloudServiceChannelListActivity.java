@@ -32,7 +32,7 @@ public class CloudServiceChannelListActivity extends BaseActivity implements Clo
         Intent intent = getIntent();
         mDevId = intent.getStringExtra("devId");
         XTitleBar titleBar = findViewById(R.id.xb_cloud_service_channel_title);
-        titleBar.setLeftClick(new _$$Lambda$g26YmLPoB85kjn3eWbz0GqFxHnc(this));
+        titleBar.setLeftClick(new CloudServiceChannelListActivityBackLeftClickListener(this));
         String expirationTimes = intent.getStringExtra("expiration_time");
         String videoEnables = intent.getStringExtra("video_enable");
         CloudServiceChannelListAdapter adapter = new CloudServiceChannelListAdapter(mDevId,
