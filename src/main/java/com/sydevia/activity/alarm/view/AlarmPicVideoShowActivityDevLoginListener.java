@@ -9,27 +9,27 @@ import com.sydevia.manager.device.CheckDevLoginManager;
  * Login-check callback for opening the device page; it carries the device info and channel
  * captured when the check began, so the result acts on those values.
  */
-class AlarmPicVideoShowActivity$3 implements CheckDevLoginManager.CheckDevLoginListener {
-    final /* synthetic */ AlarmPicVideoShowActivity this$0;
-    final /* synthetic */ int val$finalChnId;
-    final /* synthetic */ SDBDeviceInfo val$info;
+class AlarmPicVideoShowActivityDevLoginListener implements CheckDevLoginManager.CheckDevLoginListener {
+    final /* synthetic */ AlarmPicVideoShowActivity activity;
+    final /* synthetic */ int chnId;
+    final /* synthetic */ SDBDeviceInfo devInfo;
 
-    AlarmPicVideoShowActivity$3(AlarmPicVideoShowActivity this$0, SDBDeviceInfo sDBDeviceInfo, int i) {
-        this.this$0 = this$0;
-        this.val$info = sDBDeviceInfo;
-        this.val$finalChnId = i;
+    AlarmPicVideoShowActivityDevLoginListener(AlarmPicVideoShowActivity activity, SDBDeviceInfo devInfo, int chnId) {
+        this.activity = activity;
+        this.devInfo = devInfo;
+        this.chnId = chnId;
     }
 
     @Override
     public Context getContext() {
-        return this.this$0;
+        return this.activity;
     }
 
     @Override
     public void onDevLoginResult(String devId, boolean isLogin, int errorId) {
         // A failed login does nothing here, and errorId is dropped, so nothing is opened.
         if (isLogin) {
-            this.this$0.startWbsActivity(this.val$info, this.val$finalChnId);
+            this.activity.startWbsActivity(this.devInfo, this.chnId);
         }
     }
 
@@ -38,9 +38,9 @@ class AlarmPicVideoShowActivity$3 implements CheckDevLoginManager.CheckDevLoginL
         // Both branches go to the activity so the waiting dialog follows the manager's show and
         // hide calls.
         if (isShow) {
-            this.this$0.showLoadingDialog();
+            this.activity.showLoadingDialog();
         } else {
-            this.this$0.hideLoadingDialog();
+            this.activity.hideLoadingDialog();
         }
     }
 }
