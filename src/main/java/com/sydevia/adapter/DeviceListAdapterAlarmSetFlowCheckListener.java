@@ -2,11 +2,11 @@ package com.sydevia.adapter;
 
 import com.sydevia.manager.TipManager;
 
-class DeviceListAdapter$1 implements TipManager.OnCheckResultListener {
+class DeviceListAdapterAlarmSetFlowCheckListener implements TipManager.OnCheckResultListener {
   final DeviceListAdapter adapter;
   final int position;
 
-  DeviceListAdapter$1(final DeviceListAdapter adapter, int position)
+  DeviceListAdapterAlarmSetFlowCheckListener(final DeviceListAdapter adapter, int position)
   {
     this.adapter = adapter;
     this.position = position;
