@@ -18,16 +18,16 @@ public class OldCloudWebActivity extends BaseCloudView {
     public void MyOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_old_cloud_web);
         XTitleBar titleBar = findViewById(R.id.xb_old_cloud_web_title);
-        titleBar.setLeftClick(new _$$Lambda$OldCloudWebActivity$Od2zVJf_2QUJmt0W_pCdoWOT0nM(this));
-        findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new _$$Lambda$OldCloudWebActivity$oj6qzk3IhL_tEhUMhf_z22J_5U0(this));
+        titleBar.setLeftClick(new OldCloudWebActivityBackLeftClickListener(this));
+        findViewById(R.id.iv_old_cloud_web_close).setOnClickListener(new OldCloudWebActivityCloseClickListener(this));
         initWebView();
     }
 
-    void initViewLambdaZero(View view) {
+    void handleCloseClick(View view) {
         finish();
     }
 
-    void initViewLambdaOne() {
+    void handleBackClick() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
@@ -35,23 +35,23 @@ public class OldCloudWebActivity extends BaseCloudView {
         }
     }
 
-    void passErrorLambdaTwo(int msgId) {
+    void resendGetChnName(int msgId) {
         getChnName();
     }
 
-    void onFunSDKResultLambdaThree(int msgId) {
+    void resendWakeUp(int msgId) {
         wakeUpDev();
     }
 
-    void onFunSDKResultLambdaFour(int msgId) {
+    void resendGetSystemInfo(int msgId) {
         getSystemInfo();
     }
 
     @Override
     protected void onRequestError(int msgId, int error, String info) {
         ErrorManager.Instance().ShowError(msgId, error, info, true, msgId == EUIMSG.DEV_WAKEUP
-                ? new _$$Lambda$OldCloudWebActivity$O66up0rKsS4wT07bJaH_yr4uuUI(this) : msgId == EUIMSG.DEV_GET_JSON
-                ? new _$$Lambda$OldCloudWebActivity$H7TsIY6nFYdHJXgIqb9gj0LtweM(this)
-                : new _$$Lambda$OldCloudWebActivity$xwMg9QT7KVgfUUtvXngZzV_aTCw(this));
+                ? new OldCloudWebActivityWakeUpRepeatSendMsgListener(this) : msgId == EUIMSG.DEV_GET_JSON
+                ? new OldCloudWebActivitySystemInfoRepeatSendMsgListener(this)
+                : new OldCloudWebActivityChnNameRepeatSendMsgListener(this));
     }
 }
