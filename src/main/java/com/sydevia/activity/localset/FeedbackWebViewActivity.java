@@ -174,7 +174,7 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
 
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        rootLayout = (View) findViewById(R.id.layoutRoot_feedback);
+        rootLayout = findViewById(R.id.layoutRoot_feedback);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);                //支持js
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -983,7 +983,7 @@ public class PlayBackActivity extends BasePermissionActivity implements SearchFi
         // is that midnight plus parseInt, while parseInt itself is passed as the seek time.
         int startTimeSta = FunSDK.ToTimeType(new int[]{mCalender.get(Calendar.YEAR), mCalender.get(Calendar.MONTH) + 1, mCalender.get(Calendar.DATE), 0, 0, 0});
         int endTimeSta = startTimeSta + parseInt;
-        mRecordPlayer.seekToTime((int) parseInt, endTimeSta, null);
+        mRecordPlayer.seekToTime(parseInt, endTimeSta, null);
         mTimeFragment.setSecond(0);
     }
 
@@ -2259,7 +2259,7 @@ public class PlayBackActivity extends BasePermissionActivity implements SearchFi
                 if (zoomProgress != 0 && zoom != 0 && mRecordPlayer != null) {
                     sbVideoScale.setProgress((int) zoomProgress);
                     sbVideoScaleVertical.setProgress((int) zoomProgress);
-                    mRecordPlayer.setLogicZoom(1d, mMaxScale, mChangeSecondLens, (float) zoom);
+                    mRecordPlayer.setLogicZoom(1d, mMaxScale, mChangeSecondLens, zoom);
                 } else {
                     float lastScaleTimes = SPUtil.getInstance(this).getSettingParam("last_change_scale_times" + mDevId, 0f);
                     sbVideoScale.setProgress((int) (sbVideoScale.getSmallSubCount() * lastScaleTimes));
