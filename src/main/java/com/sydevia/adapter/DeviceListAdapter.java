@@ -252,8 +252,8 @@ public class DeviceListAdapter extends DeviceListAdapterBase
             holder.mBtnFunMore = (ButtonTouch) convertView.findViewById(R.id.btn_fun_more);
             holder.mBottomFunLl = (LinearLayout) convertView.findViewById(R.id.dev_ll);
             holder.mRlHelp = (RelativeLayout) convertView.findViewById(R.id.rl_help);
-            holder.mDevIOTView = (View) convertView.findViewById(R.id.dev_iot_ll);
-            holder.mIOTFunLine = (View) convertView.findViewById(R.id.iot_view_line);
+            holder.mDevIOTView = convertView.findViewById(R.id.dev_iot_ll);
+            holder.mIOTFunLine = convertView.findViewById(R.id.iot_view_line);
             holder.mIOTFunLl = (LinearLayout) convertView.findViewById(R.id.iot_fun_ll);
             holder.mIOTFunLl2 = (LinearLayout) convertView.findViewById(R.id.iot_fun_ll_2);
             holder.mBtnIOTAdd = (ButtonTouch) convertView.findViewById(R.id.btn_iot_add);

@@ -218,7 +218,7 @@ public class DeviceListAdapterSimple extends DeviceListAdapterBase {
             holder.mIvBackground.setVisibility(View.GONE);
         }
 
-        LayoutParams linearParams = (LayoutParams) holder.mRlContent.getChildAt(0).getLayoutParams(); // 取第一个子控件当前的布局参数
+        LayoutParams linearParams = holder.mRlContent.getChildAt(0).getLayoutParams(); // 取第一个子控件当前的布局参数
         if (linearParams != null) {
             // The thumbnail cell is a quarter of the screen width, and its height is 3/5 of that
             // width. For example, a 1080 px wide screen gives 270 x 162.
@@ -425,7 +425,7 @@ public class DeviceListAdapterSimple extends DeviceListAdapterBase {
             // of that the list is used directly, and the copy branch acts only as a fallback.
             SoftReference<List<SDBDeviceInfo>> softData = new SoftReference<List<SDBDeviceInfo>>(
                     data);
-            mDevInfoList = (List<SDBDeviceInfo>) softData.get();
+            mDevInfoList = softData.get();
             if (mDevInfoList == null) {
                 mDevInfoList = new ArrayList<SDBDeviceInfo>();
                 mDevInfoList.addAll(data);

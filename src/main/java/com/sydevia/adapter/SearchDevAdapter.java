@@ -78,7 +78,7 @@ public class SearchDevAdapter extends BaseAdapter {
 		// becomes 270 by 162 pixels.
 		ViewGroup.LayoutParams layoutPs = holder.layoutContent.getChildAt(0).getLayoutParams();
 		if (  null != layoutPs && mScreenWidth > 0 ){
-			layoutPs.width = (int)(mScreenWidth / 4);
+			layoutPs.width = mScreenWidth / 4;
 			layoutPs.height = layoutPs.width * 3 / 5;
 		}
 		return convertView;
