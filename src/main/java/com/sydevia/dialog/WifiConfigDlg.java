@@ -69,7 +69,7 @@ public class WifiConfigDlg extends BaseDlg {
 	private void initView() {
 		mDlg = new Dialog(mActivity, R.style.SimpleDialog);
 
-		rootLayout =(View) LayoutInflater.from(mActivity).inflate(R.layout.dlg_wifi_config, null);
+		rootLayout =LayoutInflater.from(mActivity).inflate(R.layout.dlg_wifi_config, null);
 		BaseActivity.initItemLaguage(GetRootLayout(rootLayout));
 		mDlg.setContentView(rootLayout);
 

@@ -94,7 +94,7 @@ public class CountView extends View{
 		
 		// 文字水平、垂直居中
 		canvas.drawText(text, (getMeasuredWidth() - paint.measureText(text))/2.f ,
-		(float) ((getMeasuredHeight() - (paint.descent()-paint.ascent()))/2.f - (paint.ascent())), paint);
+		(getMeasuredHeight() - (paint.descent()-paint.ascent()))/2.f - (paint.ascent()), paint);
 		
 		// Each draw queues the next tick a second later, and each tick invalidates again, so
 		// redraws keep the count running.

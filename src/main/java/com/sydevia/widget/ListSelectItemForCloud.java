@@ -181,7 +181,7 @@ public class ListSelectItemForCloud<T extends View, M> extends LinearLayout
 	@SuppressWarnings("unchecked")
 	public M getExtraRightValue() {
 		if (extraSpinner != null) {
-			return (M) extraSpinner.getSelectedValue();
+			return extraSpinner.getSelectedValue();
 		}
 		return null;
 	}

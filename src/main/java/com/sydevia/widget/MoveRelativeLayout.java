@@ -110,7 +110,7 @@ public class MoveRelativeLayout extends RelativeLayout{
 
         System.out.println("OnRefreshLayout:"+sLastX+" "+ offset);
         // The caller receives the clamped left margin shifted right by one offset, in pixels.
-        return (int) (sLastX+offset);
+        return sLastX+offset;
     }
 
     /**
