@@ -79,7 +79,7 @@ public class CopySceneActivity extends BaseActivity<ActivityCopySceneBinding, Sc
         // Throws if the "serializable" extra is missing, because addAll is given null.
         sceneActionResps.addAll(serializable);
         editSceneResp = (SceneResp) getIntent().getSerializableExtra("sceneResp");
-        isMode = (boolean) getIntent().getBooleanExtra("isMode", false);
+        isMode = getIntent().getBooleanExtra("isMode", false);
         showLoading();
         // The adapter is created below this request. The result must be delivered after initView
         // returns, otherwise getSenseList would find copySceneAdapter still null.

@@ -564,8 +564,8 @@ public class HomeAddDeviceActivity extends BaseActivity<ActivityHomeAddDeviceLay
         // The device search area always grows from 0 to 85 dp over ANIMATION_DURATION, which is
         // 800 ms.
         ValueAnimator animator = ValueAnimator.ofFloat(0, ConvertUtils.dp2px(85));
-        animator.setDuration((long) (ANIMATION_DURATION));
-        animator.setStartDelay(isForce ? (long) (ANIMATION_DELAY + 250) : (long) (ANIMATION_DELAY));
+        animator.setDuration(ANIMATION_DURATION);
+        animator.setStartDelay(isForce ? ANIMATION_DELAY + 250 : ANIMATION_DELAY);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -762,7 +762,7 @@ public class HomeAddDeviceActivity extends BaseActivity<ActivityHomeAddDeviceLay
                 if (MoreClickManager.getInstance().isMoreClick(view.hashCode())) {
                     return;
                 }
-                GroupDeviceListResp item = (GroupDeviceListResp) homeRightListAdapter.getData().get(position);
+                GroupDeviceListResp item = homeRightListAdapter.getData().get(position);
                 DeviceAddFirstStepActivity.start(HomeAddDeviceActivity.this, item, userGroupResp);
             }
         });
@@ -2322,7 +2322,7 @@ public class HomeAddDeviceActivity extends BaseActivity<ActivityHomeAddDeviceLay
         // s).
         isStopSearch = false;
         searchResultTask = new SearchResultTask();
-        ThreadUtils.executeByCachedAtFixRate(searchResultTask, (long) DELAY_TIME, (long) INTERVAL_TIME, TimeUnit.SECONDS);
+        ThreadUtils.executeByCachedAtFixRate(searchResultTask, DELAY_TIME, INTERVAL_TIME, TimeUnit.SECONDS);
     }
 
     @Override
