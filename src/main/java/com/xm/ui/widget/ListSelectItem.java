@@ -402,7 +402,7 @@ public class ListSelectItem<T extends View, M> extends LinearLayout implements O
 	@SuppressWarnings("unchecked")
 	public M getExtraRightValue() {
 		if (extraSpinner != null) {
-			return (M) extraSpinner.getSelectedValue();
+			return extraSpinner.getSelectedValue();
 		}
 		return null;
 	}

@@ -202,7 +202,7 @@ public class UpdateTipDialog  implements OnClickListener{
 		
 		public ViewHolder() {
 			titelLayout = (RelativeLayout) mCustomDlgView.findViewById(R.id.dlg_top_rl);
-			line = (View) mCustomDlgView.findViewById(R.id.dlg_top_line);
+			line = mCustomDlgView.findViewById(R.id.dlg_top_line);
 			titleText = (TextView) mCustomDlgView.findViewById(R.id.dlg_top_title);
 			subTitle = (TextView) mCustomDlgView.findViewById(R.id.dlg_subtitle);
 			// Initial visibility follows mSubTitleEnable, which defaults to true.

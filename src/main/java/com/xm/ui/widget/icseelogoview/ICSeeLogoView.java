@@ -172,7 +172,7 @@ public class ICSeeLogoView extends View {
                     drawBallMode = DRAW_BALL_MODE_ROTATE;
                     // Rotation restarts on a circle whose radius reaches the current floor height
                     // less one ball radius, so the ball keeps touching that floor as it turns.
-                    distanceToCenter = (float) (ballDownMaxHeight - getWidth() / 2 - ballRadius);
+                    distanceToCenter = ballDownMaxHeight - getWidth() / 2 - ballRadius;
                     afterAccelerationAngle = 185;//-------球的施转点
                     isDown = false;
                     drawBallRotate(canvas);

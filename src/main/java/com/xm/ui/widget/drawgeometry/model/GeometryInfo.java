@@ -799,7 +799,7 @@ public class GeometryInfo {
 					mCenterPoints);
 		}
 		float radius = mCenterPoints.radius;
-		mCenterPoints.radius = (float) (radius *= Math.sqrt(scale));
+		mCenterPoints.radius = radius *= Math.sqrt(scale);
 		createOperationGeometry(mAngle);
 		return true;
 	}
