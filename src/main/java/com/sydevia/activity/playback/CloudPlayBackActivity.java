@@ -1132,10 +1132,10 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
 
     // 查询之后的反馈
     @Override
-    public void searchResult(Object obj, boolean isLast) {
+    public void searchResult(Object result, boolean isLast) {
         mTimeFragment.clearData();//清除之前的数据
         mFileFragment.onClearData();
-        if (obj == null) {//如果没有查到视频信息
+        if (result == null) {//如果没有查到视频信息
             mSwitchFishEyeView.hidden180VR();
             mSwitchFishEyeView.hidden360VR();
             //销毁播放器
@@ -1163,7 +1163,7 @@ public class CloudPlayBackActivity extends BasePermissionActivity implements Sea
             hideLoadingDialog();
             mScreenOrientationManager.portraitScreen(this, false);
         } else {
-            mTimeFragment.setData(mCalender, (char[][]) obj);
+            mTimeFragment.setData(mCalender, (char[][]) result);
             if (LocalDataManager.getInstance().isTwoLensViewByPid(LocalDataManager.getInstance().getDevInfo(mDevId).getParentPid())) {
                 mTimeFragment.setShow(mIsShowMore);
                 mFileFragment.setSupportShowTop(true);

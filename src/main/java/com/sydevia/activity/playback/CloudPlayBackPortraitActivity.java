@@ -1075,12 +1075,12 @@ public class CloudPlayBackPortraitActivity extends BasePermissionActivity implem
     }
 
     @Override
-    public void searchResult(Object obj, boolean isRefresh) {
+    public void searchResult(Object result, boolean isRefresh) {
         mTimeFragment.clearData();
         mFileFragment.onClearData();
         // A null result means no recordings that day: the player is destroyed and both fragments
         // show an empty state.
-        if (null == obj) {
+        if (null == result) {
             mSwitchFishEyeView.hidden180VR();
             mSwitchFishEyeView.hidden360VR();
             mRecordPlayer.destroy();
@@ -1098,7 +1098,7 @@ public class CloudPlayBackPortraitActivity extends BasePermissionActivity implem
             hideLoadingDialog();
         } else {
             //有录像数据
-            mTimeFragment.setData(mCalender, (char[][]) obj);
+            mTimeFragment.setData(mCalender, (char[][]) result);
             mTimeFragment.setShow(true);
             mSurface.setVisibility(View.VISIBLE);
             mPlayBackSb.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         this.mRecordLayout = (LinearLayout) this.mLayout.findViewById(R.id.remoteplay_record_type_color);
         this.mBtnShowCalendar = (ButtonCheck) this.mLayout.findViewById(R.id.btn_show_calendar);
         this.mBtnShowCalendar.setOnButtonClick(new OnButtonClickListener() {
-            public boolean onButtonClick(ButtonCheck buttonCheck, boolean z) {
+            public boolean onButtonClick(ButtonCheck buttonCheck, boolean isChecked) {
                 if (PlayBackByTimeFragment.this.getActivity() instanceof PlayBackActivity) {
                     ((PlayBackActivity) PlayBackByTimeFragment.this.getActivity()).showCalendarDlg();
                 } else if (PlayBackByTimeFragment.this.getActivity() instanceof CloudPlayBackActivity) {
@@ -193,8 +193,8 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                 }
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // While isScroll is true the scroll came from a snap or external positioning, so
                 // the current time is left as set rather than recomputed from pixels.
                 if (!PlayBackByTimeFragment.this.isScroll) {
@@ -204,13 +204,13 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                     // mScreenWidth / mCount pixels wide and spans mTimeUnit minutes, so left *
                     // mCount * mTimeUnit * 60 / mScreenWidth gives seconds. With mCount 6,
                     // mTimeUnit 10 and width 1200, a 100 px offset is 100*6*10*60/1200 = 300 s.
-                    int i3 = ((PlayBackByTimeFragment.this.mModel.mCount * left) * PlayBackByTimeFragment.this.mModel.mTimeUnit) * 60;
-                    int i4 = PlayBackByTimeFragment.this.mScreenWidth;
+                    int scaledOffset = ((PlayBackByTimeFragment.this.mModel.mCount * left) * PlayBackByTimeFragment.this.mModel.mTimeUnit) * 60;
+                    int screenWidth = PlayBackByTimeFragment.this.mScreenWidth;
                     // Whole cells give mTimeUnit minutes each; the in-cell seconds add the
-                    // remaining minutes. The int product in i3 can overflow only at very large
+                    // remaining minutes. The int product in scaledOffset can overflow only at very large
                     // offsets.
-                    PlayBackByTimeFragment.this.mModel.mMinutes = (PlayBackByTimeFragment.this.mModel.mTimeUnit * findFirstVisibleItemPosition) + (i3 / i4 / 60);
-                    PlayBackByTimeFragment.this.mModel.mSecond = (i3 / i4) % 60;
+                    PlayBackByTimeFragment.this.mModel.mMinutes = (PlayBackByTimeFragment.this.mModel.mTimeUnit * findFirstVisibleItemPosition) + (scaledOffset / screenWidth / 60);
+                    PlayBackByTimeFragment.this.mModel.mSecond = (scaledOffset / screenWidth) % 60;
                     if (PlayBackByTimeFragment.this.mOnTimeSeekBarLs != null) {
                         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, hence +1) and
                         // DAY_OF_MONTH; the listener gets one packed time value from FunSDK.
@@ -256,44 +256,44 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         }
         // A minute already flagged true needs no move.
         if (recordFileFlag == null || !recordFileFlag.containsKey(this.mModel.mMinutes) || !Boolean.TRUE.equals(recordFileFlag.get(this.mModel.mMinutes))) {
-            int i = this.mModel.mMinutes + 1;
-            int i2 = this.mModel.mMinutes - 1;
-            boolean z = false;
-            boolean z2 = false;
+            int nextMinute = this.mModel.mMinutes + 1;
+            int prevMinute = this.mModel.mMinutes - 1;
+            boolean hasPrev = false;
+            boolean hasNext = false;
             // Assumes the flag map is keyed by minute from 0 with contiguous keys, so size() is
             // the end of the day. A null recordFileFlag has already returned false above.
-            while (i < recordFileFlag.size()) {
-                if (Boolean.TRUE.equals(recordFileFlag.get(i))) {
-                    z2 = true;
+            while (nextMinute < recordFileFlag.size()) {
+                if (Boolean.TRUE.equals(recordFileFlag.get(nextMinute))) {
+                    hasNext = true;
                     break;
                 }
-                i++;
+                nextMinute++;
             }
-            while (i2 >= 0) {
-                if (Boolean.TRUE.equals(recordFileFlag.get(i2))) {
-                    z = true;
+            while (prevMinute >= 0) {
+                if (Boolean.TRUE.equals(recordFileFlag.get(prevMinute))) {
+                    hasPrev = true;
                     break;
                 }
-                i2--;
+                prevMinute--;
             }
             // When only one side has a recording, take that side; when neither does, keep the
             // current time and report false.
-            if (!z || !z2) {
-                if (z2) {
-                    this.mModel.mMinutes = i;
+            if (!hasPrev || !hasNext) {
+                if (hasNext) {
+                    this.mModel.mMinutes = nextMinute;
                     this.mModel.mSecond = 0;
-                } else if (z) {
-                    this.mModel.mMinutes = i2;
+                } else if (hasPrev) {
+                    this.mModel.mMinutes = prevMinute;
                     this.mModel.mSecond = 0;
                 }
-                if (z2 || z) {
+                if (hasNext || hasPrev) {
                     return true;
                 }
                 return false;
-            } else if (Math.abs(i - this.mModel.mMinutes) >= Math.abs(i2 - this.mModel.mMinutes)) {
-                i = i2;
+            } else if (Math.abs(nextMinute - this.mModel.mMinutes) >= Math.abs(prevMinute - this.mModel.mMinutes)) {
+                nextMinute = prevMinute;
             }
-            this.mModel.mMinutes = i;
+            this.mModel.mMinutes = nextMinute;
             this.mModel.mSecond = 0;
             return true;
         }
@@ -322,27 +322,27 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         this.mBtnShowCalendar.setRightText(String.format("%04d/%02d/%02d", Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))));
     }
 
-    public void updateTime(long j) {
-        this.mModel.mSecond = (int) (j % 60);
-        int i = (int) (j / 60);
-        int i2 = (int) (j / 3600);
-        int i3 = (int) ((j % 3600) / 60);
-        // Scrolls so the playhead sits on time j in seconds: the cell index is the total minutes
+    public void updateTime(long secondOfDay) {
+        this.mModel.mSecond = (int) (secondOfDay % 60);
+        int minuteOfDay = (int) (secondOfDay / 60);
+        int hour = (int) (secondOfDay / 3600);
+        int minuteOfHour = (int) ((secondOfDay % 3600) / 60);
+        // Scrolls so the playhead sits on time secondOfDay in seconds: the cell index is the total minutes
         // divided by mTimeUnit, and the negative offset is the remaining minutes plus fractional
-        // seconds times pixels per minute. With mTimeUnit 10, mCount 6, width 1200 and j = 3930
-        // (65 min 30 s), the cell is 6 and the offset is -(5.5*200/10) = -110 px. i2 and i3 are
+        // seconds times pixels per minute. With mTimeUnit 10, mCount 6, width 1200 and secondOfDay = 3930
+        // (65 min 30 s), the cell is 6 and the offset is -(5.5*200/10) = -110 px. hour and minuteOfHour are
         // computed but unused.
-        this.mLinearLayout.scrollToPositionWithOffset(i / this.mModel.mTimeUnit, ((int) (((i % this.mModel.mTimeUnit) + (this.mModel.mSecond / 60.0f)) * (this.mScreenWidth / this.mModel.mCount) / this.mModel.mTimeUnit)) * -1);
+        this.mLinearLayout.scrollToPositionWithOffset(minuteOfDay / this.mModel.mTimeUnit, ((int) (((minuteOfDay % this.mModel.mTimeUnit) + (this.mModel.mSecond / 60.0f)) * (this.mScreenWidth / this.mModel.mCount) / this.mModel.mTimeUnit)) * -1);
     }
 
     public void updateTime(String[] strArr) {
-        String str = strArr[0];
-        String str2 = strArr[1];
+        String hourField = strArr[0];
+        String minuteField = strArr[1];
         // The seconds field may carry a trailing fraction or suffix, so only its first two
         // characters are parsed; a field shorter than two characters throws.
         String substring = strArr[2].substring(0, 2);
         this.mModel.mSecond = Integer.parseInt(substring);
-        int parseInt = (Integer.parseInt(str) * 60) + Integer.parseInt(str2);
+        int parseInt = (Integer.parseInt(hourField) * 60) + Integer.parseInt(minuteField);
         // Same position formula as updateTime(long), using the minutes from the hour and minute
         // fields.
         this.mLinearLayout.scrollToPositionWithOffset(parseInt / this.mModel.mTimeUnit, ((int) (((parseInt % this.mModel.mTimeUnit) + (this.mModel.mSecond / 60.0f)) * (this.mScreenWidth / this.mModel.mCount) / this.mModel.mTimeUnit)) * -1);
@@ -364,14 +364,14 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         this.mChnId = i;
     }
 
-    public void showCloudEntrance(boolean z) {
-        this.mCloudServiceLlIsShow = z;
+    public void showCloudEntrance(boolean show) {
+        this.mCloudServiceLlIsShow = show;
         checkBuyBtnVisible();
     }
 
-    public void setRecordLayoutVisable(boolean z) {
+    public void setRecordLayoutVisable(boolean visible) {
         // 0 is VISIBLE and 8 is GONE.
-        this.mRecordLayout.setVisibility(z ? 0 : 8);
+        this.mRecordLayout.setVisibility(visible ? 0 : 8);
     }
 
     public void setOnPlayBackListener(OnNetPlayBackListener onNetPlayBackListener) {
@@ -382,37 +382,37 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         this.mOnTimeSeekBarLs = onTimeSeekBarListener;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter appears to pad the strip with mCount / 2 cells before midnight, so the
         // clicked cell is shifted back by that before converting to minutes. A click in the
         // padding gives a negative start, whose lookups return null and are skipped.
-        int i2 = (i - (this.mModel.mCount / 2)) * this.mModel.mTimeUnit;
+        int startMinute = (position - (this.mModel.mCount / 2)) * this.mModel.mTimeUnit;
         TreeMap recordFileFlag = DataCenter.getInstance().getRecordFileFlag();
         if (recordFileFlag != null && !recordFileFlag.isEmpty()) {
-            int i3 = i2;
+            int minute = startMinute;
             while (true) {
                 // Searches forward from the clicked minute for the first recorded minute; if none
                 // remains, nothing changes.
-                if (i3 >= recordFileFlag.size()) {
+                if (minute >= recordFileFlag.size()) {
                     break;
-                } else if (recordFileFlag.get(i3) != null && (Boolean) recordFileFlag.get(i3)) {
-                    // i4 is the minute within its cell; it is added to the cell start for minutes,
+                } else if (recordFileFlag.get(minute) != null && (Boolean) recordFileFlag.get(minute)) {
+                    // minuteInCell is the minute within its cell; it is added to the cell start for minutes,
                     // and the scroll offset uses it as minutes within the cell.
-                    int i4 = i3 % this.mModel.mTimeUnit;
+                    int minuteInCell = minute % this.mModel.mTimeUnit;
                     PlayBackByTimeModel playBackByTimeModel = this.mModel;
-                    playBackByTimeModel.mMinutes = (playBackByTimeModel.mTimeUnit * (i3 / this.mModel.mTimeUnit)) + i4;
+                    playBackByTimeModel.mMinutes = (playBackByTimeModel.mTimeUnit * (minute / this.mModel.mTimeUnit)) + minuteInCell;
                     this.mModel.mSecond = 0;
-                    this.mLinearLayout.scrollToPositionWithOffset(i3 / this.mModel.mTimeUnit, (((mScreenWidth / this.mModel.mCount) * i4) / this.mModel.mTimeUnit) * -1);
+                    this.mLinearLayout.scrollToPositionWithOffset(minute / this.mModel.mTimeUnit, (((mScreenWidth / this.mModel.mCount) * minuteInCell) / this.mModel.mTimeUnit) * -1);
                     seekToTime();
                     return;
                 } else {
-                    i3++;
+                    minute++;
                 }
             }
         }
     }
 
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return false;
     }
 
@@ -464,16 +464,16 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
     }
 
     public boolean isScroll() {
-        boolean z;
+        boolean scroll;
         synchronized (this.mLock) {
-            z = this.isScroll;
+            scroll = this.isScroll;
         }
-        return z;
+        return scroll;
     }
 
-    public void setScroll(boolean z) {
+    public void setScroll(boolean scroll) {
         synchronized (this.mLock) {
-            this.isScroll = z;
+            this.isScroll = scroll;
         }
     }
 
@@ -503,8 +503,8 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         }
     }
 
-    public void setShow(boolean z) {
+    public void setShow(boolean show) {
         // 4 is INVISIBLE, not GONE, so the fragment keeps its space in the layout.
-        this.mLayout.setVisibility(z ? 0 : 4);
+        this.mLayout.setVisibility(show ? 0 : 4);
     }
 }
