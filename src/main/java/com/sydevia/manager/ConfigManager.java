@@ -84,8 +84,8 @@ public class ConfigManager implements IFunSDKResult {
 		}
 
 		try {
-			Object obj = mFields.get(configView.getClassName());
-			if (obj == null) {
+			Object fieldOwner = mFields.get(configView.getClassName());
+			if (fieldOwner == null) {
 				configView.setEnable(false);
 				return;
 			}
@@ -99,7 +99,7 @@ public class ConfigManager implements IFunSDKResult {
 					}
 				} else {
 
-					Field field = obj.getClass().getDeclaredField(
+					Field field = fieldOwner.getClass().getDeclaredField(
 							configView.getFieldName());
 					field.setAccessible(true);
 
@@ -108,7 +108,7 @@ public class ConfigManager implements IFunSDKResult {
 					// equality test and disables the view.
 					if (field.getModifiers() == Modifier.PUBLIC
 							|| field.getAnnotation(JSONField.class) != null) {
-						Object value = field.get(obj);
+						Object value = field.get(fieldOwner);
 						// Ability fields only drive visibility: a Boolean is used as is, an
 						// Integer is visible unless 0, and no value is set.
 						if (configView.isAbility()) { // 是否是能力集
@@ -122,12 +122,12 @@ public class ConfigManager implements IFunSDKResult {
 							return;
 						}
 						if (value instanceof String) {
-							String str = (String) value;
+							String text = (String) value;
 							// Hex strings such as "0x1F" are shown as their integer, 31; saveValue
 							// turns an Integer back into hex text for String fields.
-							if (!StringUtils.isStringNULL(str)
-									&& str.startsWith("0x")) {
-								value = G.getIntFromHex(str);
+							if (!StringUtils.isStringNULL(text)
+									&& text.startsWith("0x")) {
+								value = G.getIntFromHex(text);
 							}
 						}
 
@@ -204,28 +204,28 @@ public class ConfigManager implements IFunSDKResult {
 				}
 
 				if (isSuccess) {
-					Object obj = data.getObj();
+					Object config = data.getObj();
 					// An empty parsed list never overwrites a non-empty cached list; instead the
 					// element class is kept as the placeholder so a later reply can still be
 					// parsed.
-					if(obj instanceof ArrayList){
-						if(((ArrayList)obj).size()>0){
-							mConfigMap.put(key, obj);
+					if(config instanceof ArrayList){
+						if(((ArrayList)config).size()>0){
+							mConfigMap.put(key, config);
 						}else{
-							if(value instanceof ArrayList&&((ArrayList)obj).size()==0){
+							if(value instanceof ArrayList&&((ArrayList)config).size()==0){
 								if(((ArrayList)value).size()>0){
 									mConfigMap.put(key, ((ArrayList)value).get(0).getClass());
 								}else{
-									mConfigMap.put(key, obj);
+									mConfigMap.put(key, config);
 								}
 							}
 						}
 					}else {
-						mConfigMap.put(key, obj);
+						mConfigMap.put(key, config);
 					}
 					// Flattened field owners are stored under "key:" prefixed names so
 					// removeConfig can drop them by the same prefix.
-					FieldUtils.getFields(mFields, obj.getClass(), obj, key + ":");
+					FieldUtils.getFields(mFields, config.getClass(), config, key + ":");
 
 					bindConfigToView(key);
 
@@ -360,8 +360,8 @@ public class ConfigManager implements IFunSDKResult {
 			return true;
 		}
 		try {
-			Object obj = mFields.get(configView.getClassName());
-			if (obj == null) {
+			Object fieldOwner = mFields.get(configView.getClassName());
+			if (fieldOwner == null) {
 				return false;
 			}
 			try {
@@ -381,7 +381,7 @@ public class ConfigManager implements IFunSDKResult {
 						value = result;
 					}
 
-					Field field = obj.getClass().getDeclaredField(configView.getFieldName());
+					Field field = fieldOwner.getClass().getDeclaredField(configView.getFieldName());
 					field.setAccessible(true);
 					Object ob = null;
 
@@ -417,7 +417,7 @@ public class ConfigManager implements IFunSDKResult {
 
 					if (ob != null) {
 						if(configView.isVisible()){
-							field.set(obj, ob);
+							field.set(fieldOwner, ob);
 							return true;
 						}
 					}
@@ -665,24 +665,24 @@ public class ConfigManager implements IFunSDKResult {
 	}
 
 	public Object getConfig(String key) {
-		Object obj = null;
+		Object config = null;
 		if (mConfigMap.containsKey(key)) {
-			obj = mConfigMap.get(key);
+			config = mConfigMap.get(key);
 			// A cached Class is only a placeholder for a pending request, so it is reported as no
 			// config.
-			if (obj instanceof Class) {
+			if (config instanceof Class) {
 				return null;
 			}
 		}
-		return obj;
+		return config;
 	}
 
 	public Object getConfig(String key, Class<?> cls) {
-		Object obj = null;
+		Object config = null;
 		if (mConfigMap.containsKey(key)) {
-			obj = mConfigMap.get(key);
+			config = mConfigMap.get(key);
 		}
-		return obj;
+		return config;
 	}
 
 	public String getDevId() {
@@ -695,14 +695,14 @@ public class ConfigManager implements IFunSDKResult {
 	 * hold no edits.
 	 */
 	public boolean isNeedSave(String key) {
-		Object obj = mConfigMap.get(key);
-		String name = HandleConfigData.getSendData(key, "0x01", obj);
-		if (obj != null) {
+		Object config = mConfigMap.get(key);
+		String name = HandleConfigData.getSendData(key, "0x01", config);
+		if (config != null) {
 			saveValue(key);
 			String newValue = HandleConfigData.getSendData(key, "0x01",
-					obj);
+					config);
 			HandleConfigData data = new HandleConfigData();
-			if (data.getDataObj(name, obj.getClass())) {
+			if (data.getDataObj(name, config.getClass())) {
 				mConfigMap.put(key, data.getObj());
 				FieldUtils.getFields(mFields, data.getObj().getClass(), data.getObj(), key + ":");
 			} else {
@@ -746,12 +746,12 @@ public class ConfigManager implements IFunSDKResult {
 			mListeners.get(key).showConfigViewLoading();
 		}
 
-		Object obj = mConfigMap.get(config);
+		Object cachedConfig = mConfigMap.get(config);
 		// Nothing is sent when the config was never loaded; the cached object is updated from the
 		// views and serialized with the channel-qualified name.
-		if (obj != null) {
+		if (cachedConfig != null) {
 			saveValue(config);
-			String json = HandleConfigData.getSendData(HandleConfigData.getFullName(config, chnId), "0x01", obj);
+			String json = HandleConfigData.getSendData(HandleConfigData.getFullName(config, chnId), "0x01", cachedConfig);
 			FunSDK.DevSetConfigByJson(mUserId, mDevId, config, json, chnId,
 					8000, (isNeedWaitDlg ? 0 : -1));
 			return true;
