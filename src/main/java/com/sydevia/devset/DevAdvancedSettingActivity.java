@@ -405,9 +405,9 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
                             // list only the first element is used, and an empty list leaves
                             // mCameraParamInfo unchanged.
                             if (configData.getObj() instanceof List) {
-                                List obj = (List) configData.getObj();
-                                if (obj != null && obj.size() > 0) {
-                                    mCameraParamInfo = (CameraParamBean) obj.get(0);
+                                List cameraParams = (List) configData.getObj();
+                                if (cameraParams != null && cameraParams.size() > 0) {
+                                    mCameraParamInfo = (CameraParamBean) cameraParams.get(0);
                                 }
                             } else {
                                 mCameraParamInfo = (CameraParamBean) configData.getObj();
@@ -610,7 +610,7 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
             });
             mListSensitivity.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener<Integer>() {
                 @Override
-                public void onItemClick(int position, String str, Integer value) {
+                public void onItemClick(int position, String name, Integer value) {
                     mTitle.setTitleText(R.string.settings_advanced_set);
                     saveDetectConfig();
                 }
@@ -623,16 +623,16 @@ public class DevAdvancedSettingActivity extends BaseActivity implements OnConfig
             mFishModeList = fishEyePlatformBean.getParseMask();
             // Indices that Fish_Mode does not cover leave null or 0 entries in both arrays,
             // because the arrays are sized to the full mask list.
-            String[] str = new String[mFishModeList.size()];
+            String[] modeNames = new String[mFishModeList.size()];
             int id[] = new int[mFishModeList.size()];
             for (int i = 0; i < mFishModeList.size(); i++) {
                 int idx = mFishModeList.get(i);
                 if (MyConfig.Fish_Mode.length > idx) {
-                    str[i] = MyConfig.Fish_Mode[idx];
+                    modeNames[i] = MyConfig.Fish_Mode[idx];
                     id[i] = idx;
                 }
             }
-            InitSpinnerText(R.id.ad_model, str, id);
+            InitSpinnerText(R.id.ad_model, modeNames, id);
 
             ((Spinner) (findViewById(R.id.ad_model))).setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                 @Override

@@ -601,7 +601,7 @@ public class DevBasicSettingActivity extends BaseConfigActivity implements OnIte
 							// An empty or missing language list hides the language row and skips
 							// reading the current language.
 							if (languagesArray != null && languagesArray.size() > 0) {
-								mDevLanguages = (String[]) languagesArray.toArray(new String[languagesArray.size()]);
+								mDevLanguages = languagesArray.toArray(new String[languagesArray.size()]);
 								initDevLanguageSpinner();
 								mListDevLanguage.setVisibility(View.VISIBLE);
 								dealWithHaveSettings();
