@@ -95,11 +95,11 @@ public class DevLinkPushActivity extends BaseActivity<ActivityDevicePwdResetLayo
         deviceInfo = (GroupDeviceListResp) getIntent().getSerializableExtra("deviceInfo");
         // This is -1 when the extra is absent. The value is passed unchanged to the save and log
         // calls.
-        addDeviceMode = (int) getIntent().getIntExtra("addDeviceMode",-1);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.layout_device_pwd_reset_ways_item_5, null, false);
-        lsiPush = view1.findViewById(R.id.lsi_push);
-        lsiCall = view1.findViewById(R.id.lsi_call);
-        lsiPrivacyDefend = view1.findViewById(R.id.lsi_privacy_defend);
+        addDeviceMode = getIntent().getIntExtra("addDeviceMode",-1);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.layout_device_pwd_reset_ways_item_5, null, false);
+        lsiPush = itemView.findViewById(R.id.lsi_push);
+        lsiCall = itemView.findViewById(R.id.lsi_call);
+        lsiPrivacyDefend = itemView.findViewById(R.id.lsi_privacy_defend);
         if (LocalDataManager.getInstance().isNewDoorLockHomeDev(deviceInfo)) {
             lsiPrivacyDefend.setTipsMaxLines(2);
             lsiPrivacyDefend.setVisibility(VISIBLE);
@@ -134,7 +134,7 @@ public class DevLinkPushActivity extends BaseActivity<ActivityDevicePwdResetLayo
             }
         });
 
-        waysList.add(view1);
+        waysList.add(itemView);
 
         // Shows the loading dialog and requests the device config. The dialog is hidden in
         // onGetAlarmSetResult or error.

@@ -462,18 +462,18 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
             finish();
         }
         //真正wifi配网的界面效果
-        View view0 = LayoutInflater.from(DeviceAddWifiConfigActivity.this).inflate(R.layout.layout_station_destribute_ways_4, null, false);
-        tvSecond = view0.findViewById(R.id.tv_timer);
-        tvTip1 = view0.findViewById(R.id.tv_tip1);
-        tvTip2 = view0.findViewById(R.id.tv_tip2);
-        tvTip3 = view0.findViewById(R.id.tv_tip3);
-        tvTip4 = view0.findViewById(R.id.tv_tip4);
-        tvTip5 = view0.findViewById(R.id.tv_tip5);
-        tvTip6 = view0.findViewById(R.id.tv_tip6);
-        radarSearchLayout = view0.findViewById(R.id.id_scan_circle);
+        View itemView = LayoutInflater.from(DeviceAddWifiConfigActivity.this).inflate(R.layout.layout_station_destribute_ways_4, null, false);
+        tvSecond = itemView.findViewById(R.id.tv_timer);
+        tvTip1 = itemView.findViewById(R.id.tv_tip1);
+        tvTip2 = itemView.findViewById(R.id.tv_tip2);
+        tvTip3 = itemView.findViewById(R.id.tv_tip3);
+        tvTip4 = itemView.findViewById(R.id.tv_tip4);
+        tvTip5 = itemView.findViewById(R.id.tv_tip5);
+        tvTip6 = itemView.findViewById(R.id.tv_tip6);
+        radarSearchLayout = itemView.findViewById(R.id.id_scan_circle);
         radarSearchLayout.initBitmap();
         radarSearchLayout.setSearching(true);
-        waysList.add(view0);
+        waysList.add(itemView);
         binding.vpWays.setAdapter(new CommonViewPagerAdapter(waysList));
         binding.tvNextStep.setText(getString(R.string.common_cancel));
         binding.tvNextStep.setOnClickListener(new View.OnClickListener() {

@@ -132,11 +132,11 @@ public class DeviceAddWifiTipsActivity extends BaseActivity<ActivityDeviceDistri
 
       // Inflating with a null parent and attachToRoot false leaves the view unattached, so the
       // pager adapter can add it to its own container later.
-      View view2 = LayoutInflater.from(this).inflate(R.layout.layout_device_destribute_ways_item_2, null, false);
-      ((TextView) view2.findViewById(R.id.tv_introduce)).setText(String.format(getString(R.string.device_add_tips_3), deviceInfo.getDeviceTypeName()));
+      View itemView = LayoutInflater.from(this).inflate(R.layout.layout_device_destribute_ways_item_2, null, false);
+      ((TextView) itemView.findViewById(R.id.tv_introduce)).setText(String.format(getString(R.string.device_add_tips_3), deviceInfo.getDeviceTypeName()));
       // The adapter gets the list after the page is added. Pages added after setAdapter would need
       // the adapter to be told about the change.
-      waysList.add(view2);
+      waysList.add(itemView);
       binding.vpWays.setAdapter(new CommonViewPagerAdapter(waysList));
       // Moves on to route setting for the same device and group. The last argument is passed as
       // false; its meaning is defined by DeviceAddRouteSettingActivity.
@@ -606,8 +606,8 @@ public class DeviceAddWifiTipsActivity extends BaseActivity<ActivityDeviceDistri
    }
 
    @Override
-   public void addUserInGroupByUserCode(boolean isSuccess, String str) {
-      HomeContract.View.super.addUserInGroupByUserCode(isSuccess, str);
+   public void addUserInGroupByUserCode(boolean isSuccess, String adminId) {
+      HomeContract.View.super.addUserInGroupByUserCode(isSuccess, adminId);
    }
 
    @Override
@@ -616,8 +616,8 @@ public class DeviceAddWifiTipsActivity extends BaseActivity<ActivityDeviceDistri
    }
 
    @Override
-   public void upGradeResult(boolean isSuccess, int id, int id2, String str) {
-      HomeContract.View.super.upGradeResult(isSuccess, id, id2, str);
+   public void upGradeResult(boolean isSuccess, int completed, int type, String rsp) {
+      HomeContract.View.super.upGradeResult(isSuccess, completed, type, rsp);
    }
 
    @Override

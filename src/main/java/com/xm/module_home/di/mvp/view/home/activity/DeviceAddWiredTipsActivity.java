@@ -103,11 +103,11 @@ public class DeviceAddWiredTipsActivity extends BaseActivity<ActivityDeviceDistr
             return;
         }
 
-        View view0 = LayoutInflater.from(this).inflate(R.layout.layout_station_destribute_ways_3, null, false);
-        TextView tips2 = view0.findViewById(R.id.tv_introduce);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.layout_station_destribute_ways_3, null, false);
+        TextView tips2 = itemView.findViewById(R.id.tv_introduce);
         // The format string takes the device type name twice.
         tips2.setText(String.format(getString(R.string.station_add_tips_2), deviceInfo.getDeviceTypeName(),deviceInfo.getDeviceTypeName()));
-        waysList.add(view0);
+        waysList.add(itemView);
 
         binding.vpWays.setAdapter(new CommonViewPagerAdapter(waysList));
         binding.tvNextStep.setOnClickListener(new View.OnClickListener() {
