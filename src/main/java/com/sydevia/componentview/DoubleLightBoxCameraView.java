@@ -112,7 +112,7 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
         });
         mSpIntelligentDuration.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener() {
             @Override
-            public void onItemClick(int position, String item, Object obj) {
+            public void onItemClick(int position, String item, Object value) {
                 if (mWhiteLight != null && mWhiteLight.getMoveTrigLight() != null) {
                     // Strips the trailing "s" from the chosen label and stores whole seconds, e.g.
                     // "30s" becomes 30. Every entry in durationArray must keep the form
@@ -140,7 +140,7 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
         });
         mSpIntelligentSensitivity.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener() {
             @Override
-            public void onItemClick(int position, String item, Object obj) {
+            public void onItemClick(int position, String item, Object value) {
                 if (mWhiteLight != null && mWhiteLight.getMoveTrigLight() != null) {
                     // Maps the spinner position to an odd device level: low 0 becomes 1, middle 1
                     // becomes 3, high 2 becomes 5. The reads in the mode handler and in
@@ -194,7 +194,7 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
         });
         mSpSmartAlarmDuration.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener() {
             @Override
-            public void onItemClick(int position, String item, Object obj) {
+            public void onItemClick(int position, String item, Object value) {
                 if (mIntelliAlertAlarmBean != null) {
                     // Same "<digits>s" parsing as the light duration, e.g. "20s" becomes 20.
                     mIntelliAlertAlarmBean.Duration = Integer.parseInt(mAlarmDurationArray[position].substring(0, mAlarmDurationArray[position].length() - 1));
@@ -294,16 +294,16 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
             mSpSmartAlarmRing.setValue(mIntelliAlertAlarmBean.EventHandler.VoiceType);
             mSpSmartAlarmRing.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener() {
                 @Override
-                public void onItemClick(int position, String item, Object obj) {
+                public void onItemClick(int position, String item, Object value) {
                     if (mIntelliAlertAlarmBean != null) {
-                        // obj is the Integer that initData paired with the clicked text, i.e. the
+                        // value is the Integer that initData paired with the clicked text, i.e. the
                         // VoiceEnum of that tip.
-                        mIntelliAlertAlarmBean.EventHandler.VoiceType = (int) obj;
+                        mIntelliAlertAlarmBean.EventHandler.VoiceType = (int) value;
                         saveSmartAlarm();
                         // The values -2 and 550 additionally open the bell customisation screen
                         // for a result, with request code 100. Casting mContext to Activity
                         // requires the view to be built with an Activity context.
-                        if ((int) obj == -2 || (int) obj == 550) {
+                        if ((int) value == -2 || (int) value == 550) {
                             Intent intent = new Intent(mContext, BellCustomizeActivity.class);
                             intent.putExtra("devId", devId);
                             intent.putExtra("chnId", mChnId);
@@ -343,7 +343,7 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
         });
         mSpControlMode.setOnExtraSpinnerItemListener(new ExtraSpinnerAdapter.OnExtraSpinnerItemListener() {
             @Override
-            public void onItemClick(int position, String item, Object obj) {
+            public void onItemClick(int position, String item, Object value) {
                 if (mWhiteLight != null) {
                     switch (position) {
                         case 0://全彩
@@ -544,20 +544,20 @@ public class DoubleLightBoxCameraView extends BaseView implements View.OnClickLi
                     if (info.getDataObj(G.ToString(msgContent.pData), VoiceTipTypeBean.class)) {
                         mVoiceTipBeanList = info.getObj().getVoiceTips();
                         if (mView != null) {
-                            String str = null;
+                            String voiceText = null;
                             if (mVoiceTipBeanList != null) {
                                 for (VoiceTipBean bean : mVoiceTipBeanList) {
                                     // This needs mIntelliAlertAlarmBean, which is set before the
                                     // ability request in the alarm branch. When several tips share
                                     // the enum, the last one wins.
                                     if (bean.getVoiceEnum() == mIntelliAlertAlarmBean.EventHandler.VoiceType) {
-                                        str = bean.getVoiceText();
+                                        voiceText = bean.getVoiceText();
                                     }
                                 }
                             }
-                            // With no match, or a null list, str stays null and is passed as the
+                            // With no match, or a null list, voiceText stays null and is passed as the
                             // label text as it is.
-                            mLsiSmartAlarmRing.setRightText(str);
+                            mLsiSmartAlarmRing.setRightText(voiceText);
                             initRingtone();
                         }
                     }

@@ -504,8 +504,8 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
 
 
     private void setPresetItemStartState() {
-        for (int i1 = 0; i1 < recycAdapters.size(); i1++) {
-            recycAdapters.get(i1).setOhterPersetItemUnClickable(selectedPreset, isTouring);
+        for (int i = 0; i < recycAdapters.size(); i++) {
+            recycAdapters.get(i).setOhterPersetItemUnClickable(selectedPreset, isTouring);
         }
     }
 
@@ -516,15 +516,15 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
     private void setClickableStartTour() {
         if (isClickableStartTour()) {
             btnStarTour.setEnabled(true);
-            for (int i1 = 0; i1 < recycAdapters.size(); i1++) {
-                recycAdapters.get(i1).setFullThree(true);
+            for (int i = 0; i < recycAdapters.size(); i++) {
+                recycAdapters.get(i).setFullThree(true);
                 //部分选中的元素不允许点击
                 setPresetItemStartState();
             }
         } else {
             btnStarTour.setEnabled(false);
-            for (int i1 = 0; i1 < recycAdapters.size(); i1++) {
-                recycAdapters.get(i1).setFullThree(false);
+            for (int i = 0; i < recycAdapters.size(); i++) {
+                recycAdapters.get(i).setFullThree(false);
                 setPresetItemStartState();
             }
         }
@@ -686,7 +686,7 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
      * the SDK timeout dialog.
      */
     @Override
-    public void onFailed(Message message, MsgContent msgContent, String str) {
+    public void onFailed(Message message, MsgContent msgContent, String errorMsg) {
         hideLoading();
         isTouring = false;
         if (message != null) {
@@ -823,8 +823,8 @@ public class PresetFragment extends BaseFragment implements View.OnClickListener
     }
 
     private boolean isClickableStartTour() {
-        for (int i1 = 0; i1 < selectedPreset.length; i1++) {
-            if (selectedPreset[i1] == -1) {
+        for (int i = 0; i < selectedPreset.length; i++) {
+            if (selectedPreset[i] == -1) {
                 return false;
             }
         }
