@@ -92,7 +92,7 @@ public class PetMonitorPresenter extends PetPresenter {
                 }
 
                 @Override
-                public void onFailed(String s, int i, String s1, int i1) {
+                public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
                 }
 
@@ -148,7 +148,7 @@ public class PetMonitorPresenter extends PetPresenter {
                 }
 
                 @Override
-                public void onFailed(String s, int i, String s1, int i1) {
+                public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
                 }
 
@@ -197,7 +197,7 @@ public class PetMonitorPresenter extends PetPresenter {
                 }
 
                 @Override
-                public void onFailed(String s, int i, String s1, int i1) {
+                public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
                 }
 
@@ -254,7 +254,7 @@ public class PetMonitorPresenter extends PetPresenter {
             }
 
             @Override
-            public void onFailed(String key, int i, String msgObj, int i1) {
+            public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
             }
 
@@ -319,7 +319,7 @@ public class PetMonitorPresenter extends PetPresenter {
             }
 
             @Override
-            public void onFailed(String key, int i, String msgObj, int i1) {
+            public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
             }
 

@@ -424,16 +424,16 @@ public class PetMonitorVideoPresenter extends PetPresenter implements MonitorCon
     }
 
     public void feedByManual(final int feedNum) {
-        final FeedManualBean obj = new FeedManualBean();
-        obj.setServings(feedNum);
-        String data = HandleConfigData.getSendData("OPFeedManual", "0x08", obj);
+        final FeedManualBean feedManualBean = new FeedManualBean();
+        feedManualBean.setServings(feedNum);
+        String data = HandleConfigData.getSendData("OPFeedManual", "0x08", feedManualBean);
         DevConfigInfo configInfo = DevConfigInfo.create(new DevConfigManager.OnDevConfigResultListener() {
             @Override
             public void onSuccess(String s, int msgId, Object o) {
             }
 
             @Override
-            public void onFailed(String s, int i, String s1, int i1) {
+            public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
             }
 
@@ -499,7 +499,7 @@ public class PetMonitorVideoPresenter extends PetPresenter implements MonitorCon
                 if (aBoolean && devConfigManager != null) {
                     DevConfigInfo configInfo = DevConfigInfo.create(new DevConfigManager.OnDevConfigResultListener() {
                         @Override
-                        public void onFailed(String s, int i, String s1, int i1) {
+                        public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
                         }
 
@@ -536,8 +536,8 @@ public class PetMonitorVideoPresenter extends PetPresenter implements MonitorCon
             }
 
             @Override
-            public void onFailed(String s, int i, String s1, int i1) {
-                LogUtils.debugInfo("TEST","获取wifi能力级失败" + "s=" + s + ", i=" + i + "s1,=" + s1 + ",i1=" + i1);
+            public void onFailed(String devId, int msgId, String jsonName, int errorId) {
+                LogUtils.debugInfo("TEST","获取wifi能力级失败" + "s=" + devId + ", i=" + msgId + "s1,=" + jsonName + ",i1=" + errorId);
             }
         }, new String[]{"NetServerFunction", "WifiRouteSignalLevel"});
     }
