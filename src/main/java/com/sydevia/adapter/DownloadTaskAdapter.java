@@ -149,12 +149,12 @@ public class DownloadTaskAdapter extends
 	}
 
 	/**
-	 * Hides the thumbnail when bool is true and returns bool unchanged, so the call can be used
+	 * Hides the thumbnail when hide is true and returns hide unchanged, so the call can be used
 	 * inside a condition.
 	 */
-	private boolean setVisibillity(ViewHolder holder, boolean bool) {
-		holder.image.setVisibility(bool ? View.INVISIBLE : View.VISIBLE);
-		return bool;
+	private boolean setVisibillity(ViewHolder holder, boolean hide) {
+		holder.image.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+		return hide;
 	}
 
 	private String getDataTime(H264_DVR_FILE_DATA record) {

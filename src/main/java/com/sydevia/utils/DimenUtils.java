@@ -56,11 +56,11 @@ public class DimenUtils {
 
             @Override
             public int compare(Bundle b1, Bundle b2) {
-                int i1 = b1.getInt("d_value");
-                int i2 = b2.getInt("d_value");
+                int distance1 = b1.getInt("d_value");
+                int distance2 = b2.getInt("d_value");
                 // Subtraction cannot overflow here because distances are non-negative and bounded
                 // by screen sizes.
-                return i1 - i2;
+                return distance1 - distance2;
             }
         });
 

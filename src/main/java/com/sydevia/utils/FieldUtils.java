@@ -53,23 +53,23 @@ public class FieldUtils {
     }
 
     /**
-     * Walks the fields of cls on obj and records leaf entries in tmpNameMap keyed by pre + simple
+     * Walks the fields of cls on instance and records leaf entries in tmpNameMap keyed by pre + simple
      * class name. Returns false on the first reflection error, leaving entries already added in
      * place.
      */
-    public static boolean getFields(HashMap<String, Object> tmpNameMap, Class<?> cls, Object obj, String pre) {
+    public static boolean getFields(HashMap<String, Object> tmpNameMap, Class<?> cls, Object instance, String pre) {
         // A List argument is not scanned as a class; its elements are walked instead with the same
         // prefix.
-        if (!(obj instanceof List) && !(obj instanceof ArrayList)) {
+        if (!(instance instanceof List) && !(instance instanceof ArrayList)) {
             for (Field field : cls.getDeclaredFields()) {
                 try {
                     int fieldModifiers = field.getModifiers();
-                    JSONField jsonField = (JSONField) field.getAnnotation(JSONField.class);
+                    JSONField jsonField = field.getAnnotation(JSONField.class);
                     // A modifier value of exactly 1 means plain public; public static or public
                     // final fields fail this test and are visited only if they carry @JSONField.
                     if (fieldModifiers == 1 || jsonField != null) {
                         field.setAccessible(true);
-                        Object tmpObj = field.get(obj);
+                        Object tmpObj = field.get(instance);
                         if (tmpObj != null) {
                             String fieldType = field.getGenericType().toString();
                             PrintStream printStream = System.out;
@@ -96,8 +96,8 @@ public class FieldUtils {
                                 stringBuilder4.append(pre);
                                 stringBuilder4.append(cls.getSimpleName());
                                 String tmpStr = stringBuilder4.toString();
-                                if (!tmpNameMap.containsKey(obj)) {
-                                    tmpNameMap.put(tmpStr, obj);
+                                if (!tmpNameMap.containsKey(instance)) {
+                                    tmpNameMap.put(tmpStr, instance);
                                 }
                             }
                         }
@@ -111,7 +111,7 @@ public class FieldUtils {
                 }
             }
         } else {
-            dealWithListFeilds(tmpNameMap, pre, (List) obj);
+            dealWithListFeilds(tmpNameMap, pre, (List) instance);
         }
         return true;
     }

@@ -75,27 +75,27 @@ public class ContainsEmojiEditText extends AppCompatEditText {
 
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // While resetText is set the change comes from this watcher's own setText, so the
                 // saved text and cursor are left as they were.
                 if (!resetText) {
-                    cursorPos = i;
+                    cursorPos = start;
                     inputAfterText = charSequence.toString();
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!resetText) {
                     // Only insertions of two or more chars are checked; a single typed char passes
                     // through.
-                    if (i3 >= 2) {//表情符号的字符长度最小为2
+                    if (count >= 2) {//表情符号的字符长度最小为2
                         // Skips the check when the inserted run would reach past the end of the
                         // text, so subSequence stays in range.
-                        if ((cursorPos + i3 > charSequence.length())) {
+                        if ((cursorPos + count > charSequence.length())) {
                             return;
                         }
-                        String cs = charSequence.subSequence(cursorPos, cursorPos + i3).toString();//获取从光标处开始最多i3个字符
+                        String cs = charSequence.subSequence(cursorPos, cursorPos + count).toString();//获取从光标处开始最多count个字符
                         boolean containsEmoji = containsEmoji(cs);
                         if (containsEmoji) {//判断是否是Emoji表情
                             // The flag makes the next onTextChanged, caused by setText, clear it
