@@ -376,15 +376,15 @@ public class DevAbilityManager implements IFunSDKResult {
 			for (Field declaredField : declaredFields) {
 				if (declaredField != null) {
 					if (StringUtils.contrast(keys[0], declaredField.getName())) {
-						Object obj = declaredField.get(systemFunctionBean);
+						Object functionGroup = declaredField.get(systemFunctionBean);
 						// Only public fields of the nested object are searched.
-						Field[] fields = obj.getClass().getFields();
+						Field[] fields = functionGroup.getClass().getFields();
 						for (Field field : fields) {
 							if (field != null) {
 								if (StringUtils.contrast(keys[1], field.getName())) {
 									// The matched field must hold a Boolean. A field of another
 									// type throws, the exception is caught, and false is returned.
-									return (Boolean) field.get(obj);
+									return (Boolean) field.get(functionGroup);
 								}
 							}
 						}

@@ -129,9 +129,9 @@ public class DevIOTStateManager implements IFunSDKResult {
                 String jsonObject = G.ToString(msgContent.pData);
                 if(!StringUtils.isStringNULL(jsonObject)){
                     try {
-                        JSONObject obj = JSON.parseObject(jsonObject);
-                        if(null != obj && obj.containsKey("IOTStatus")){
-                            JSONArray array = obj.getJSONArray("IOTStatus");
+                        JSONObject report = JSON.parseObject(jsonObject);
+                        if(null != report && report.containsKey("IOTStatus")){
+                            JSONArray array = report.getJSONArray("IOTStatus");
                             // Entries without Status or DevID are skipped; Manu, MainType, SubType
                             // and Model stay null when absent.
                             if(null != array && array.size() > 0){

@@ -951,7 +951,7 @@ public class VIotDevPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
                         }
 
                         @Override
-                        public void onFailed(String s, int i, String s1, int i1) {
+                        public void onFailed(String devId, int msgId, String jsonName, int errorId) {
 
                         }
                     });
@@ -966,8 +966,8 @@ public class VIotDevPresenter extends BaseDevPresenter<MonitorContract.Model, Mo
             }
 
             @Override
-            public void onFailed(String s, int i, String s1, int i1) {
-                LogUtils.debugInfo("TEST", "获取wifi能力级失败s=" + s + ", i=" + i + "s1,=" + s1 + ",i1=" + i1);
+            public void onFailed(String devId, int msgId, String jsonName, int errorId) {
+                LogUtils.debugInfo("TEST", "获取wifi能力级失败s=" + devId + ", i=" + msgId + "s1,=" + jsonName + ",i1=" + errorId);
             }
         }, new String[]{"NetServerFunction", "WifiRouteSignalLevel"});
     }

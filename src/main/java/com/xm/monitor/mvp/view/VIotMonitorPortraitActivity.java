@@ -2067,19 +2067,19 @@ public class VIotMonitorPortraitActivity extends BaseActivity<ActivityMonitorVio
         // picture is applied only while the live surface is hidden.
         if (alarmPic != null) {
             boolean isLocal = false;
-            Object obj;
+            Object picSource;
             try {
-                obj = new File(alarmPic);
-                if (((File) obj).exists()) {
+                picSource = new File(alarmPic);
+                if (((File) picSource).exists()) {
                     isLocal = true;
                     LogUtils.debugInfo("APP_ALARM_PIC", "加载本地图片");
                 }
             } catch (Exception e) {
                 LogUtils.debugInfo("APP_ALARM_PIC", "当前传入的图片不是本地图片");
-                obj = alarmPic;
+                picSource = alarmPic;
             }
             Glide.with(this)
-                    .load(isLocal ? obj : alarmPic)
+                    .load(isLocal ? picSource : alarmPic)
                     .placeholder(R.drawable.ic_visitor_por)
                     .error(R.drawable.ic_visitor_por)
                     .into(new CustomTarget<Drawable>() {
