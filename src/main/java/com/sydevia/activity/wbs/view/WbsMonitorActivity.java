@@ -4769,12 +4769,12 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
         // and channel the sample belongs to before it is added.
         for (MonitorPlayer monitorPlayer : mMonitorPlayers) {
             if (arg.sender == monitorPlayer.getlPlayHandle()) {
-                String[] str = arg.str.split(";");
-                if (str.length == 2) {
+                String[] fields = arg.str.split(";");
+                if (fields.length == 2) {
                     // Takes everything after the first "=" in the second ";"-separated field as a
                     // long; e.g. "a=1;speed=2048" gives 2048. Only a two-field string is read; a
                     // non-numeric value throws NumberFormatException.
-                    String speed = str[1].substring(str[1].indexOf("=") + 1, str[1].length());
+                    String speed = fields[1].substring(fields[1].indexOf("=") + 1, fields[1].length());
                     long netrate = Long.parseLong(speed);
                     if (mVideoRateManager != null) {
                         mVideoRateManager.addRate(monitorPlayer.getDevId(), monitorPlayer.getChannelId(), netrate);
@@ -6043,8 +6043,8 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 					}
 				}else {
 					int endChn = Math.min(mDevChnIds.length, mMultiWndCount);
-					for (int i2 = 0; i2 < endChn; i2++) {
-						mMultiLastSelectChn.add(mDevChnIds[i2]);
+					for (int i = 0; i < endChn; i++) {
+						mMultiLastSelectChn.add(mDevChnIds[i]);
 					}
 				}
 
@@ -6118,8 +6118,8 @@ public class WbsMonitorActivity extends BasePermissionActivity implements Button
 				}else {
 					int endChn = Math.min(mDevChnIds.length - selectedChannel - 1, mMultiWndCount);
 
-					for (int i2 = 0; i2 < endChn; i2++) {
-						mMultiLastSelectChn.add(mDevChnIds[mDevChnIds.length - endChn + i2]);
+					for (int i = 0; i < endChn; i++) {
+						mMultiLastSelectChn.add(mDevChnIds[mDevChnIds.length - endChn + i]);
 					}
 				}
 
