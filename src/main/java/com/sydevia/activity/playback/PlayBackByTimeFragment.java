@@ -214,7 +214,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                     if (PlayBackByTimeFragment.this.mOnTimeSeekBarLs != null) {
                         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, hence +1) and
                         // DAY_OF_MONTH; the listener gets one packed time value from FunSDK.
-                        int ToTimeType = FunSDK.ToTimeType(new int[]{PlayBackByTimeFragment.this.mModel.mCalendar.get(1), PlayBackByTimeFragment.this.mModel.mCalendar.get(2) + 1, PlayBackByTimeFragment.this.mModel.mCalendar.get(5), PlayBackByTimeFragment.this.mModel.mMinutes / 60, PlayBackByTimeFragment.this.mModel.mMinutes % 60, PlayBackByTimeFragment.this.mModel.mSecond});
+                        int ToTimeType = FunSDK.ToTimeType(new int[]{PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.YEAR), PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.MONTH) + 1, PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.DAY_OF_MONTH), PlayBackByTimeFragment.this.mModel.mMinutes / 60, PlayBackByTimeFragment.this.mModel.mMinutes % 60, PlayBackByTimeFragment.this.mModel.mSecond});
                         // Notify only when the packed time changes, and only while a finger is
                         // dragging, so programmatic scrolls from updateTime do not echo back as
                         // seeks.
@@ -312,14 +312,13 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
     }
 
     public void updateTime(Date date) {
-        PlayBackByTimeModel playBackByTimeModel = this.mModel;
-        playBackByTimeModel.mMinutes = (date.getHours() * 60) + date.getMinutes();
+        this.mModel.mMinutes = (date.getHours() * 60) + date.getMinutes();
         this.mModel.mSecond = date.getSeconds();
         TimeUtils.formatTimes(date.getHours(), date.getMinutes(), date.getSeconds());
     }
 
     public void updateDate(Calendar calendar) {
-        this.mBtnShowCalendar.setRightText(String.format("%04d/%02d/%02d", Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))));
+        this.mBtnShowCalendar.setRightText(String.format("%04d/%02d/%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     public void updateTime(long secondOfDay) {
@@ -399,8 +398,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                     // minuteInCell is the minute within its cell; it is added to the cell start for minutes,
                     // and the scroll offset uses it as minutes within the cell.
                     int minuteInCell = minute % this.mModel.mTimeUnit;
-                    PlayBackByTimeModel playBackByTimeModel = this.mModel;
-                    playBackByTimeModel.mMinutes = (playBackByTimeModel.mTimeUnit * (minute / this.mModel.mTimeUnit)) + minuteInCell;
+                    this.mModel.mMinutes = (this.mModel.mTimeUnit * (minute / this.mModel.mTimeUnit)) + minuteInCell;
                     this.mModel.mSecond = 0;
                     this.mLinearLayout.scrollToPositionWithOffset(minute / this.mModel.mTimeUnit, (((mScreenWidth / this.mModel.mCount) * minuteInCell) / this.mModel.mTimeUnit) * -1);
                     seekToTime();
@@ -429,7 +427,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
         // The calendar is stored before the record data, since scroll callbacks read it to build
         // the dragged time.
         this.mModel.setData(cArr);
-        this.mBtnShowCalendar.setRightText(String.format("%04d/%02d/%02d", Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))));
+        this.mBtnShowCalendar.setRightText(String.format("%04d/%02d/%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     public void clearData() {

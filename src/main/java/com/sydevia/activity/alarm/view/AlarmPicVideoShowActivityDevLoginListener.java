@@ -10,9 +10,9 @@ import com.sydevia.manager.device.CheckDevLoginManager;
  * captured when the check began, so the result acts on those values.
  */
 class AlarmPicVideoShowActivityDevLoginListener implements CheckDevLoginManager.CheckDevLoginListener {
-    final /* synthetic */ AlarmPicVideoShowActivity activity;
-    final /* synthetic */ int chnId;
-    final /* synthetic */ SDBDeviceInfo devInfo;
+    final AlarmPicVideoShowActivity activity;
+    final int chnId;
+    final SDBDeviceInfo devInfo;
 
     AlarmPicVideoShowActivityDevLoginListener(AlarmPicVideoShowActivity activity, SDBDeviceInfo devInfo, int chnId) {
         this.activity = activity;

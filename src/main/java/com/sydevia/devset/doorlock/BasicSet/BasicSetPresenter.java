@@ -144,10 +144,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         // not affect this one.
         this.setConfigError = false;
         this.countSet.set(0);
-        SystemManageShutDown systemManageShutDown = this.mSystemManageShutDown;
         // This only counts a change in the sleep mode and sends no request. So if the mode
         // differs, the counter stays at 1 and no success or dismiss happens here.
-        if (systemManageShutDown.ShutDownMode != sleepScope) {
+        if (this.mSystemManageShutDown.ShutDownMode != sleepScope) {
             this.countSet.incrementAndGet();
         }
         // If nothing differs from the loaded values, the save finishes at once without contacting

@@ -6,18 +6,17 @@ import android.view.View;
  * Click listener that passes a click on the item's check mark to the view holder's
  * handleCheckMarkClick.
  */
-public final /* synthetic */ class ExtraItemAdapterCheckMarkClickListener implements View.OnClickListener {
-    public /* synthetic */ ExtraItemAdapterCheckMarkClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
+public final class ExtraItemAdapterCheckMarkClickListener implements View.OnClickListener {
+    public ExtraItemAdapterCheckMarkClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 
-    public final /* synthetic */ ExtraItemAdapter.ViewHolder holder;
+    public final ExtraItemAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder.handleCheckMarkClick(view);
+        this.holder.handleCheckMarkClick(view);
     }
 }

@@ -5,18 +5,17 @@ import android.view.View;
 /**
  * Click listener that passes a click on the item's icon to the view holder's handleIconClick.
  */
-public final /* synthetic */ class ExtraItemAdapterIconClickListener implements View.OnClickListener {
-    public /* synthetic */ ExtraItemAdapterIconClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
+public final class ExtraItemAdapterIconClickListener implements View.OnClickListener {
+    public ExtraItemAdapterIconClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 
-    public final /* synthetic */ ExtraItemAdapter.ViewHolder holder;
+    public final ExtraItemAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder.handleIconClick(view);
+        this.holder.handleIconClick(view);
     }
 }

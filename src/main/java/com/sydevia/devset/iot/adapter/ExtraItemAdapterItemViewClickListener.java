@@ -5,18 +5,17 @@ import android.view.View;
 /**
  * Click listener that passes a click on the item's row to the view holder's handleItemViewClick.
  */
-public final /* synthetic */ class ExtraItemAdapterItemViewClickListener implements View.OnClickListener {
-    public /* synthetic */ ExtraItemAdapterItemViewClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
+public final class ExtraItemAdapterItemViewClickListener implements View.OnClickListener {
+    public ExtraItemAdapterItemViewClickListener(ExtraItemAdapter.ViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 
-    public final /* synthetic */ ExtraItemAdapter.ViewHolder holder;
+    public final ExtraItemAdapter.ViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ExtraItemAdapter.ViewHolder viewHolder = this.holder;
         // The call runs on the holder captured when the listener was made, not on the clicked
         // view.
-        viewHolder.handleItemViewClick(view);
+        this.holder.handleItemViewClick(view);
     }
 }
