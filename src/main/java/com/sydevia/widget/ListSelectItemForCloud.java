@@ -178,7 +178,6 @@ public class ListSelectItemForCloud<T extends View, M> extends LinearLayout
 	/**
 	 * 获得ExtraSpinner选中的值
 	 */
-	@SuppressWarnings("unchecked")
 	public M getExtraRightValue() {
 		if (extraSpinner != null) {
 			return extraSpinner.getSelectedValue();

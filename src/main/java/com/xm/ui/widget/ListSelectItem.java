@@ -397,9 +397,8 @@ public class ListSelectItem<T extends View, M> extends LinearLayout implements O
 
 
 	/**
-	 * Returns null when no spinner exists; the cast to M is unchecked.
+	 * Returns null when no spinner exists.
 	 */
-	@SuppressWarnings("unchecked")
 	public M getExtraRightValue() {
 		if (extraSpinner != null) {
 			return extraSpinner.getSelectedValue();

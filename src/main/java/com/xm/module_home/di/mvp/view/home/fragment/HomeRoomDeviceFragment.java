@@ -435,7 +435,7 @@ public class HomeRoomDeviceFragment extends BaseLazyLoadFragment<FragmentHomeDev
             // If there is no active network, the method stops with a toast. A NullPointerException
             // while getting the connectivity service is only logged, and the method then carries
             // on as if a network were available.
-            if (((ConnectivityManager) mContext.getSystemService("connectivity")).getActiveNetworkInfo() == null) {
+            if (((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() == null) {
                 ToastUtils.showShort(getContext(), R.string.common_jvss_error);
                 return;
             }
