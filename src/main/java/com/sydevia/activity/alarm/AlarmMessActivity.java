@@ -570,9 +570,9 @@ public class AlarmMessActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code -1 is RESULT_OK. The child screen reports that everything was deleted, so the list
-        // is rebuilt from a new search.
-        if (requestCode == REQUEST_SEARCH_MSG_CODE && resultCode == -1 && null != data
+        // The child screen reports that everything was deleted, so the list is rebuilt from a new
+        // search.
+        if (requestCode == REQUEST_SEARCH_MSG_CODE && resultCode == RESULT_OK && null != data
                 && data.getBooleanExtra("isDeleteAllMsg", false)) {
             if (null != mList) {
                 mList.clear();

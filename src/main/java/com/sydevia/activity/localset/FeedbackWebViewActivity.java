@@ -75,7 +75,7 @@ public class FeedbackWebViewActivity extends BasePermissionActivity implements L
     private int originalWebViewHeight;
     private int windowVisibleBottomWithoutKeyboard;
     private FrameLayout fullscreenContainer;
-    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private WebChromeClient.CustomViewCallback customViewCallback;
     private View customView;
 

@@ -129,26 +129,24 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
             });
         }
         this.mRecyclerViewRl = (RelativeLayout) this.mLayout.findViewById(R.id.banner_rl);
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; rule 13 is CENTER_IN_PARENT, which puts the
-        // arrow marker at the middle of the strip over the recycler.
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        // CENTER_IN_PARENT puts the arrow marker at the middle of the strip over the recycler.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         this.mRecyclerView = new XMRecyclerView(this.mActivity, null);
         this.mRecyclerViewRl.addView(this.mRecyclerView);
         ImageView imageView = new ImageView(this.mActivity);
         imageView.setImageResource(R.drawable.arrows);
         imageView.setScaleType(ScaleType.FIT_XY);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.mRecyclerViewRl.addView(imageView, layoutParams);
         this.mLinearLayout = new LinearLayoutManager(this.mActivity);
-        // 0 is HORIZONTAL.
-        this.mLinearLayout.setOrientation(0);
+        this.mLinearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mRecyclerView.setLayoutManager(this.mLinearLayout);
         this.mRecyclerView.addOnScrollListener(new OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                // State 0 is idle: after one second without a new drag, snap to the nearest
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // When idle: after one second without a new drag, snap to the nearest
                 // recorded minute. The timer runs off the UI thread, so the UI work is posted
                 // through mHandler.
-                if (i == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (PlayBackByTimeFragment.this.mTimer != null) {
                         PlayBackByTimeFragment.this.mTimer.cancel();
                         PlayBackByTimeFragment.this.mTimer = null;
@@ -178,7 +176,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                         PlayBackByTimeFragment.this.mOnTimeSeekBarLs.onStopChanged();
                     }
                     PlayBackByTimeFragment.this.mIsFingerSliding = false;
-                } else if (i == 1) {
+                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (PlayBackByTimeFragment.this.mTimer != null) {
                         PlayBackByTimeFragment.this.mTimer.cancel();
                         PlayBackByTimeFragment.this.mTimer = null;
@@ -212,8 +210,8 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                     PlayBackByTimeFragment.this.mModel.mMinutes = (PlayBackByTimeFragment.this.mModel.mTimeUnit * findFirstVisibleItemPosition) + (scaledOffset / screenWidth / 60);
                     PlayBackByTimeFragment.this.mModel.mSecond = (scaledOffset / screenWidth) % 60;
                     if (PlayBackByTimeFragment.this.mOnTimeSeekBarLs != null) {
-                        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, hence +1) and
-                        // DAY_OF_MONTH; the listener gets one packed time value from FunSDK.
+                        // MONTH is zero-based, hence +1; the listener gets one packed time value
+                        // from FunSDK.
                         int ToTimeType = FunSDK.ToTimeType(new int[]{PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.YEAR), PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.MONTH) + 1, PlayBackByTimeFragment.this.mModel.mCalendar.get(Calendar.DAY_OF_MONTH), PlayBackByTimeFragment.this.mModel.mMinutes / 60, PlayBackByTimeFragment.this.mModel.mMinutes % 60, PlayBackByTimeFragment.this.mModel.mSecond});
                         // Notify only when the packed time changes, and only while a finger is
                         // dragging, so programmatic scrolls from updateTime do not echo back as
@@ -369,8 +367,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
     }
 
     public void setRecordLayoutVisable(boolean visible) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.mRecordLayout.setVisibility(visible ? 0 : 8);
+        this.mRecordLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setOnPlayBackListener(OnNetPlayBackListener onNetPlayBackListener) {
@@ -494,7 +491,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
                 // The tip is shown only when the caller enabled it and XUtils.widthHeight accepts
                 // the current screen shape; any failure is logged and leaves the visibility
                 // unchanged.
-                this.mCloudServiceLl.setVisibility((XUtils.widthHeight(getActivity()) && this.mCloudServiceLlIsShow) ? 0 : 8);
+                this.mCloudServiceLl.setVisibility((XUtils.widthHeight(getActivity()) && this.mCloudServiceLlIsShow) ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -502,7 +499,7 @@ public class PlayBackByTimeFragment extends BaseFragment implements OnItemClickL
     }
 
     public void setShow(boolean show) {
-        // 4 is INVISIBLE, not GONE, so the fragment keeps its space in the layout.
-        this.mLayout.setVisibility(show ? 0 : 4);
+        // INVISIBLE, not GONE, so the fragment keeps its space in the layout.
+        this.mLayout.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -121,8 +121,8 @@ public class DelayTimeSelectActj extends BaseActivity<TimeSelectBinding, EmptyPr
     @Override
     public void save() {
         super.save();
-        // -1 equals Activity.RESULT_OK; the caller reads the chosen delay from "delaytime".
-        setResult(-1, new Intent().putExtra("delaytime", delay));
+        // The caller reads the chosen delay from "delaytime".
+        setResult(RESULT_OK, new Intent().putExtra("delaytime", delay));
         finish();
     }
 
