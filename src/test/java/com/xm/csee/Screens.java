@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -187,15 +189,32 @@ public abstract class Screens {
      * guards' static clocks outlive Robolectric's per-test clock, so they are set long ago).
      */
     public static void tap(View view) {
-        ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
-        ReflectionHelpers.setStaticField(com.mobile.utils.XUtils.class, "sLastClickTime", Long.MIN_VALUE / 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        afterLastTap();
         view.performClick();
         idle();
     }
 
+    /** Touches the middle of the view as a finger would: down and up on its window, after the double-tap time (see tap). */
+    public static void touch(View view) {
+        afterLastTap();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void afterLastTap() {
+        ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ReflectionHelpers.setStaticField(com.mobile.utils.XUtils.class, "sLastClickTime", Long.MIN_VALUE / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
     /** The shown views under the view, itself first, in tree order. */
-    private static List<View> views(View view) {
+    static List<View> views(View view) {
         List<View> out = new ArrayList<>();
         collect(view, out);
         return out;
