@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Walks the app from the start by touch on a phone of 360 by 740 dp: the home screen and its scenes
- * tab, and what its controls open (adding a device, the family list, a camera's live view and its
- * settings, the camera's alarm messages). On every screen each control shown has a size, lies on
+ * tab, and what their controls open (adding a scene or a device, the family list, a camera's live
+ * view with its settings and playback, the camera's alarm messages). On every screen each control shown has a size, lies on
  * the screen (or in a list that scrolls) and takes a touch at its middle.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +50,7 @@ public class ScreenWalkTest extends Screens {
 
         touch(home.findViewById(R.id.tv_tab_scenes));
         assertUsable(home);
+        back(assertUsable(next(home, () -> touch(home.findViewById(R.id.iv_add)))));
         touch(home.findViewById(R.id.tv_tab_home));
 
         back(assertUsable(next(home, () -> touch(home.findViewById(R.id.iv_add_device)))));
@@ -63,7 +64,8 @@ public class ScreenWalkTest extends Screens {
 
         Activity live = assertUsable(next(home, () -> touch(row(home, "Porch"))));
         assertEquals("MonitorActivity", live.getClass().getSimpleName());
-        assertUsable(next(live, () -> touch(live.findViewById(R.id.monitor_title).findViewById(R.id.right_ib))));
+        back(assertUsable(next(live, () -> touch(live.findViewById(R.id.monitor_title).findViewById(R.id.right_ib)))));
+        assertUsable(next(live, () -> touch(live.findViewById(R.id.lsi_local_playback))));
         assertTrue(faults.toString(), faults.isEmpty());
     }
 
