@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -30,8 +29,9 @@ import java.util.List;
 /**
  * Walks the app from the start by touch on a phone of 360 by 740 dp: the home screen and its scenes
  * tab, and what their controls open (adding a scene or a device, the family list, a camera's live
- * view with its settings and playback, the camera's alarm messages). On every screen each control shown has a size, lies on
- * the screen (or in a list that scrolls) and takes a touch at its middle.
+ * view with its settings and playback, the camera's alarm messages, the delete dialog). On every
+ * screen each control shown has a size, lies on the screen (or in a list that scrolls) and takes a
+ * touch at its middle.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -57,10 +57,9 @@ public class ScreenWalkTest extends Screens {
         back(assertUsable(next(home, () -> touch(home.findViewById(R.id.tv_family_name)))));
         back(assertUsable(next(home, () -> touch(row(home, "Porch").findViewById(R.id.iv_cloud_message)))));
         touch(row(home, "Porch").findViewById(R.id.iv_delete));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View dialog = windows.get(windows.size() - 1);
-        assertUsable("delete dialog", dialog);
-        touch(dialog.findViewById(android.R.id.button2));
+        View cancel = windowView(android.R.id.button2);
+        assertUsable("delete dialog", cancel.getRootView());
+        touch(cancel);
 
         Activity live = assertUsable(next(home, () -> touch(row(home, "Porch"))));
         assertEquals("MonitorActivity", live.getClass().getSimpleName());
@@ -96,13 +95,12 @@ public class ScreenWalkTest extends Screens {
             if (!control.isClickable() || blank) {
                 continue;
             }
-            String name = control.getId() == View.NO_ID ? control.getClass().getSimpleName()
-                    : control.getResources().getResourceEntryName(control.getId());
+            String name = screen + ": " + (control.getId() == View.NO_ID ? control.getClass().getSimpleName()
+                    : control.getResources().getResourceEntryName(control.getId()));
             int[] at = new int[2];
             control.getLocationInWindow(at);
             int x = at[0] + control.getWidth() / 2;
             int y = at[1] + control.getHeight() / 2;
-            name = screen + ": " + name;
             if (control.getWidth() == 0 || control.getHeight() == 0) {
                 faults.add(name + " is 0 px");
             } else if (!scrolls(control) && (at[0] < 0 || at[1] < 0
