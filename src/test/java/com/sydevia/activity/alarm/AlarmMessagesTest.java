@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.FunSDK;
 import com.lib.Mps.MpsClient;
 import com.sydevia.activity.alarm.view.AlarmPicShowActivity;
+import com.sydevia.activity.alarm.view.AlarmPicVideoShowActivity;
+import com.sydevia.activity.alarm.view.AlarmPicVideoShowPortraitActivity;
 import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -92,6 +97,20 @@ public class AlarmMessagesTest extends Screens {
         FunSDK.SimSetDevOnline(DEV_ID, false);
         assertTrue(start(push(DEV_ID)).isFinishing());
         assertTrue(start(push("a1b2c3d4e5f60099")).isFinishing());
+    }
+
+    /** An alarm's pictures and videos (and their delete) stay behind the lock screen: their pages neither show over it nor dismiss it. */
+    @Test
+    public void alarmPicturesAndVideosStayBehindTheLockScreen() {
+        // A camera of its own: the pages log it in, and the other cases need theirs logged out.
+        String cam = "a1b2c3d4e5f60016";
+        FunSDK.SimClear();
+        addDevice(cam, "Garden", "abc12345", 0);
+        for (Class<? extends Activity> page : Arrays.asList(AlarmPicVideoShowPortraitActivity.class, AlarmPicVideoShowActivity.class)) {
+            Activity shown = start(new Intent(RuntimeEnvironment.getApplication(), page).putExtra("devId", cam));
+            int flags = shown.getWindow().getAttributes().flags;
+            assertEquals(page.getSimpleName(), 0, flags & (WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD));
+        }
     }
 
     private static Intent push(String devId) {

@@ -181,10 +181,9 @@ public class AlarmPicVideoShowActivity extends BaseActivity
     public void MyOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_alarm_pic_video_show);
 
-        // Lets the screen wake and show over the lock screen and stay on, so an opened alarm is
-        // visible right away.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Lets the screen wake and stay on; the page does not show over the lock screen, so the
+        // camera's pictures, videos and delete stay behind the unlock.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initView();
         initListener();
     }

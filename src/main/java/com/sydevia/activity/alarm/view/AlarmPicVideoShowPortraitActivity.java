@@ -143,12 +143,10 @@ public class AlarmPicVideoShowPortraitActivity extends BaseActivity implements A
     @Override
     public void MyOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_alarm_pic_video_show_portrait);
-        // Keeps the screen on and lets the page show over the lock screen, so it can be opened
-        // from an alarm while the device is locked.
+        // Wakes the screen and keeps it on; the page does not show over the lock screen, so the
+        // camera's pictures, videos and delete stay behind the unlock.
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         initView();
         initListener();
