@@ -314,6 +314,12 @@ public class DeviceMediaActivity extends IDRBaseActivity implements OnButtonClic
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAdapter.onDestroy();
+    }
+
+    @Override
     public void onRightClick() {
         CalendarDlg calendarDialog = new CalendarDlg(this, calendar, this.GetCurDevId(), "jpg", 0, -1, false);
         calendarDialog.have_tv.setText(FunSDK.TS("Have_Picture"));

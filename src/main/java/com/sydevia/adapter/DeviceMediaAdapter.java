@@ -371,6 +371,10 @@ public class DeviceMediaAdapter extends ImageBaseAdapter implements
         this.isFishEyeType = isFishEyeType;
     }
 
+    public void onDestroy() {
+        FunSDK.UnRegUser(userId);
+    }
+
     class ViewHolder {
         ImageView image;
         TextView id;

@@ -2,6 +2,7 @@ package com.sydevia.activity.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.xm.ui.media.image.XMVrImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -102,5 +104,11 @@ public class LocalMediaTest extends Screens {
         assertTrue(picture.st_1_size > 0);
         String described = ((TextView) view.findViewById(R.id.photo_describe)).getText().toString();
         assertTrue(described, described.endsWith("Size" + picture.st_1_size + "KB"));
+
+        // Leaving the album lets go of its list's SDK listener.
+        int user = ReflectionHelpers.getField(list.getAdapter(), "userId");
+        back(view);
+        back(album);
+        assertNotEquals(user, FunSDK.GetId(user, (msg, content) -> 0));
     }
 }
