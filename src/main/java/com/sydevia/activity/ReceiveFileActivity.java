@@ -119,39 +119,38 @@ public class ReceiveFileActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(mFileAbsolutePath)) {
                     //将该本地文件拷贝到指定目录
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            //申请读写权限
-                            PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .callback(new PermissionUtils.FullCallback() {
-                                        @Override
-                                        public void onGranted(List<String> permissionsGranted) {
-                                            int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
-                                            String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
-                                            FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                                            showReceiveSuccess();
-                                        }
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                            && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        //申请读写权限
+                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .callback(new PermissionUtils.FullCallback() {
+                                    @Override
+                                    public void onGranted(List<String> permissionsGranted) {
+                                        int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
+                                        String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
+                                        FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
+                                        showReceiveSuccess();
+                                    }
 
-                                        @Override
-                                        public void onDenied(List<String> permissionsDeniedForever,
-                                                        List<String> permissionsDenied) {
-                                            //申请存储权限被拒绝
-                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
-                                                    getString(R.string.common_share_write_permission_denied),
-                                                    new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            jumpIntoApp();
-                                                        }
-                                                    }, false);
-                                        }
-                                    })
-                                    .request();
-                        } else {
-                            int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
-                            String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
-                            FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                        }
+                                    @Override
+                                    public void onDenied(List<String> permissionsDeniedForever,
+                                                    List<String> permissionsDenied) {
+                                        //申请存储权限被拒绝
+                                        XMPromptDlg.onShow(ReceiveFileActivity.this,
+                                                getString(R.string.common_share_write_permission_denied),
+                                                new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        jumpIntoApp();
+                                                    }
+                                                }, false);
+                                    }
+                                })
+                                .request();
+                    } else {
+                        int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
+                        String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
+                        FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -272,50 +271,49 @@ public class ReceiveFileActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(mFileAbsolutePath)) {
                     //将该本地文件拷贝到指定目录
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        // Below Q, writing to shared storage needs WRITE_EXTERNAL_STORAGE. Without
-                        // it, the grant is requested first, and the copy happens only in
-                        // onGranted.
-                        if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            //申请读写权限
-                            PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .callback(new PermissionUtils.FullCallback() {
-                                        @Override
-                                        public void onGranted(List<String> permissionsGranted) {
-                                            // The file name is the text after the last "/". For
-                                            // "/sdcard/a/b.jpg", lastIndexOf gives 8 and the name
-                                            // is "b.jpg". With no "/", the index is -1 and the
-                                            // whole path is used.
-                                            int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
-                                            String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
-                                            // The target is a plain concatenation of the receive
-                                            // path and the name, so the receive path has to end
-                                            // with a separator. A file with the same name is
-                                            // copied to the same target.
-                                            FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                                            showReceiveSuccess();
-                                        }
+                    // Below Q, writing to shared storage needs WRITE_EXTERNAL_STORAGE. Without
+                    // it, the grant is requested first, and the copy happens only in
+                    // onGranted.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                            && !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        //申请读写权限
+                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .callback(new PermissionUtils.FullCallback() {
+                                    @Override
+                                    public void onGranted(List<String> permissionsGranted) {
+                                        // The file name is the text after the last "/". For
+                                        // "/sdcard/a/b.jpg", lastIndexOf gives 8 and the name
+                                        // is "b.jpg". With no "/", the index is -1 and the
+                                        // whole path is used.
+                                        int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
+                                        String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
+                                        // The target is a plain concatenation of the receive
+                                        // path and the name, so the receive path has to end
+                                        // with a separator. A file with the same name is
+                                        // copied to the same target.
+                                        FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
+                                        showReceiveSuccess();
+                                    }
 
-                                        @Override
-                                        public void onDenied(List<String> permissionsDeniedForever,
-                                                             List<String> permissionsDenied) {
-                                            //申请存储权限被拒绝
-                                            XMPromptDlg.onShow(ReceiveFileActivity.this,
-                                                    getString(R.string.common_share_write_permission_denied),
-                                                    new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            jumpIntoApp();
-                                                        }
-                                                    }, false);
-                                        }
-                                    })
-                                    .request();
-                        } else {
-                            int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
-                            String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
-                            FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
-                        }
+                                    @Override
+                                    public void onDenied(List<String> permissionsDeniedForever,
+                                                         List<String> permissionsDenied) {
+                                        //申请存储权限被拒绝
+                                        XMPromptDlg.onShow(ReceiveFileActivity.this,
+                                                getString(R.string.common_share_write_permission_denied),
+                                                new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        jumpIntoApp();
+                                                    }
+                                                }, false);
+                                    }
+                                })
+                                .request();
+                    } else {
+                        int lastIndexOf = mFileAbsolutePath.lastIndexOf("/");
+                        String fileName = mFileAbsolutePath.substring(lastIndexOf +1);
+                        FileUtils.copyFile(mFileAbsolutePath, mReceiveFilePath + fileName);
                     }
 
                         // The success prompt is shown here only when no permission request is

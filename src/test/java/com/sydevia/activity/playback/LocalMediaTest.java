@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.jf.arms.app.BaseApplication;
 import com.lib.FunSDK;
 import com.lib.sdk.struct.H264_DVR_FILE_DATA;
 import com.sydevia.activity.DeviceMediaViewActivity;
+import com.sydevia.activity.ReceiveFileActivity;
 import com.sydevia.activity.localset.LocalImageShowActivity;
 import com.sydevia.activity.monitor.view.MonitorActivity;
 import com.ui.controls.XTitleBar;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -102,5 +105,20 @@ public class LocalMediaTest extends Screens {
         assertTrue(picture.st_1_size > 0);
         String described = ((TextView) view.findViewById(R.id.photo_describe)).getText().toString();
         assertTrue(described, described.endsWith("Size" + picture.st_1_size + "KB"));
+    }
+
+    /** A file another app shares is copied into the received files, then the success prompt shows (nothing in the app opens the screen, so it is started with its own intent). */
+    @Test
+    public void aSharedFileIsCopiedIntoTheReceivedFiles() throws Exception {
+        File shared = new File(Environment.getExternalStorageDirectory(), "manual.pdf");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "manual".getBytes());
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        start(new Intent(RuntimeEnvironment.getApplication(), ReceiveFileActivity.class).putExtra("receive_file_intent", send));
+
+        assertTrue(windowTexts().contains(FunSDK.TS("TR_Receive_File_Success_Tip")));
+        File received = new File(BaseApplication.PATH_RECEIVE_FILE + shared.getName());
+        assertTrue(received.exists());
+        assertEquals("manual", new String(Files.readAllBytes(received.toPath())));
     }
 }
