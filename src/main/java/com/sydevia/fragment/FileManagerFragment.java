@@ -215,9 +215,8 @@ public class FileManagerFragment extends BaseListFragment implements View.OnClic
     }
 
     /**
-     * Adapters are created here, after initCurPath has fixed mInnerPath; mExstorgePath is never
-     * assigned before this point, so the two-page case passes it unset to the external adapter and
-     * the title.
+     * Adapters are created here, after initCurPath has fixed mInnerPath; the two-page case starts
+     * the external page at the external storage root.
      */
     private void initViewPager() {
         if (mPagerTitleList == null) {
@@ -234,6 +233,7 @@ public class FileManagerFragment extends BaseListFragment implements View.OnClic
             mXbFile.setTitleText(mInnerPath);
         } else if (mPagerTitleList.size() == PAGE_COUNT_MAX) {
             mIndicatorView.setVisibility(View.VISIBLE);
+            mExstorgePath = Environment.getExternalStorageDirectory() + "";
             mXbFile.setTitleText(mExstorgePath);
             mExFileAdapter = new FileAdapter(getContext(), mExstorgePath);
             mInFileAdapter = new FileAdapter(getContext(), mInnerPath);
