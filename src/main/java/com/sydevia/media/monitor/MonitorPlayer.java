@@ -440,7 +440,7 @@ public class MonitorPlayer extends XMMediaPlayer<PlayerAttribute> {
                     info.videoHeight = videoSize.st_1_height;
 
                     int shapeType = mVideo.getVRSoftShapeType();
-                    if (info.videoScale < 1 && shapeType == 24 || shapeType == 22) {
+                    if (info.videoScale < 1 && (shapeType == 24 || shapeType == 22)) {
                         SPUtil.getInstance(mContext).setSettingParam("is_portrait_video" + info.devId, false);
                         boolean is2Scrren = shapeType == 24;
                         mVideo.setFecParam(is2Scrren ? videoSize.st_0_width / 2 : videoSize.st_0_width,
