@@ -25,12 +25,11 @@ public class LogcatUtils {
                     new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                // A clear command is started for every line read, so the buffer is being emptied
-                // while the dump is still being read.
-                Runtime.getRuntime().exec(
-                        lis2.toArray(new String[lis2.size()]));
                 System.out.println(line);
             }
+            // The buffer is cleared once, after the whole dump has been read.
+            Runtime.getRuntime().exec(
+                    lis2.toArray(new String[lis2.size()]));
             // The loop only exits on null, so this marker always prints after a completed read.
             if (line == null) {
                 System.out.println("--   is null   --");
