@@ -383,6 +383,7 @@ public class DevStorageSettingActivity extends IDRBaseActivity {
         switch (msg.what) {
             case 5128: // 获取配置
                 if (msg.arg1 < 0) {
+                    hideLoadingDialog();
                     ErrorManager.Instance().ShowError(msg.what, msg.arg1, msgContent.str, true);
                 } else {
                     if (null != msgContent.pData) {
@@ -426,6 +427,9 @@ public class DevStorageSettingActivity extends IDRBaseActivity {
             case 5129: // 设置配置
                 if (msg.arg1 < 0) {
                     hideLoadingDialog();
+                    // A failed step ends the format chain, so a later format starts from the first disk.
+                    mSerialNo = 0;
+                    miPartNo = 0;
                     ErrorManager.Instance().ShowError(msg.what, msg.arg1, msgContent.str, true);
                 } else {
                     if (msgContent.str.equals("General.General")) {

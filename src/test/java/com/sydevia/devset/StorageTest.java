@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.basic.G;
@@ -18,6 +19,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The storage screen shows the card's capacity and formats it, emptying its recordings. */
@@ -41,6 +43,44 @@ public class StorageTest extends Screens {
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
         assertEquals(0, recordCount());
+    }
+
+    /** A camera that does not answer: its storage screen does not stay behind the loading spinner. */
+    @Test
+    public void unansweredStorageReadHidesTheLoading() throws Exception {
+        DevSetScreens.addCamera();
+        Activity settings = DevSetScreens.openSettings();
+        FunSDK.SimSetDevOnline(DEV, false);
+        DevSetScreens.open(settings, R.id.storage_manage);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A format the camera did not answer leaves the next one to empty the whole card. */
+    @Test
+    public void formatAfterAFailedFormatEmptiesTheCard() throws Exception {
+        DevSetScreens.addCamera();
+        FunSDK.SimAddRecord(DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
+        Activity storage = DevSetScreens.open(DevSetScreens.openSettings(), R.id.storage_manage);
+        TextView remain = storage.findViewById(R.id.remain);
+        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
+
+        FunSDK.SimSetDevOnline(DEV, false);
+        format(storage);
+        FunSDK.SimSetDevOnline(DEV, true);
+        format(storage);
+        assertTrue(waitFor(() -> storage.getString(R.string.settings_storage_format_success)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
+        assertEquals(0, recordCount());
+    }
+
+    /** Taps format and confirms it. */
+    private static void format(Activity storage) {
+        tap(storage.findViewById(R.id.sto_fat));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** How many record files of the day a search of the card finds. */
