@@ -29,6 +29,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A base station's four-window live view leads to its settings: wireless channel,
@@ -102,6 +103,25 @@ public class BaseStationTest extends Screens {
         assertTrue(waitFor(alert::isFinishing));
         assertEquals(true, value("Alarm.IntellAlertAlarm", 1, "Enable"));
         assertEquals(false, value("Alarm.IntellAlertAlarm", 0, "Enable"));
+    }
+
+    /** A channel the base station does not take is told as not saved; turning auto channel on asks to reboot it. */
+    @Test
+    public void wirelessChannelSaveTellsFailureAndAutoChannelAsksToReboot() throws Exception {
+        IotScreens.addGateway(null);
+        Activity wireless = start(WirelessChnManagerActivity.class);
+        ListSelectItem channel = wireless.findViewById(R.id.lsi_wireless_chn);
+        assertTrue(waitFor(() -> channel.getExtraSpinner().getCount() == 11));
+        FunSDK.SimSetDevOnline(GATEWAY, false);
+        channel.performClick();
+        channel.getExtraSpinner().performItemClick(null, 5, 5);
+        idle();
+        assertEquals(wireless.getString(R.string.settings_save_failed), ShadowToast.getTextOfLatestToast());
+
+        FunSDK.SimSetDevOnline(GATEWAY, true);
+        wireless.findViewById(R.id.lsi_auto_chn).performClick();
+        assertTrue(waitFor(() -> windowTexts().contains(wireless.getString(R.string.settings_configure_success_reboot))));
+        assertEquals(true, ((JSONObject) IotScreens.config("WIFINVR.WirelessChannel")).getBooleanValue("AutoChannel"));
     }
 
     /** Live view's flip and mirror item writes the channel's PTZ config and shows it again. */

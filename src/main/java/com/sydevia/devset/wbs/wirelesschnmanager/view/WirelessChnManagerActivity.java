@@ -274,11 +274,12 @@ public class WirelessChnManagerActivity extends BaseConfigActivity<WirelessChnMa
                         finish();
                     }
                 });
+                dialogUtil.show();
             }else {
                 finish();
             }
         } else {
-            ToastUtils.showShort(this, R.string.common_save_success);
+            ToastUtils.showShort(this, R.string.settings_save_failed);
         }
     }
 }
