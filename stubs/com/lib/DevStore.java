@@ -94,6 +94,8 @@ public final class DevStore {
         final ByteArrayOutputStream fileData = new ByteArrayOutputStream();
         /** The files the app sent, by OPFile FileType (1: a sound). */
         final Map<Integer, byte[]> files = new HashMap<>();
+        /** The errors it answers reads of these configs with (by name), in place of the config. */
+        final Map<String, Integer> configErrors = new HashMap<>();
 
         Dev(String sn) {
             this.sn = sn;

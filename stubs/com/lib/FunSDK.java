@@ -97,6 +97,11 @@ public class FunSDK {
         DevStore.devs.get(devId).online = online;
     }
 
+    /** Test hook: the camera answers reads of the config so named with this error (e.g. -400009) from now on. */
+    public static void SimSetConfigError(String devId, String name, int error) {
+        DevStore.devs.get(devId).configErrors.put(name, error);
+    }
+
     /** Test hook: gives a camera an ability that GetDevAbility reports (default 0). */
     public static void SimSetDevAbility(String devId, String ability, int value) {
         DevStore.devs.get(devId).abilities.put(ability, value);
@@ -336,6 +341,7 @@ public class FunSDK {
 
     public static int DevGetConfigByJson(int userId, String devId, String name, int bufLen, int chn, int timeout, int seq) {
         int ret = DevStore.check(devId, true);
+        ret = ret < 0 ? ret : DevStore.devs.get(devId).configErrors.getOrDefault(name, 0);
         String json = ret < 0 ? null : DevStore.getConfig(devId, name, chn);
         DevStore.post(userId, EUIMSG.DEV_GET_JSON, DevStore.result(ret, json), 0, seq, name, json == null ? null : bytes(json));
         return 0;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lib.FunSDK;
 import com.sydevia.devset.idr.advanced.AdvancedActivity;
 import com.sydevia.devset.peephole.PeepholeMainSetActivity;
 import com.ui.controls.ListSelectItem;
+import com.xm.monitor.DeviceScreens;
 import com.xm.ui.widget.XTitleBar;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
@@ -20,12 +22,26 @@ public class PeepholeTest extends Screens {
 
     @Before
     public void addPeephole() {
+        // The tile's double-click guard forgets the other test's click on it.
+        DeviceScreens.freshStart();
         IdrScreens.addDevice(DEV, 26, "", "");
         putConfig(DEV, "Storage.Snapshot", -1, "[{\"SnapMode\":\"ClosedSnap\"}]");
     }
 
     @Test
     public void peepholeSettingsChangeItsConfig() throws Exception {
+        switchLocalSnapOn();
+    }
+
+    /** A read the peephole answers with -400009 (it has no such config) still lets its settings save. */
+    @Test
+    public void unsupportedReadLeavesAdvancedSettingsSaving() throws Exception {
+        FunSDK.SimSetConfigError(DEV, "NetWork.PMS", -400009);
+        switchLocalSnapOn();
+    }
+
+    /** Opens its advanced settings from live view and turns keeping snapshots on the card on. */
+    private static void switchLocalSnapOn() throws Exception {
         Activity monitor = openTile(startLauncher(), "Door 26");
         ((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn().performClick();
         Activity settings = next(monitor);

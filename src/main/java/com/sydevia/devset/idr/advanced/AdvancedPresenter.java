@@ -920,9 +920,9 @@ public class AdvancedPresenter implements AdvancedContract.Presenter {
                 view.dismissLoading();
                 view.onFailed(msg, msgContent, jsonName);
             }
-            // Code -11406 still releases its slot and can complete loading. Code -400009 and
-            // counted errors do not release a slot, so loading is not marked complete after them.
-            if (msg.arg1 == -11406 && countGet.decrementAndGet() == 0 && !getConfigError) {
+            // Codes -11406 and -400009 still release their slot and can complete loading. Counted
+            // errors do not release a slot, so loading is not marked complete after them.
+            if ((msg.arg1 == -11406 || msg.arg1 == -400009) && countGet.decrementAndGet() == 0 && !getConfigError) {
                 getConfigComplete = true;
                 view.dismissLoading();
             }
