@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.sydevia.devset.iot.view.AddIOTActivity;
 import com.ui.controls.ListSelectItem;
 import com.sydevia.devset.iot.view.AddIOTGuideActivity;
@@ -18,6 +20,9 @@ import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** An IoT sub-device is added to a base station and then stands in its list. */
 public class AddIotDeviceTest extends Screens {
@@ -54,5 +59,16 @@ public class AddIotDeviceTest extends Screens {
 
         start(WbsDevSettingActivity.class);
         assertTrue("screen: " + windowTexts(), waitFor(() -> windowTexts().contains("Front door")));
+    }
+
+    /** Leaving the guide in the second before it starts pairing leaves the base station not pairing. */
+    @Test
+    public void leavingTheGuideBeforePairingStartsPairsNothing() throws Exception {
+        IotScreens.addGateway(ABILITY);
+        Activity guide = start(new Intent(RuntimeEnvironment.getApplication(), AddIOTGuideActivity.class)
+                .putExtra("conType", "0x1").putExtra("brand", "0x1").putExtra("type", "0xCB").putExtra("sensor", "0x2"));
+        back(guide);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ((JSONArray) IotScreens.config("IOT.GateWay")).size());
     }
 }

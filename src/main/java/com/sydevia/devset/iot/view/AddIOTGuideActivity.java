@@ -3,8 +3,6 @@ package com.sydevia.devset.iot.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -89,9 +87,9 @@ public class AddIOTGuideActivity extends BaseActivity implements DevIOTManager.O
                     mDevIOTStateManager.addOnIOTStateListener(AddIOTGuideActivity.this);
                     mDevIOTStateManager.startUploadDate(GetCurDevId());
                     mDevIOTManager = DevIOTManager.getInstance();
-                    // Pairing is posted one second after login succeeds, on the main looper. It
-                    // uses the extras read above.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    // Pairing is posted one second after login succeeds, on the main looper, and
+                    // dropped if the screen is destroyed first. It uses the extras read above.
+                    postRunnable(() -> {
                         startPair(conType, brand, type, sensor, model);
                     }, 1000);
                 }
