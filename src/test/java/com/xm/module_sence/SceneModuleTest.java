@@ -158,6 +158,25 @@ public class SceneModuleTest extends Screens {
         assertEquals(before, shown.getText().toString());
     }
 
+    @Test
+    public void backOnANewSceneAsksAndSavesWhenTold() throws Exception {
+        addDevice(GATE, "Gate", "", 0);
+        SenseAddActivity add = start(SenseAddActivity.class);
+        tap(add.findViewById(R.id.rl_choose_condition));
+        assertTrue(clickText("TR_Timer"));
+        tap(add.findViewById(R.id.rl_choose_active));
+        pick(add, "TR_Control_Device", "Gate", "Alarm sound", "On");
+        name(add, "Gate alarm");
+
+        // Back asks whether to save; the screen stays until the user answers, and Save keeps it.
+        add.onBackPressed();
+        idle();
+        assertFalse(add.isFinishing());
+        assertTrue(clickText(add.getString(R.string.common_save)));
+        assertTrue(waitFor(add::isFinishing));
+        assertTrue(scene("Gate alarm") != null);
+    }
+
     /** Picks in the open menu a device's property and sets its value, on the screens it opens. */
     private static void pick(Activity editor, String menu, String device, String prop, String value) throws InterruptedException {
         Activity devices = next(editor, () -> clickText(menu));

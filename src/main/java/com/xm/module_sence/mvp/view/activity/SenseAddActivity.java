@@ -1047,12 +1047,11 @@ public class SenseAddActivity extends BaseActivity<ActivitySenseAddBinding, Scen
     }
 
     /**
-     * confirmToFinish may show a dialog, but super.onBackPressed runs right after it anyway.
+     * confirmToFinish finishes, or shows a dialog whose buttons save or finish.
      */
     @Override
     public void onBackPressed() {
         confirmToFinish();
-        super.onBackPressed();
     }
 
     @Override
