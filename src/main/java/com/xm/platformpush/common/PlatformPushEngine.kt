@@ -175,10 +175,10 @@ object PlatformPushEngine {
             return
         }
 
-        // This try only covers starting the thread; exceptions thrown inside the thread body are
-        // not caught here and do not reach onGetPushTokenError.
-        try {
-            thread {
+        // The try runs inside the worker, so an exception thrown by a vendor call reaches
+        // onGetPushTokenError.
+        thread {
+            try {
 
                 // OPPO and vivo support checks run before any registration; on failure
                 // currentPushType falls back to 1 so later calls treat the device as using the
@@ -260,12 +260,12 @@ object PlatformPushEngine {
 
                     }
                 }
-            }
-        } catch (e: Exception) {
-            val error = "get loginterror:::  ${e.localizedMessage}"
-            LogUtils.e("get pushToken crash err:   $error")
-            mHandle.post {
-                iClientListener.onGetPushTokenError(pushType, error)
+            } catch (e: Exception) {
+                val error = "get loginterror:::  ${e.localizedMessage}"
+                LogUtils.e("get pushToken crash err:   $error")
+                mHandle.post {
+                    iClientListener.onGetPushTokenError(pushType, error)
+                }
             }
         }
     }
