@@ -26,11 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import xm.com.monitor.home.R;
 
@@ -167,6 +169,29 @@ public class AddDeviceTest extends Screens {
         assertTrue("home: " + tiles(home), waitFor(() -> tiles(home).contains("Garden|TR_Online")));
         assertTrue(config(WAITING, "NetWork.Wifi", -1).contains("\"SSID\":\"HomeNet\""));
         assertEquals("owner", FunSDK.DevGetLocalUserName(WAITING));
+    }
+
+    @Test
+    public void leavingTheWifiStepStopsHearingBluetooth() throws Exception {
+        Activity home = startLauncher();
+        Activity add = next(home, () -> home.findViewById(R.id.iv_add_device).performClick());
+        waitFor(() -> !clickText("Open"));
+        assertTrue("add: " + texts(add), waitFor(() -> texts(add).contains("Wi-Fi camera")));
+        Activity first = next(add, () -> row(add, "Wi-Fi camera").performClick());
+        Activity route = next(first, () -> tap(first.findViewById(R.id.tv_next_step)));
+        ((EditText) route.findViewById(R.id.et_ssid)).setText("HomeNet");
+        ((EditText) route.findViewById(R.id.et_wifi_pwd)).setText("wifipass");
+        Activity config = next(route, () -> tap(route.findViewById(R.id.tv_next_step)));
+        assertEquals("DeviceAddWifiConfigActivity", config.getClass().getSimpleName());
+        // The screen listens for Bluetooth turning on or off (its receiver is one of its own classes).
+        Predicate<ShadowApplication.Wrapper> itsOwn = r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == config.getClass();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(itsOwn));
+
+        // No camera answers; the user cancels, and Bluetooth turned on later starts no scan from it.
+        tap(config.findViewById(R.id.tv_next_step));
+        assertTrue(config.isFinishing());
+        resume(route);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(itsOwn));
     }
 
     /** Clicks and expects the screen to stay, with the code's tip as toast. */

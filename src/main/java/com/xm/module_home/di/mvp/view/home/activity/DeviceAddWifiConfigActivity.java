@@ -519,6 +519,9 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
         closeBLEReConnectTimer();
         closeSetNetTimer();
         stopSearchDeviceBle();
+        if (!isBLE) {
+            unregisterReceiver(bleReceiver);
+        }
         if (deviceInfo != null && !StringUtils.isStringNULL(deviceInfo.getMac())) {
             XMBleManager.getInstance().disConnect(deviceInfo.getMac());
         }
