@@ -115,7 +115,7 @@ public class CustomDialogTip extends BaseDialogFragment {
 		// 延时后自动关闭
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
-				dismiss();
+				dismissAllowingStateLoss();
 			}
 		}, delayTime);
 	}

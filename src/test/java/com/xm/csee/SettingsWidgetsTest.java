@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.basic.G;
 import com.lib.FunSDK;
@@ -14,7 +15,9 @@ import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.main.DataCenter;
 import com.sydevia.devset.wbs.smartalertset.view.WbsSmartAlertSetActivity;
+import com.sydevia.dialog.CustomDialogTip;
 import com.ui.controls.ListSelectItem;
+import com.xm.ui.widget.dialog.SpotsDialog;
 import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
 import org.json.JSONObject;
@@ -23,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The smart alert screen's settings rows as a user drives them: the alarm time row opens its
  * spinner, the chosen duration is shown and sent to the device, and the smart alert switch sent
- * off is what the device keeps.
+ * off is what the device keeps. The screen also hosts widgets and dialogs built in code: they draw
+ * again after their page returns, take their text, show their title and close in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWidgetsTest {
@@ -69,6 +76,28 @@ public class SettingsWidgetsTest {
         assertEquals(0, smartAlert.getSwitchState());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_smart_alarm_set).getVisibility());
         assertFalse(deviceConfig().getBoolean("Enable"));
+    }
+
+    /**
+     * A tip that closes itself while the user has sent the app to the background is gone when the
+     * user comes back, and a waiting dialog shown with a title shows that title.
+     */
+    @Test
+    public void tipClosesInTheBackgroundAndSpotsDialogShowsItsTitle() {
+        ActivityController<WbsSmartAlertSetActivity> controller =
+                Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup();
+        CustomDialogTip tip = CustomDialogTip.MakeTip("Analysing", 2000);
+        tip.show(controller.get());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tip.isAdded());
+
+        SpotsDialog spots = new SpotsDialog(controller.get());
+        spots.show("Saving");
+        assertEquals("Saving", ((TextView) spots.findViewById(R.id.title)).getText().toString());
+        spots.dismiss();
     }
 
     /** The device's config as it answers a get now. */

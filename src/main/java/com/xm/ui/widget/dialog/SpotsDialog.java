@@ -103,15 +103,14 @@ private TextView title;
 	}
 
 	/**
-	 * Replaces the title only when str has non-blank text; before onCreate has run title is null
-	 * and the default title is kept.
+	 * Replaces the title only when str has non-blank text; a dialog not yet shown is created first
+	 * so that its title exists.
 	 */
 	public void show(String str) {
 		Log.e("wwww" , "title-->" + (title == null));
 		if(str != null && str.length() > 0 && !str.trim().equals("")) {
-			if (title != null) {
-				title.setText(str);
-			}
+			create();
+			title.setText(str);
 		}
 		show();
 	}
