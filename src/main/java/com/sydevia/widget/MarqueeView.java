@@ -84,9 +84,8 @@ public class MarqueeView extends View {
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The next onDraw after a reattach queues the scroll again.
         mHandler.removeCallbacksAndMessages(null);
-        // Once cleared, any later onDraw of overflowing text throws on the null handler.
-        mHandler = null;
     }
 
     private void reInit() {

@@ -179,10 +179,8 @@ public class SearchView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After this the handler is null, so calling start, stop, or a draw later would throw a
-		// NullPointerException.
+		// The handler stays, so a reattach or a later start, stop or draw can use it again.
 		mHandler.removeCallbacksAndMessages(null);
-		mHandler = null;
 	}
 
 	private Handler mHandler = new Handler() {

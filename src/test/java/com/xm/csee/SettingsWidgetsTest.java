@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.basic.G;
@@ -16,7 +20,10 @@ import com.lib.MsgContent;
 import com.mobile.main.DataCenter;
 import com.sydevia.devset.wbs.smartalertset.view.WbsSmartAlertSetActivity;
 import com.sydevia.dialog.CustomDialogTip;
+import com.sydevia.widget.MarqueeView;
+import com.sydevia.widget.SearchView;
 import com.ui.controls.ListSelectItem;
+import com.xm.ui.widget.PanoramaView;
 import com.xm.ui.widget.dialog.SpotsDialog;
 import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
@@ -76,6 +83,32 @@ public class SettingsWidgetsTest {
         assertEquals(0, smartAlert.getSwitchState());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_smart_alarm_set).getVisibility());
         assertFalse(deviceConfig().getBoolean("Enable"));
+    }
+
+    /** A marquee, a search disc and a panorama on a page the user leaves and returns to draw again. */
+    @Test
+    public void widgetsDrawAgainAfterTheirPageIsLeftAndReturnedTo() {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        MarqueeView marquee = new MarqueeView(activity);
+        marquee.setDrawText("A device name far wider than the marquee that shows it");
+        PanoramaView panorama = new PanoramaView(activity);
+        panorama.setBitmap(Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888));
+        FrameLayout page = new FrameLayout(activity);
+        for (View view : new View[]{marquee, new SearchView(activity), panorama}) {
+            page.addView(view, 90, 30);
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(page);
+        content.removeView(page);
+        content.addView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View view = page.getChildAt(i);
+            view.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 90, 30);
+            view.draw(new Canvas(Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /**

@@ -234,17 +234,6 @@ public class PanoramaView extends AppCompatImageView implements View.OnTouchList
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // After recycling, the field is cleared so isEffective() reports false and the bitmap is
-        // not used again.
-        if (null != bitmap) {
-            bitmap.recycle();
-            bitmap = null;
-        }
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
