@@ -24,6 +24,8 @@ import com.sydevia.widget.MarqueeView;
 import com.sydevia.widget.SearchView;
 import com.ui.controls.ListSelectItem;
 import com.xm.ui.widget.PanoramaView;
+import com.xm.ui.widget.XMEditText;
+import com.xm.ui.widget.XMPwdEditText;
 import com.xm.ui.widget.dialog.SpotsDialog;
 import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
@@ -109,6 +111,19 @@ public class SettingsWidgetsTest {
             view.layout(0, 0, 90, 30);
             view.draw(new Canvas(Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** Input fields built in code rather than from a layout take and give back their text. */
+    @Test
+    public void editFieldsBuiltInCodeTakeTheirText() {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        XMEditText name = new XMEditText(activity);
+        name.setEditHint("Device name");
+        name.setEditText("Front door");
+        assertEquals("Front door", name.getEditText());
+        XMPwdEditText pwd = new XMPwdEditText(activity);
+        pwd.setEditText("abc12345");
+        assertEquals("abc12345", pwd.getEditText());
     }
 
     /**

@@ -31,9 +31,9 @@ import demo.xm.com.libxmfunsdk.R;
 
 /**
  * Compound input field: an EditText with a clear button and an optional label above it that slides
- * in on first touch. Attributes are read in the constructor, but child views are bound only in
- * onFinishInflate, which Android calls only for XML inflation; built from code, the fields stay
- * null and most setters throw NullPointerException.
+ * in on first touch. Attributes are read in the constructor; child views are bound in
+ * onFinishInflate, which Android calls only for XML inflation, or by the constructor that code
+ * uses.
  */
 public class XMEditText extends LinearLayout {
 
@@ -76,6 +76,10 @@ public class XMEditText extends LinearLayout {
 
     public XMEditText(Context context) {
         this(context, null);
+        // Built from code, onFinishInflate never runs, so the children are bound here.
+        initView();
+        initData();
+        initListener();
     }
 
     public XMEditText(Context context, AttributeSet attrs) {

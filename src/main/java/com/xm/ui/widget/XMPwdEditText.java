@@ -27,7 +27,7 @@ import demo.xm.com.libxmfunsdk.R;
 
 /**
  * Password field with a show/hide button and the same sliding label as XMEditText. Child views are
- * bound only in onFinishInflate, so it must be inflated from XML before any setter is used.
+ * bound in onFinishInflate when inflated from XML, or by the constructor that code uses.
  */
 public class XMPwdEditText extends LinearLayout {
 
@@ -58,6 +58,10 @@ public class XMPwdEditText extends LinearLayout {
 
     public XMPwdEditText(Context context) {
         this(context, null);
+        // Built from code, onFinishInflate never runs, so the children are bound here.
+        initView();
+        initData();
+        initListener();
     }
 
     public XMPwdEditText(Context context, AttributeSet attrs) {
