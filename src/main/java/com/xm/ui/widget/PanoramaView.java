@@ -234,6 +234,18 @@ public class PanoramaView extends AppCompatImageView implements View.OnTouchList
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // After recycling, the field and the image are cleared so isEffective() reports false and
+        // the recycled bitmap is neither used nor drawn again.
+        if (null != bitmap) {
+            bitmap.recycle();
+            bitmap = null;
+            setImageDrawable(null);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
