@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.basic.G;
 import com.lib.FunSDK;
@@ -14,7 +19,14 @@ import com.lib.IFunSDKResult;
 import com.lib.MsgContent;
 import com.mobile.main.DataCenter;
 import com.sydevia.devset.wbs.smartalertset.view.WbsSmartAlertSetActivity;
+import com.sydevia.dialog.CustomDialogTip;
+import com.sydevia.widget.MarqueeView;
+import com.sydevia.widget.SearchView;
 import com.ui.controls.ListSelectItem;
+import com.xm.ui.widget.PanoramaView;
+import com.xm.ui.widget.XMEditText;
+import com.xm.ui.widget.XMPwdEditText;
+import com.xm.ui.widget.dialog.SpotsDialog;
 import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
 
 import org.json.JSONObject;
@@ -23,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The smart alert screen's settings rows as a user drives them: the alarm time row opens its
  * spinner, the chosen duration is shown and sent to the device, and the smart alert switch sent
- * off is what the device keeps.
+ * off is what the device keeps. The screen also hosts widgets and dialogs built in code: they draw
+ * again after their page returns, take their text, show their title and close in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWidgetsTest {
@@ -69,6 +85,67 @@ public class SettingsWidgetsTest {
         assertEquals(0, smartAlert.getSwitchState());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_smart_alarm_set).getVisibility());
         assertFalse(deviceConfig().getBoolean("Enable"));
+    }
+
+    /** A marquee, a search disc and a panorama on a page the user leaves and returns to draw again. */
+    @Test
+    public void widgetsDrawAgainAfterTheirPageIsLeftAndReturnedTo() {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        MarqueeView marquee = new MarqueeView(activity);
+        marquee.setDrawText("A device name far wider than the marquee that shows it");
+        PanoramaView panorama = new PanoramaView(activity);
+        panorama.setBitmap(Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888));
+        FrameLayout page = new FrameLayout(activity);
+        for (View view : new View[]{marquee, new SearchView(activity), panorama}) {
+            page.addView(view, 90, 30);
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(page);
+        content.removeView(page);
+        content.addView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View view = page.getChildAt(i);
+            view.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 90, 30);
+            view.draw(new Canvas(Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Input fields built in code rather than from a layout take and give back their text. */
+    @Test
+    public void editFieldsBuiltInCodeTakeTheirText() {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        XMEditText name = new XMEditText(activity);
+        name.setEditHint("Device name");
+        name.setEditText("Front door");
+        assertEquals("Front door", name.getEditText());
+        XMPwdEditText pwd = new XMPwdEditText(activity);
+        pwd.setEditText("abc12345");
+        assertEquals("abc12345", pwd.getEditText());
+    }
+
+    /**
+     * A tip that closes itself while the user has sent the app to the background is gone when the
+     * user comes back, and a waiting dialog shown with a title shows that title.
+     */
+    @Test
+    public void tipClosesInTheBackgroundAndSpotsDialogShowsItsTitle() {
+        ActivityController<WbsSmartAlertSetActivity> controller =
+                Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup();
+        CustomDialogTip tip = CustomDialogTip.MakeTip("Analysing", 2000);
+        tip.show(controller.get());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tip.isAdded());
+
+        SpotsDialog spots = new SpotsDialog(controller.get());
+        spots.show("Saving");
+        assertEquals("Saving", ((TextView) spots.findViewById(R.id.title)).getText().toString());
+        spots.dismiss();
     }
 
     /** The device's config as it answers a get now. */

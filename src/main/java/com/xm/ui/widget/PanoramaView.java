@@ -236,11 +236,12 @@ public class PanoramaView extends AppCompatImageView implements View.OnTouchList
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After recycling, the field is cleared so isEffective() reports false and the bitmap is
-        // not used again.
+        // After recycling, the field and the image are cleared so isEffective() reports false and
+        // the recycled bitmap is neither used nor drawn again.
         if (null != bitmap) {
             bitmap.recycle();
             bitmap = null;
+            setImageDrawable(null);
         }
     }
 
