@@ -37,8 +37,7 @@ public class StorageTest extends Screens {
         assertFalse(((ListSelectItem) storage.findViewById(R.id.lis_total_size)).getRightText().isEmpty());
         assertEquals(1, recordCount());
 
-        tap(storage.findViewById(R.id.sto_fat));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        format(storage);
         assertTrue(waitFor(() -> storage.getString(R.string.settings_storage_format_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
