@@ -41,9 +41,14 @@ import java.util.function.BooleanSupplier;
 public abstract class Screens {
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Destroys the screens a test started, newest first, so none of them hears the next test's events. */
+    /**
+     * Destroys the screens a test started, newest first, so none of them hears the next test's events;
+     * the double-tap guards forget its taps.
+     */
     @After
     public void closeStartedScreens() {
+        forgetTaps();
+        ReflectionHelpers.setStaticField(com.xm.MoreClickManager.class, "sInstance", null);
         for (int i = started.size() - 1; i >= 0; i--) {
             if (!started.get(i).get().isDestroyed()) {
                 started.get(i).pause().stop().destroy();
@@ -208,9 +213,13 @@ public abstract class Screens {
     }
 
     private static void afterLastTap() {
+        forgetTaps();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void forgetTaps() {
         ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(com.mobile.utils.XUtils.class, "sLastClickTime", Long.MIN_VALUE / 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** The shown views under the view, itself first, in tree order. */

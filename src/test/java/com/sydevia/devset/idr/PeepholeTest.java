@@ -43,7 +43,7 @@ public class PeepholeTest extends Screens {
     /** Opens its advanced settings from live view and turns keeping snapshots on the card on. */
     private static void switchLocalSnapOn() throws Exception {
         Activity monitor = openTile(startLauncher(), "Door 26");
-        ((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn().performClick();
+        tap(((XTitleBar) monitor.findViewById(R.id.xb_title_bar_tran)).getRightBtn());
         Activity settings = next(monitor);
         assertTrue(settings instanceof PeepholeMainSetActivity);
 
