@@ -10,13 +10,11 @@ public final class DeviceScreens {
     }
 
     /**
-     * The app starts afresh, as a new process would: the double-click guards forget the last
-     * test's clicks (each test's clock starts again at 0), and ARouter starts the routes' screens
-     * from this test's application (it keeps the one of the first test's start).
+     * The app starts afresh, as a new process would: ARouter starts the routes' screens from this
+     * test's application (it keeps the one of the first test's start). The double-click guards
+     * forget the last test's clicks when it ends ({@code Screens}).
      */
     public static void freshStart() {
-        ReflectionHelpers.setStaticField(com.utils.XUtils.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(com.xm.MoreClickManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeviceScreens.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }

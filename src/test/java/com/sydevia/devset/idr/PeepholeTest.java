@@ -22,7 +22,7 @@ public class PeepholeTest extends Screens {
 
     @Before
     public void addPeephole() {
-        // The tile's double-click guard forgets the other test's click on it.
+        // The routes' screens start from this test's app.
         DeviceScreens.freshStart();
         IdrScreens.addDevice(DEV, 26, "", "");
         putConfig(DEV, "Storage.Snapshot", -1, "[{\"SnapMode\":\"ClosedSnap\"}]");
