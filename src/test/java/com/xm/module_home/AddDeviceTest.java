@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.jf.arms.service.push.JLinkPushManager;
 import com.lib.FunSDK;
 
 import com.xm.csee.Screens;
+import com.xm.module_home.di.mvp.view.home.activity.DeviceAddWifiConfigActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,17 @@ public class AddDeviceTest extends Screens {
         assertTrue(config.isFinishing());
         resume(route);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(itsOwn));
+    }
+
+    @Test
+    public void wifiStepStartedWithoutTheDeviceClosesWithItsTip() throws Exception {
+        for (boolean ble : new boolean[]{true, false}) {
+            ShadowToast.reset();
+            Activity config = start(new Intent(RuntimeEnvironment.getApplication(), DeviceAddWifiConfigActivity.class).putExtra("isBLE", ble));
+            assertTrue(config.isFinishing());
+            assertEquals(config.getString(R.string.device_add_get_info_failed), ShadowToast.getTextOfLatestToast());
+            back(config);
+        }
     }
 
     /** Clicks and expects the screen to stay, with the code's tip as toast. */

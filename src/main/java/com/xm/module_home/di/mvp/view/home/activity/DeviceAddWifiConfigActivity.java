@@ -407,6 +407,7 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (deviceInfo == null) return;
         wifiManager = DeviceWifiManager.getInstance(DeviceAddWifiConfigActivity.this);
         xTitleBar.setLeftClick(new XTitleBar.OnLeftClickListener() {
             @Override
@@ -454,12 +455,13 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
         isBLE = getIntent().getBooleanExtra("isBLE", false);
         pwdType = getIntent().getIntExtra("pwdType", 1);
         isNeedWifiConnect = getIntent().getBooleanExtra("isNeedWifiConnect", true);
-        // finish() does not return early, so the views below are still inflated. Callbacks that
-        // read deviceInfo assume it is non-null.
+        // Without device info the screen closes and sets up nothing more; initData then returns
+        // at once, as its callbacks read deviceInfo.
         if (deviceInfo == null) {
             //获取不到设备信息
             ToastUtils.showShort(DeviceAddWifiConfigActivity.this, getString(R.string.device_add_get_info_failed));
             finish();
+            return;
         }
         //真正wifi配网的界面效果
         View itemView = LayoutInflater.from(DeviceAddWifiConfigActivity.this).inflate(R.layout.layout_station_destribute_ways_4, null, false);
@@ -519,7 +521,7 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
         closeBLEReConnectTimer();
         closeSetNetTimer();
         stopSearchDeviceBle();
-        if (!isBLE) {
+        if (!isBLE && deviceInfo != null) {
             unregisterReceiver(bleReceiver);
         }
         if (deviceInfo != null && !StringUtils.isStringNULL(deviceInfo.getMac())) {
