@@ -693,9 +693,8 @@ public class DeviceAddWifiConfigActivity extends BaseActivity<ActivityDeviceDist
     @Override
     public void connectBLEFailed(int errorCode) {
         // Retries the BLE connection while more than 30 seconds of the countdown remain. Otherwise
-        // it gives up and shows the not-found dialog. This relies on the countdown still existing
-        // at this point.
-        if (qrCodeCountdownTimer.getCountTime() > 30) {
+        // it gives up and shows the not-found dialog, as it does once the countdown was closed.
+        if (qrCodeCountdownTimer != null && qrCodeCountdownTimer.getCountTime() > 30) {
             if (mPresenter != null) {
                 mPresenter.connectBleDevice(this, deviceInfo.getMac());
             }
