@@ -41,8 +41,8 @@ public class CustomDialogTip extends BaseDialogFragment {
 	// 需要在界面显示的
 	private String title;
 	/**
-	 * The handler is made on the thread that creates the fragment. Posted dismissals run on that
-	 * thread's looper.
+	 * The handler is made on the thread that creates the fragment, or that shows it again after its
+	 * view was destroyed. Posted dismissals run on that thread's looper.
 	 */
 	private Handler mHandler = new Handler();
 	private TextView mTextView;
@@ -86,7 +86,7 @@ public class CustomDialogTip extends BaseDialogFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Dropping pending callbacks stops the delayed dismiss from running after the view is
-		// gone. The handler is set to null, so calling show again on this instance would fail.
+		// gone. The handler is set to null; show makes a new one when this instance is shown again.
 		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
 	}
@@ -112,6 +112,9 @@ public class CustomDialogTip extends BaseDialogFragment {
 	public void show(FragmentManager fragmentManager, String tag) {
 		super.show(fragmentManager, tag);
 
+		if (mHandler == null) {
+			mHandler = new Handler();
+		}
 		// 延时后自动关闭
 		mHandler.postDelayed(new Runnable() {
 			public void run() {

@@ -2,6 +2,7 @@ package com.xm.csee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -146,6 +147,22 @@ public class SettingsWidgetsTest {
         spots.show("Saving");
         assertEquals("Saving", ((TextView) spots.findViewById(R.id.title)).getText().toString());
         spots.dismiss();
+    }
+
+    /** A tip shown again after it closed shows and closes itself again. */
+    @Test
+    public void tipShownAgainClosesAgain() {
+        ActivityController<WbsSmartAlertSetActivity> controller =
+                Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup();
+        CustomDialogTip tip = CustomDialogTip.MakeTip("Analysing", 2000);
+        tip.show(controller.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isAdded());
+        tip.show(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tip.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isAdded());
     }
 
     /** The device's config as it answers a get now. */
