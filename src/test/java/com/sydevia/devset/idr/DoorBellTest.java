@@ -1,5 +1,6 @@
 package com.sydevia.devset.idr;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.jf.arms.xmmanager.LocalDataManager;
+import com.lib.FunSDK;
 import com.mobile.main.DataCenter;
 import com.manager.device.idr.IDRManager;
 import com.sydevia.activity.monitor.view.MonitorActivity;
@@ -26,6 +28,7 @@ import com.xm.csee.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A door bell wakes, its live view plays and its settings change its config. */
 public class DoorBellTest extends Screens {
@@ -101,5 +104,24 @@ public class DoorBellTest extends Screens {
         assertTrue(waitFor(localRecord::isShown));
         localRecord.getRightImageView().performClick();
         assertTrue(waitFor(() -> config(DEV, "NetWork.SetEnableVideo", -1).contains("\"Enable\":true")));
+    }
+
+    @Test
+    public void mirrorSaveAfterItsSettingsFailedToLoadEndsTheSaving() throws Exception {
+        // The bell does not answer its picture settings; the mirror row is there all the same.
+        FunSDK.SimSetConfigError(DEV, "Camera.Param", -400009);
+        Activity home = startLauncher();
+        waitFor(() -> texts(home).contains("Door 21"));
+        DataCenter.getInstance().setCurDevId(DEV);
+        LocalDataManager.getInstance().setCurrentDevId(DEV);
+        IDRMainSetActivity.actionStart(home, 0, false);
+        Activity settings = next(home);
+        assertTrue(waitFor(() -> IDRManager.isWake(DEV)));
+        Activity basic = IdrScreens.open(settings, R.id.basic_set);
+        SpinnerSelectItem sleepTime = basic.findViewById(R.id.basic_sleep_time);
+        assertTrue(waitFor(sleepTime::isEnabled));
+        basic.findViewById(R.id.set_flip_lr).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -155,7 +155,7 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         });
 
         // Optional reads run only when the device reports the ability, so their beans stay null
-        // otherwise and the matching save does nothing.
+        // otherwise and the matching save writes nothing and reports a failure.
         if (FunSDK.GetDevAbility(devId, "OtherFunction/SupportStatusLed") > 0) {
             countGet.incrementAndGet();
             repository.getFbExtraStateCtrl(devId, -1, new SimpleGetCallback<FbExtraStateCtrlBean>() {
@@ -210,7 +210,7 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
                     view.initHornVolume(data);
 
                     // Microphone volume is requested only after the horn volume succeeds; if the
-                    // horn read fails, the microphone bean stays null and saving it does nothing.
+                    // horn read fails, the microphone bean stays null and saving it reports a failure.
                     repository.getMicVolume(devId, 0, new SimpleGetCallback<DevVolumeBean>() {
                         @Override
                         public void onSuccess(DevVolumeBean data) {
@@ -228,7 +228,7 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         if(DataCenter.getInstance().getDeviceType(devId) != 10 && DataCenter.getInstance().getDeviceType(devId) != 17){
             // The camera param read is skipped when the per-device "is_fish_sw_360" setting is
             // true or the device type is 10 or 17; then mCameraParamInfo stays null and
-            // saveCameraParamConfig writes nothing.
+            // saveCameraParamConfig writes nothing and reports a failure.
             if(!SPUtil.getInstance(view.getContext()).getSettingParam("is_fish_sw_360" + devId, false)) {
                 countGet.incrementAndGet();
                 repository.getCameraParam(devId, 0, new SimpleGetCallback<CameraParamBean>() {
@@ -277,13 +277,16 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
 
     private void realSave4GLedParameterConfig(final String devId, final int type) {
         // Writes only when the bean was read in getConfig, because the full bean is sent back with
-        // one field changed. If it is null, the save does nothing and the loading view shown by
-        // the caller is never dismissed. realSaveCameraParamConfig, realSaveDeviceLanuageConfig,
-        // realSaveFbExtraStateCtrlConfig, the two volume saves and realSaveTitleDotConfig skip in
-        // the same way on null or an out-of-range position.
+        // one field changed. If it is null, nothing is written, and the loading view shown by the
+        // caller is dismissed and a failure reported. realSaveCameraParamConfig,
+        // realSaveDeviceLanuageConfig, realSaveFbExtraStateCtrlConfig and the two volume saves end
+        // in the same way on null or an out-of-range position.
         if (mLp4GLedParameterBean != null) {
             mLp4GLedParameterBean.setType(type);
             repository.set4GLedParameter(devId, -1, mLp4GLedParameterBean, new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
@@ -317,6 +320,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             mCameraParamInfo.PictureMirror = G.getHexFromInt(mirror);
             mCameraParamInfo.PictureFlip = G.getHexFromInt(flip);
             repository.setCameraParam(devId, 0, mCameraParamInfo, new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
@@ -439,9 +445,12 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
 
     private void realSaveDeviceLanuageConfig(final String devId, final int pos) {
         // pos is an index into spLanguages from getConfig; a position at or beyond its length
-        // writes nothing.
+        // writes nothing and reports a failure.
         if (spLanguages != null && pos < spLanguages.length) {
             repository.setDeviceLanuage(devId, -1, spLanguages[pos], new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
@@ -472,6 +481,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         if (mFbExtraStateCtrlBean != null) {
             mFbExtraStateCtrlBean.setIson(on);
             repository.setFbExtraStateCtrl(devId, -1, mFbExtraStateCtrlBean, new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
@@ -504,6 +516,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
             // whatever the view set on the cached bean.
             mDevHornVolumeBean.setAudioMode("Single");
             repository.setHornVolume(devId, -1, mDevHornVolumeBean, new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
@@ -534,6 +549,9 @@ public class BasicSetPresenter implements BasicSetContract.Presenter {
         if (mDevMicVolumeBean != null) {
             mDevMicVolumeBean.setAudioMode("Single");
             repository.setMicVolume(devId, -1, mDevMicVolumeBean, new SimpleSetCallback<Object>());
+        } else {
+            view.dismissLoading();
+            view.onFailed(null, null, FunSDK.TS("Save_Failed"));
         }
     }
 
