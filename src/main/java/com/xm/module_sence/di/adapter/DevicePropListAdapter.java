@@ -38,6 +38,9 @@ public class DevicePropListAdapter extends BaseQuickAdapter<PropValueListResp, B
             commonItemWidget.setClickable(false);
             commonItemWidget.setTitleColor(getContext().getResources().getColor(R.color.line_color));
         } else {
+            commonItemWidget.setEnabled(true);
+            commonItemWidget.setClickable(true);
+            commonItemWidget.setTitleColor(getContext().getResources().getColor(R.color.default_normal_text_color));
             commonItemWidget.setItemClickListener(new CommonItemWidget.ItemClickListener() {
                 @Override
                 public void onItemClickListener(int requestCode) {
