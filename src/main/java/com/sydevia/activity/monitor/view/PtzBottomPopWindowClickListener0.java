@@ -8,7 +8,7 @@ public final class PtzBottomPopWindowClickListener0 implements View.OnClickListe
     public final PtzBottomPopWindow ptzBottomPopWindow;
 
     /**
-     * Keeps the popup window reachable while the image button holds this listener.
+     * Keeps the popup window reachable while the root layout holds this listener.
      */
     public PtzBottomPopWindowClickListener0(PtzBottomPopWindow ptzBottomPopWindow) {
         this.ptzBottomPopWindow = ptzBottomPopWindow;
@@ -16,7 +16,8 @@ public final class PtzBottomPopWindowClickListener0 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // Targets seek handler 0; PtzBottomPopWindowClickListener1 handles the horizontal variant.
-        this.ptzBottomPopWindow.handleImageButtonSeekClick0(view);
+        // A tap on the outer root area closes the popup; PtzBottomPopWindowClickListener1 does the
+        // same for cancel.
+        this.ptzBottomPopWindow.dismiss();
     }
 }

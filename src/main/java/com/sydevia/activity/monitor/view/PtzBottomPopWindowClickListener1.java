@@ -8,7 +8,7 @@ public final class PtzBottomPopWindowClickListener1 implements View.OnClickListe
     public final PtzBottomPopWindow ptzBottomPopWindow;
 
     /**
-     * Keeps the popup window reachable while the image button holds this listener.
+     * Keeps the popup window reachable while the cancel text holds this listener.
      */
     public PtzBottomPopWindowClickListener1(PtzBottomPopWindow ptzBottomPopWindow) {
         this.ptzBottomPopWindow = ptzBottomPopWindow;
@@ -16,8 +16,8 @@ public final class PtzBottomPopWindowClickListener1 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // Targets the horizontal seek handler; PtzBottomPopWindowClickListener0 targets the other
-        // seek handler.
-        this.ptzBottomPopWindow.handleImageButtonHorizontalSeekClick(view);
+        // Cancel closes the popup; PtzBottomPopWindowClickListener0 does the same for the root
+        // area.
+        this.ptzBottomPopWindow.dismiss();
     }
 }

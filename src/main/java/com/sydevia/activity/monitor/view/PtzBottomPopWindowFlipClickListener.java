@@ -2,8 +2,8 @@ package com.sydevia.activity.monitor.view;
 
 import android.view.View;
 
-// Click listener created in PtzBottomPopWindow.setOnFlipClick; delegates the click to the
-// popup window together with the OnChangeSwitchListener to notify.
+// Click listener like the one PtzBottomPopWindow.setOnFlipClick sets; does that click through the
+// popup window's public members and notifies the OnChangeSwitchListener.
 public final class PtzBottomPopWindowFlipClickListener implements View.OnClickListener {
     // The owner popup window
     public final PtzBottomPopWindow ptzBottomPopWindow;
@@ -22,8 +22,11 @@ public final class PtzBottomPopWindowFlipClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        // The popup handles the click and gets the stored switch listener to report the new flip
-        // state.
-        this.ptzBottomPopWindow.handleFlipClick(this.changeSwitchListener, view);
+        // Toggles the flip switch, keeps the mirror switch, and reports the new flip state to the
+        // stored switch listener.
+        this.ptzBottomPopWindow.updateView(!this.ptzBottomPopWindow.isFlipOpen(), this.ptzBottomPopWindow.isMirrorOpen());
+        if (this.changeSwitchListener != null) {
+            this.changeSwitchListener.onChangeSwitch(this.ptzBottomPopWindow.isFlipOpen());
+        }
     }
 }

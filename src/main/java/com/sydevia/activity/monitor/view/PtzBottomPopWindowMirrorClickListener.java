@@ -2,8 +2,8 @@ package com.sydevia.activity.monitor.view;
 
 import android.view.View;
 
-// Click listener created in PtzBottomPopWindow.setOnMirrorClick; delegates the click to the
-// popup window together with the OnChangeSwitchListener to notify.
+// Click listener like the one PtzBottomPopWindow.setOnMirrorClick sets; does that click through the
+// popup window's public members and notifies the OnChangeSwitchListener.
 public final class PtzBottomPopWindowMirrorClickListener implements View.OnClickListener {
     // Outer popup window reference
     public final PtzBottomPopWindow ptzBottomPopWindow;
@@ -22,8 +22,11 @@ public final class PtzBottomPopWindowMirrorClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // The popup handles the click and gets the stored switch listener to report the new mirror
-        // state.
-        this.ptzBottomPopWindow.handleMirrorClick(this.changeSwitchListener, view);
+        // Toggles the mirror switch, keeps the flip switch, and reports the new mirror state to the
+        // stored switch listener.
+        this.ptzBottomPopWindow.updateView(this.ptzBottomPopWindow.isFlipOpen(), !this.ptzBottomPopWindow.isMirrorOpen());
+        if (this.changeSwitchListener != null) {
+            this.changeSwitchListener.onChangeSwitch(this.ptzBottomPopWindow.isMirrorOpen());
+        }
     }
 }
