@@ -27,7 +27,7 @@ public abstract class WebBaseActivity extends BaseActivity {
         mWebProgress = find(content, ProgressBar.class);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

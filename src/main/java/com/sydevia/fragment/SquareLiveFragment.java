@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.lib.MsgContent;
 import com.mobile.base.BaseFragment;
+import com.mobile.base.WebBaseActivity;
 import com.ui.controls.XTitleBar;
 import com.ui.media.VideoWndCtrl;
 import com.xm.csee.R;
@@ -40,8 +41,8 @@ public class SquareLiveFragment extends BaseFragment implements OnPlayStateListe
     private SwitchFishEyeView mSwitchFishEyeView;
 
     /**
-     * The no-argument constructor leaves mActivity, id and mWebView null, and later calls use them
-     * without checks.
+     * The system recreates the fragment through the no-argument constructor; MyOnCreate then reads
+     * the id back from the arguments and the activity and its page's WebView from the host.
      */
     public SquareLiveFragment() {}
 
@@ -50,6 +51,9 @@ public class SquareLiveFragment extends BaseFragment implements OnPlayStateListe
         this.mActivity = mactivity;
         this.id = id;
         this.mWebView = mWebView;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
     }
 
     private void initData() {
@@ -64,6 +68,11 @@ public class SquareLiveFragment extends BaseFragment implements OnPlayStateListe
 
     @Override
     public View MyOnCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
+        id = getArguments().getString("id");
+        if (mWebView == null) {
+            mWebView = WebBaseActivity.find(mActivity.findViewById(android.R.id.content), WebView.class);
+        }
         rootView = inflater.inflate(R.layout.activity_livevideo_web, container, false);
         this.mVideoLayout = (RelativeLayout) rootView.findViewById(R.id.rtsp_videoview);
         this.mVideoView = (RelativeLayout) rootView.findViewById(R.id.rl_video);

@@ -18,6 +18,7 @@ import com.xm.csee.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,5 +61,21 @@ public class FeedbackAndPagesTest extends Screens {
         idle();
         SquareMonitorPlayer player = ReflectionHelpers.getField(live, "mPlayer");
         assertEquals(0, player.getPlayState());
+    }
+
+    @Test
+    public void squareLivePlaysAgainAndGoesBackOnItsPageAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MFCommunityActivity> community = Robolectric.buildActivity(MFCommunityActivity.class).setup();
+        FunSDK.SysAddDevice(0, "a1b2c3d4e5f60002", "Square", "admin", "", 0, 0);
+        SquareLiveFragment live = new SquareLiveFragment(community.get(), "a1b2c3d4e5f60002", ReflectionHelpers.getField(community.get(), "mWebView"));
+        community.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        community.recreate();
+        idle();
+        SquareLiveFragment again = (SquareLiveFragment) community.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        SquareMonitorPlayer player = ReflectionHelpers.getField(again, "mPlayer");
+        assertTrue(waitFor(() -> player.getPlayState() == 0));
+        tap(again.getView().findViewById(R.id.title_layout).findViewById(R.id.left_ib));
+        WebView page = ReflectionHelpers.getField(community.get(), "mWebView");
+        assertEquals("javascript:AppVideo.goBack()", shadowOf(page).getLastLoadedUrl());
     }
 }
