@@ -14,6 +14,6 @@ public final class FeederInitTask implements Runnable {
 
     @Override
     public final void run() {
-        this.feederAnimationView._lambda$initView$0$FeederAnimationView(this.view);
+        this.feederAnimationView.storeTopPix(this.view);
     }
 }

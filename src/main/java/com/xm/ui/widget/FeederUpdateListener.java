@@ -18,6 +18,6 @@ public final class FeederUpdateListener implements AnimatorUpdateListener {
     }
 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.feederAnimationView._lambda$getRunAnimatorSet$1$FeederAnimationView(this.imageView, valueAnimator);
+        this.feederAnimationView.updateRunPosition(this.imageView, valueAnimator);
     }
 }
