@@ -335,7 +335,7 @@ public class VRSoftEvent360 extends VRSoftEvent {
         } else if (mMount == 2) {
         	tilt = 90;
         } else if (mMount == 3) {
-            tilt = -90;
+            tilt = 90;
         }
         drawView();
 	}
