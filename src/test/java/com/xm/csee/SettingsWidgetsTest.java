@@ -2,16 +2,22 @@ package com.xm.csee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.basic.G;
 import com.lib.FunSDK;
@@ -26,8 +32,11 @@ import com.ui.controls.ListSelectItem;
 import com.xm.ui.widget.PanoramaView;
 import com.xm.ui.widget.XMEditText;
 import com.xm.ui.widget.XMPwdEditText;
+import com.xm.ui.widget.drawgeometry.model.GeometryInfo;
+import com.xm.ui.widget.drawgeometry.model.GeometryPoints;
 import com.xm.ui.widget.dialog.SpotsDialog;
 import com.xm.ui.widget.listselectitem.extra.view.ExtraSpinner;
+import com.xm.ui.widget.searchbar.view.SearchBar;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,7 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The smart alert screen's settings rows as a user drives them: the alarm time row opens its
@@ -124,6 +138,56 @@ public class SettingsWidgetsTest {
         XMPwdEditText pwd = new XMPwdEditText(activity);
         pwd.setEditText("abc12345");
         assertEquals("abc12345", pwd.getEditText());
+    }
+
+    /** A search list built in code takes its rows. */
+    @Test
+    public void searchBarBuiltInCodeTakesItsRows() {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        SearchBar search = new SearchBar(activity);
+        Bundle row = new Bundle();
+        row.putString("title", "B");
+        row.putString("content", "Beijing");
+        search.setData(new ArrayList<>(Collections.singletonList(row)));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rv_pet_variety)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Shots wider than their share of a panorama are fitted to their share, so each shot's right
+     * half shows; a shot that can't be read leaves no panorama.
+     */
+    @Test
+    public void panoramaFitsEachShotToItsShareAndNeedsEveryShot() throws Exception {
+        WbsSmartAlertSetActivity activity = Robolectric.buildActivity(WbsSmartAlertSetActivity.class).setup().get();
+        Bitmap shot = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.WHITE);
+        canvas.clipRect(60, 0, 120, 40);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PanoramaView panorama = new PanoramaView(activity);
+        panorama.setImagePath(new ArrayList<>(Arrays.asList(file.getPath(), file.getPath() + ".gone")));
+        panorama.compose(true, 100);
+        assertFalse(panorama.isEffective());
+        panorama.setImagePath(new ArrayList<>(Arrays.asList(file.getPath(), file.getPath())));
+        panorama.compose(true, 100);
+        Bitmap strip = ((BitmapDrawable) panorama.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, strip.getPixel(26, 10));
+        assertEquals(Color.BLUE, strip.getPixel(76, 10));
+    }
+
+    /** A touch at a circle's centre moves the circle; only a touch near its edge resizes it. */
+    @Test
+    public void circleTakesACentreTouchAsAMoveAndAnEdgeTouchAsAResize() {
+        GeometryInfo circle = new GeometryInfo();
+        circle.setGeometryType(GeometryInfo.GEOMETRY_CIRCULAR);
+        circle.createGeometry(400, 400);
+        assertFalse(circle.pointIsIntersection(new GeometryPoints(200, 200)));
+        assertTrue(circle.pointInside(new GeometryPoints(200, 200)));
+        assertTrue(circle.pointIsIntersection(new GeometryPoints(200, 290)));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,9 +98,9 @@ public class PanoramaView extends AppCompatImageView implements View.OnTouchList
     }
 
     /**
-     * Joins the listed images side by side into one bitmap of the given width. Each slice gets
-     * width / count pixels, so 1080 across 4 images gives 270 each. Any leftover pixels on the
-     * right stay empty.
+     * Joins the listed images side by side into one bitmap of the given width. Each slice is
+     * scaled to width / count pixels, so 1080 across 4 images gives 270 each. Any leftover pixels
+     * on the right stay empty. If any image can't be decoded, no panorama is made.
      */
     private void createBitmaps(int width) {
         if (null == imgList) {
@@ -120,13 +121,20 @@ public class PanoramaView extends AppCompatImageView implements View.OnTouchList
             }
         }
 
-        // The strip height comes from the first slice only. Taller slices are cut off and shorter
-        // ones leave a gap.
-        height = bitmaps[0].getHeight();
+        for (Bitmap slice : bitmaps) {
+            if (null == slice) {
+                return;
+            }
+        }
+
+        // The strip height comes from the first slice only, scaled to the slice width. Taller
+        // slices are cut off and shorter ones leave a gap.
+        height = bitmaps[0].getHeight() * chickWidth / bitmaps[0].getWidth();
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int i = 0; i < bitmaps.length; i++) {
-            canvas.drawBitmap(bitmaps[i], i * chickWidth, 0, null);
+            canvas.drawBitmap(bitmaps[i], null, new Rect(i * chickWidth, 0, (i + 1) * chickWidth,
+                    bitmaps[i].getHeight() * chickWidth / bitmaps[i].getWidth()), null);
         }
         // Called after drawing, so the listener receives the finished panorama.
         if (null != listener) {

@@ -659,7 +659,7 @@ public class GeometryInfo {
 		}
 		if (mGeometryType == GEOMETRY_CIRCULAR) {
 			if (Math.abs(Math.hypot(point.x - mAllPoints[0].x, point.y - mAllPoints[0].y)
-					- mAllPoints[0].radius) <= 100 * 50) {
+					- mAllPoints[0].radius) <= RADIUS) {
 				return true;
 			}
 		} else {

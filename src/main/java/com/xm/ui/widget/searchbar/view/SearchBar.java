@@ -64,6 +64,9 @@ public class SearchBar extends LinearLayout {
 
     public SearchBar(Context context) {
         this(context, null);
+        // Built from code, onFinishInflate never runs, so the views and data are set up here.
+        initView();
+        initData();
     }
 
     public SearchBar(Context context, AttributeSet attrs) {
