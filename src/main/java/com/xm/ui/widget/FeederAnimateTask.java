@@ -14,6 +14,6 @@ public final class FeederAnimateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.feederAnimationView._lambda$animate$2$FeederAnimationView(this.value, this.feederAnimationListener);
+        this.feederAnimationView.startItemAnimation(this.value, this.feederAnimationListener);
     }
 }
