@@ -1,9 +1,11 @@
 package com.sydevia.activity.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +13,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
+import com.lib.sdk.bean.preset.PresetBean;
+import com.mobile.main.DataCenter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydevia.activity.monitor.view.MonitorActivity;
 import com.sydevia.devset.panoramic.view.PanoramicPTZActivity;
 import com.sydevia.devset.panoramic.view.ShowPanormicActivity;
+import com.sydevia.devset.preset.view.PresetEditActivity;
 import com.sydevia.devset.preset.view.PresetEditAllActivity;
+import com.ui.controls.XTitleBar;
 import com.xm.csee.R;
 import com.xm.csee.Screens;
 
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -96,6 +105,25 @@ public class PresetTourTest extends Screens {
         assertEquals(9, shots.size());
         assertTrue(shots.stream().allMatch(shot -> new File(shot).exists()));
         assertEquals(800, JSON.parseObject(config(DEV, "GoToPosition", -1)).getJSONObject("GoToPosition").getIntValue("HorNow"));
+    }
+
+    /** A rename that the camera does not take is reported, and the editor stays open. */
+    @Test
+    public void renameTheCameraDoesNotTakeIsReported() throws Exception {
+        FunSDK.SimClear();
+        addDevice(DEV, "Porch", "", 0);
+        DataCenter.getInstance().setCurDevId(DEV);
+        PresetBean gate = new PresetBean();
+        gate.presetId = 1;
+        gate.name = "Gate";
+        // The editor draws its thumbnail with the image loader, which nothing in the app sets up.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Activity edit = start(new Intent(RuntimeEnvironment.getApplication(), PresetEditActivity.class)
+                .putExtra("PRESET_BEAN", gate).putExtra("SUPPORT_SET_NAME", true));
+        FunSDK.SimSetDevOnline(DEV, false);
+        tap(((XTitleBar) edit.findViewById(R.id.xtb_edit_preset)).getRightTextView());
+        assertTrue(waitFor(() -> "operator_failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(edit.isFinishing());
     }
 
     /** The preset grid's cell showing this name (the add cell shows none), or null. */

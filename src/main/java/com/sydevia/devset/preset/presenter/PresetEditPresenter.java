@@ -130,7 +130,7 @@ public class PresetEditPresenter implements PresetEditContract.IPresetEditPresen
         if (!presetEditView.isActive()) {
             return;
         }
-        if ("ClearPreset".equals(jsonName)) {
+        if ("ClearPreset".equals(jsonName) || "SetPresetName".equals(jsonName) || "SetConsSensorAlarm".equals(jsonName)) {
             presetEditView.hideLoading();
             presetEditView.onFailed();
         }
