@@ -25,9 +25,9 @@ import java.util.Set;
  */
 public class Dev4GSignalManager implements IFunSDKResult {
 
-    private int userId;
+    int userId;
 
-    private SparseArray<String> devIds;//devId hashCode : sn
+    SparseArray<String> devIds;//devId hashCode : sn
 
     private HashMap<String, Dev4GInfoBean> dev4GInfos;
 
@@ -56,7 +56,7 @@ public class Dev4GSignalManager implements IFunSDKResult {
         devSignalListenerHashMap = new HashMap<>();
     }
 
-    private void dealWithCallback(String id, boolean isSupport, int level) {
+    void dealWithCallback(String id, boolean isSupport, int level) {
         if (devSignalListenerHashMap != null) {
             Set<Map.Entry<Integer, OnDevSignalListener>> entrySet = devSignalListenerHashMap.entrySet();
             for (Map.Entry<Integer, OnDevSignalListener> entry : entrySet) {

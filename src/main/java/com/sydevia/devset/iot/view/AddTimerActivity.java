@@ -118,7 +118,7 @@ public class AddTimerActivity extends BaseActivity {
      * Requires a trimmed non-empty name and a non-zero mask. The time is today's date with the
      * picked hour and minute, and seconds set to 0; for example, 7 and 5 give "<today> 07:05:00".
      */
-    private void save() {
+    void save() {
         String timerName = mEtTimerName.getText().toString().trim();
         if (StringUtils.isStringNULL(timerName)) {
             ToastUtils.showShort(this, FunSDK.TS("TR_Name_cannot_be_empty"));

@@ -12,8 +12,7 @@ public final class AddTimerActivityRightClickListener implements XTitleBar.OnRig
 
     @Override
     public final void onRightClick() {
-        // Static call that passes the activity explicitly. The activity field must be non-null
-        // when the right title button is clicked.
-        AddTimerActivity._lambda$gSqI7GoL5P6HWh5YCkvH7R_lSrM(activity);
+        // Saves the timer, as the activity's own right title click does.
+        activity.save();
     }
 }

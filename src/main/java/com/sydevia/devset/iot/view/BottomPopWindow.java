@@ -35,7 +35,7 @@ public class BottomPopWindow extends BaseDlg {
     private TextView mTvTitle;
 
     private ExtraItemAdapter mIOTItemAdapter;
-    private OnItemClickListener onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public BottomPopWindow(Activity activity) {
         this.mActivity = activity;

@@ -12,8 +12,7 @@ public final class BottomPopWindowInitViewClick0 implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // Passes the clicked view through unchanged, so the handler can tell which view was
-        // clicked.
-        window._lambda$initView$0$BottomPopWindow(v);
+        // A tap on the root layout closes the window.
+        window.dismiss();
     }
 }

@@ -12,7 +12,7 @@ public final class BottomPopWindowInitViewClick1 implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // Forwards the click, with its view, to the window's second initView handler.
-        window._lambda$initView$1$BottomPopWindow(v);
+        // Cancel closes the window.
+        window.dismiss();
     }
 }

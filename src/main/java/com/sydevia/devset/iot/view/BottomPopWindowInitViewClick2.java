@@ -12,7 +12,10 @@ public final class BottomPopWindowInitViewClick2 implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // Forwards the click, with its view, to the window's third initView handler.
-        window._lambda$initView$2$BottomPopWindow(v);
+        // The timer entry: the optional listener hears of it, and the window closes either way.
+        if (window.onItemClickListener != null) {
+            window.onItemClickListener.onTimerClick();
+        }
+        window.dismiss();
     }
 }

@@ -12,8 +12,11 @@ public final class BottomPopWindowItemClickListener implements ExtraItemAdapter.
 
     @Override
     public final void onItemClick(int extraId, ExtraItemAdapter.ExtraItemBean bean) {
-        // Passes the extra id and bean through untouched. Any null or range checks on them are
-        // left to the window's handler.
-        window._lambda$initView$3$BottomPopWindow(extraId, bean);
+        // The item's name and sKey go to the optional listener as modeName and modeID, and the
+        // window closes either way.
+        if (window.onItemClickListener != null) {
+            window.onItemClickListener.onItemClick(bean.name, bean.sKey);
+        }
+        window.dismiss();
     }
 }
