@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.jf.arms.app.BaseApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xm.platformpush.PlatformPushReceiver;
 
 import java.util.HashSet;
@@ -14,7 +16,7 @@ import java.util.Set;
 /**
  * The manifest's application: the app's process starts here. The framework (BaseApplication)
  * makes the app folders and the AppComponent that the screens' Dagger components are built from;
- * then the router and the push engine start.
+ * then the image loader, the router and the push engine start.
  */
 public class MyApplication extends BaseApplication {
     /** The modules whose route tables ARouter may find: its own and the app's. */
@@ -24,6 +26,7 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         seedRouteCache();
         ARouter.init(this);
         PlatformPushReceiver.start(this);

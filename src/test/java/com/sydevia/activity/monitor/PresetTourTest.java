@@ -15,8 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.lib.sdk.bean.preset.PresetBean;
 import com.mobile.main.DataCenter;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydevia.activity.monitor.view.MonitorActivity;
 import com.sydevia.devset.panoramic.view.PanoramicPTZActivity;
 import com.sydevia.devset.panoramic.view.ShowPanormicActivity;
@@ -116,8 +114,6 @@ public class PresetTourTest extends Screens {
         PresetBean gate = new PresetBean();
         gate.presetId = 1;
         gate.name = "Gate";
-        // The editor draws its thumbnail with the image loader, which nothing in the app sets up.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         Activity edit = start(new Intent(RuntimeEnvironment.getApplication(), PresetEditActivity.class)
                 .putExtra("PRESET_BEAN", gate).putExtra("SUPPORT_SET_NAME", true));
         FunSDK.SimSetDevOnline(DEV, false);
