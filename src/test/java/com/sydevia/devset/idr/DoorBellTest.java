@@ -60,13 +60,7 @@ public class DoorBellTest extends Screens {
     public void doorBellWakesAndItsSettingsChangeItsConfig() throws Exception {
         // Its settings open as live view's settings icon opens them (live view: the test above), for
         // the device it made current.
-        Activity home = startLauncher();
-        waitFor(() -> texts(home).contains("Door 21"));
-        DataCenter.getInstance().setCurDevId(DEV);
-        LocalDataManager.getInstance().setCurrentDevId(DEV);
-        IDRMainSetActivity.actionStart(home, 0, false);
-        Activity settings = next(home);
-        assertTrue(waitFor(() -> IDRManager.isWake(DEV)));
+        Activity settings = openSettings();
 
         Activity basic = IdrScreens.open(settings, R.id.basic_set);
         assertTrue(basic instanceof BasicSetActivity);
@@ -110,6 +104,17 @@ public class DoorBellTest extends Screens {
     public void mirrorSaveAfterItsSettingsFailedToLoadEndsTheSaving() throws Exception {
         // The bell does not answer its picture settings; the mirror row is there all the same.
         FunSDK.SimSetConfigError(DEV, "Camera.Param", -400009);
+        Activity settings = openSettings();
+        Activity basic = IdrScreens.open(settings, R.id.basic_set);
+        SpinnerSelectItem sleepTime = basic.findViewById(R.id.basic_sleep_time);
+        assertTrue(waitFor(sleepTime::isEnabled));
+        basic.findViewById(R.id.set_flip_lr).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the bell's settings as live view's settings icon does, once the bell is awake. */
+    private static Activity openSettings() throws Exception {
         Activity home = startLauncher();
         waitFor(() -> texts(home).contains("Door 21"));
         DataCenter.getInstance().setCurDevId(DEV);
@@ -117,11 +122,6 @@ public class DoorBellTest extends Screens {
         IDRMainSetActivity.actionStart(home, 0, false);
         Activity settings = next(home);
         assertTrue(waitFor(() -> IDRManager.isWake(DEV)));
-        Activity basic = IdrScreens.open(settings, R.id.basic_set);
-        SpinnerSelectItem sleepTime = basic.findViewById(R.id.basic_sleep_time);
-        assertTrue(waitFor(sleepTime::isEnabled));
-        basic.findViewById(R.id.set_flip_lr).performClick();
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return settings;
     }
 }
