@@ -21,7 +21,7 @@ import java.util.Map;
  * Downloads device records. Each start intent carries a DownloadInfo ("download_info"), with
  * "download_stop" to drop that task. Every change is broadcast as "com.sydevia.video_download"
  * (file name, status, progress) and posted as an EventBusDownloadInfo. Status: 1 started,
- * 2 downloading, 3 done, 7 failed.
+ * 2 downloading, 3 done, 4 stopped, 7 failed.
  */
 public class VideoDownLoadService extends Service implements IFunSDKResult {
     private static final int MSG_DOWNLOAD_PROGRESS = 5116;
@@ -43,7 +43,9 @@ public class VideoDownLoadService extends Service implements IFunSDKResult {
             return START_NOT_STICKY;
         }
         if (intent.getBooleanExtra("download_stop", false)) {
-            mTasks.values().remove(info.getFileName());
+            if (mTasks.values().remove(info.getFileName())) {
+                notifyState(info.getFileName(), 4, 0);
+            }
         } else {
             int seq = ++mSeq;
             mTasks.put(seq, info.getFileName());

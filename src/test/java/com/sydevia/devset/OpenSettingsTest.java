@@ -2,10 +2,12 @@ package com.sydevia.devset;
 
 import static com.sydevia.devset.DevSetScreens.DEV;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lib.FunSDK;
 import com.sydevia.devset.bluebutton.AddBlueAlarmButtonActivity;
 import com.sydevia.devset.cameralink.CameraLinkSetActivity;
 import com.sydevia.devset.onekeyshading.view.OneKeyShadingActivity;
@@ -13,6 +15,7 @@ import com.xm.csee.R;
 import com.xm.csee.Screens;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A device's settings show the entries its abilities allow, each opening its screen. */
 public class OpenSettingsTest extends Screens {
@@ -41,6 +44,12 @@ public class OpenSettingsTest extends Screens {
         assertTrue(DevSetScreens.open(settings, R.id.general) instanceof DevAboutSettingActivity);
         assertTrue(DevSetScreens.open(settings, R.id.one_key_mask_video) instanceof OneKeyShadingActivity);
         assertTrue(DevSetScreens.open(settings, R.id.basic_camera_link) instanceof CameraLinkSetActivity);
-        assertTrue(DevSetScreens.open(settings, R.id.lis_blue_button_manager) instanceof AddBlueAlarmButtonActivity);
+        Activity buttons = DevSetScreens.open(settings, R.id.lis_blue_button_manager);
+        assertTrue(buttons instanceof AddBlueAlarmButtonActivity);
+
+        // Leaving the blue button screen lets go of its SDK listener.
+        int user = ReflectionHelpers.getField(ReflectionHelpers.getField(buttons, "addBlueAlarmButtonViewModel"), "userId");
+        Screens.back(buttons);
+        assertNotEquals(user, FunSDK.GetId(user, (msg, content) -> 0));
     }
 }

@@ -273,6 +273,12 @@ public class AddBlueAlarmButtonActivity extends BaseActivity implements BlueAlar
         addBlueAlarmButtonViewModel.stopAddDev(GetCurDevId());
     }
 
+    @Override
+    protected void onDestroy() {
+        addBlueAlarmButtonViewModel.onDestroy();
+        super.onDestroy();
+    }
+
     //点击列表中数据, 更多调弹窗
     @Override
     public void onItemClick(View view, int pos) {

@@ -76,6 +76,11 @@ public class AddBlueAlarmButtonViewModel implements IFunSDKResult {
         sendCmd(devId, "DeleteDev", sensorId, "", 8000);
     }
 
+    /** Lets go of the SDK listener when the screen is destroyed, so no late answer reaches it. */
+    public void onDestroy() {
+        FunSDK.UnRegUser(userId);
+    }
+
     private void sendCmd(String devId, String cmd, String arg1, String arg2, int timeout) {
         this.devId = devId;
         FunSDK.DevCmdGeneral(userId, devId, CMD_ID, cmd, -1, timeout,
