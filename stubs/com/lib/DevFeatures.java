@@ -31,6 +31,7 @@ final class DevFeatures {
     static final String SYSTEM_FUNCTION = "SystemFunction";
     private static final String RESERVE = "Consumer.ReserveWakeUp";
     private static final String DOOR_LOCK = "OPDoorLockProCmd";
+    private static final String SENSOR_ALARM = "Consumer.SensorAlarm";
     /** Device id to the file name of the firmware offered for it. */
     static final Map<String, String> firmwares = new HashMap<>();
     /** Device id to the record files on its card. */
@@ -139,6 +140,10 @@ final class DevFeatures {
                 case "ChangeUsrName":
                 case "SetMessageStatistics":
                     return doorLock(d, name, new JSONObject(json).getJSONObject(DOOR_LOCK));
+                case "SetConsSensorAlarm":
+                    // Sent for the door lock, or (as OPConsumerProCmd) for another consumer sensor.
+                    return json.contains("\"" + DOOR_LOCK + "\"") ? doorLock(d, name, new JSONObject(json).getJSONObject(DOOR_LOCK))
+                            : DevIOT.command(d, name, json);
                 case "AddReserveItem":
                 case "ChangeReserveItem":
                 case "DeleteReserveItem":
@@ -176,6 +181,8 @@ final class DevFeatures {
      * A door lock command, answered Ret 100: the lock opens by one key without a password; it keeps
      * what ChangeUsrName (its users, "DoorLockAuthManage") and SetMessageStatistics set, in the
      * config {"Name": DOOR_LOCK, DOOR_LOCK: {..}}; GetUsrInfo answers the users (none until set).
+     * SetConsSensorAlarm puts its "ConsSensorAlarm" into the entry of SENSOR_ALARM's
+     * "SensorDevCfgList" whose DevID is Arg1 (the lock).
      */
     private static String doorLock(DevStore.Dev d, String name, JSONObject cmd) throws JSONException {
         if (!d.configs.containsKey(DOOR_LOCK)) {
@@ -187,6 +194,13 @@ final class DevFeatures {
             lock.put("DoorLockAuthManage", cmd.getJSONArray("DoorLockAuthManage"));
         } else if ("SetMessageStatistics".equals(name)) {
             lock.put("MessageStatistics", cmd.getJSONObject("MessageStatistics"));
+        } else if ("SetConsSensorAlarm".equals(name) && d.configs.containsKey(SENSOR_ALARM)) {
+            JSONArray sensors = d.configs.get(SENSOR_ALARM).getJSONObject(SENSOR_ALARM).optJSONArray("SensorDevCfgList");
+            for (int i = 0; sensors != null && i < sensors.length(); i++) {
+                if (sensors.getJSONObject(i).optString("DevID").equals(cmd.optString("Arg1"))) {
+                    sensors.getJSONObject(i).put("ConsSensorAlarm", cmd.getJSONObject("ConsSensorAlarm"));
+                }
+            }
         } else if ("GetUsrInfo".equals(name)) {
             answer.put(DOOR_LOCK, lock.optJSONArray("DoorLockAuthManage") == null ? new JSONArray() : lock.getJSONArray("DoorLockAuthManage"));
         }

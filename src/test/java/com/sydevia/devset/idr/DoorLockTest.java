@@ -16,13 +16,16 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
 import com.manager.device.idr.IDRManager;
+import com.mobile.main.DataCenter;
 import com.sydevia.activity.doorlock.DoorLockMonitorPortraitActivity;
 import com.sydevia.activity.playback.CloudPlayBackPortraitActivity;
 import com.sydevia.devset.doorlock.DoorlockUnlockDialog;
 import com.sydevia.devset.doorlock.contactspower.ContactsPowerActivity;
 import com.sydevia.devset.doorlock.notice.DoorLockNoticeActivity;
+import com.sydevia.devset.doorlock.scenemode.SceneActivity;
 import com.sydevia.devset.idr.contacts.ContactsActivity;
 import com.sydevia.devset.peephole.PeepholeMainSetActivity;
 import com.sydevia.widget.PasswordView;
@@ -95,6 +98,26 @@ public class DoorLockTest extends Screens {
         ((ListSelectItem) notices.findViewById(R.id.notice_alarm)).getRightImageView().performClick();
         assertTrue(waitFor(() -> JSON.parseObject(config(DEV, "OPDoorLockProCmd", -1)).getJSONObject("OPDoorLockProCmd")
                 .getJSONObject("MessageStatistics") != null));
+    }
+
+    /** A scene switch sends the lock's alarm config as the lock holds it, with only that switch changed. */
+    @Test
+    public void sceneSwitchSaveKeepsTheLocksOtherAlarmSettings() throws Exception {
+        putConfig(DEV, "Consumer.SensorAlarm", -1, "{\"SensorDevCfgList\":[{\"DevID\":\"01\",\"ConsSensorAlarm\":{\"Enable\":true,"
+                + "\"Level\":3,\"EventHandler\":{\"MessageEnable\":true,\"RecordLatch\":30,\"PtzLink\":[[\"Preset\",2]]}}}]}");
+        DataCenter.getInstance().setCurDevId(DEV);
+        Activity scene = start(SceneActivity.class);
+        ListSelectItem alarm = scene.findViewById(R.id.scene_sensor_alarm);
+        assertTrue(waitFor(alarm::isEnabled));
+        alarm.getRightImageView().performClick();
+        JSONObject[] saved = new JSONObject[1];
+        assertTrue(waitFor(() -> !(saved[0] = JSON.parseObject(config(DEV, "Consumer.SensorAlarm", -1)).getJSONObject("Consumer.SensorAlarm")
+                .getJSONArray("SensorDevCfgList").getJSONObject(0).getJSONObject("ConsSensorAlarm")).getBooleanValue("Enable")));
+        JSONObject handler = saved[0].getJSONObject("EventHandler");
+        assertEquals(3, saved[0].getIntValue("Level"));
+        assertTrue(handler.getBooleanValue("MessageEnable"));
+        assertEquals(30, handler.getIntValue("RecordLatch"));
+        assertEquals("[[\"Preset\",2]]", handler.getJSONArray("PtzLink").toJSONString());
     }
 
     /** The cloud entry asks for cloud video, and gets the video calendar also when the cloud storage has expired. */
