@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public class CloudImageManager extends com.manager.image.CloudImageManager implements BaseImageManager.OnImageManagerListener {
     private final Map<String, OnCloudImageListener> mRequestListeners = new HashMap<>();
+    private final Map<String, Bitmap> mImages = new HashMap<>();
     private OnCloudImageListener mListener;
 
     public CloudImageManager(Context context) {
@@ -28,9 +29,13 @@ public class CloudImageManager extends com.manager.image.CloudImageManager imple
         mListener = listener;
     }
 
-    /** The picture if the manager has it at hand; only with isDownload is it fetched. */
+    /** The picture if the manager has it at hand (the last one fetched for the alarm); only with isDownload is it fetched. */
     public Bitmap downloadImage(AlarmInfo info, int type, int position, int width, int height, boolean isDownload) {
-        return isDownload ? downloadImage(info, type, position, width, height) : null;
+        String key = devId + "_" + info.getId() + "_" + type;
+        if (isDownload) {
+            mImages.put(key, downloadImage(info, type, position, width, height));
+        }
+        return mImages.get(key);
     }
 
     public Bitmap downloadImage(AlarmInfo info, int type, int position, int width, int height, OnCloudImageListener listener) {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** A device's alarm messages by day, one's picture (saved to the phone) and video, deleting them. */
 public class AlarmMessagesTest extends Screens {
@@ -111,6 +115,29 @@ public class AlarmMessagesTest extends Screens {
             int flags = shown.getWindow().getAttributes().flags;
             assertEquals(page.getSimpleName(), 0, flags & (WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD));
         }
+    }
+
+    /** Entering edit mode (a long press on a row) keeps the picture a row shows, not the placeholder. */
+    @Test
+    public void alarmListKeepsItsPicturesInEditMode() throws Exception {
+        // A camera of its own: the list logs it in, and the other cases need theirs logged out.
+        String cam = "a1b2c3d4e5f60017";
+        FunSDK.SimClear();
+        addDevice(cam, "Garden", "abc12345", 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        MpsClient.SimAddAlarm(cam, "{\"Event\":\"VideoMotion\",\"Channel\":0,\"StartTime\":\"" + today + " 09:00:00\",\"Pic\":\"p1\"}");
+        Activity list = start(new Intent(RuntimeEnvironment.getApplication(), AlarmPicVideoShowPortraitActivity.class).putExtra("devId", cam));
+        RecyclerView alarms = list.findViewById(R.id.rv_alarm_pic_video);
+        BooleanSupplier picture = () -> {
+            Drawable thumb = ((ImageView) alarms.getChildAt(0).findViewById(R.id.iv_item_alarm_pic_video_pic_thumb)).getDrawable();
+            return thumb instanceof BitmapDrawable && shadowOf(thumb).getCreatedFromResId() != R.drawable.monitor_bg;
+        };
+        assertTrue("screen: " + texts(list), waitFor(() -> alarms.getChildCount() == 1 && picture.getAsBoolean()));
+
+        alarms.getChildAt(0).findViewById(R.id.rl_pic_item).performLongClick();
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.media_edit_bottom).getVisibility());
+        assertTrue(picture.getAsBoolean());
     }
 
     private static Intent push(String devId) {
