@@ -27,21 +27,11 @@ public class StorageTest extends Screens {
 
     @Test
     public void storageShowsCapacityAndFormatEmptiesTheCard() throws Exception {
-        DevSetScreens.addCamera();
-        FunSDK.SimAddRecord(DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
-        Activity storage = DevSetScreens.open(DevSetScreens.openSettings(), R.id.storage_manage);
-        TextView remain = storage.findViewById(R.id.remain);
-
-        // The stand-in's card: 0x7400 in all, 0x3200 of it free.
-        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
+        Activity storage = openStorageOfACardWithOneRecord();
         assertFalse(((ListSelectItem) storage.findViewById(R.id.lis_total_size)).getRightText().isEmpty());
         assertEquals(1, recordCount());
 
-        format(storage);
-        assertTrue(waitFor(() -> storage.getString(R.string.settings_storage_format_success)
-                .equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 100.0%")));
-        assertEquals(0, recordCount());
+        formatEmptiesTheCard(storage);
     }
 
     /** A camera that does not answer: its storage screen does not stay behind the loading spinner. */
@@ -59,15 +49,28 @@ public class StorageTest extends Screens {
     /** A format the camera did not answer leaves the next one to empty the whole card. */
     @Test
     public void formatAfterAFailedFormatEmptiesTheCard() throws Exception {
-        DevSetScreens.addCamera();
-        FunSDK.SimAddRecord(DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
-        Activity storage = DevSetScreens.open(DevSetScreens.openSettings(), R.id.storage_manage);
-        TextView remain = storage.findViewById(R.id.remain);
-        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
+        Activity storage = openStorageOfACardWithOneRecord();
 
         FunSDK.SimSetDevOnline(DEV, false);
         format(storage);
         FunSDK.SimSetDevOnline(DEV, true);
+        formatEmptiesTheCard(storage);
+    }
+
+    /** Opens the storage screen of a camera whose card holds one record, once it shows the card. */
+    private static Activity openStorageOfACardWithOneRecord() throws InterruptedException {
+        DevSetScreens.addCamera();
+        FunSDK.SimAddRecord(DEV, 0, "/idea0/2026-12-14/001.h264", "2026-12-14 08:00:00", "2026-12-14 08:10:00");
+        Activity storage = DevSetScreens.open(DevSetScreens.openSettings(), R.id.storage_manage);
+        TextView remain = storage.findViewById(R.id.remain);
+        // The stand-in's card: 0x7400 in all, 0x3200 of it free.
+        assertTrue(waitFor(() -> remain.getText().toString().endsWith(" 43.1%")));
+        return storage;
+    }
+
+    /** Formats the card, which reports success and is then empty. */
+    private static void formatEmptiesTheCard(Activity storage) throws InterruptedException {
+        TextView remain = storage.findViewById(R.id.remain);
         format(storage);
         assertTrue(waitFor(() -> storage.getString(R.string.settings_storage_format_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
